@@ -1,0 +1,14 @@
+package br.com.calnolio.sdk.android.owl.data.model.sendgrid
+
+import br.com.calnolio.sdk.android.owl.data.model.DynamicTemplateData
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * All addresses in to share this one set of template data.
+ */
+data class Personalizations(
+    val to: List<Email>,
+    @SerializedName("dynamic_template_data")
+    val dynamicTemplateData: DynamicTemplateData
+)

@@ -1,0 +1,14 @@
+package br.com.calnolio.selvetix.datacontainer.data.merchant
+
+/**
+ * Every field is a non-null String, including number and zipCode.
+ */
+data class AddressEntity(
+    val street: String,
+    val number: String,
+    val complement: String,
+    val neighborhood: String,
+    val zipCode: String,
+    val city: String,
+    val state: String
+)

@@ -1,0 +1,3 @@
+package br.com.fenrelix.guichedriver.printing.generic
+
+enum class GenericBluetoothState { CONNECTED, CONNECTING, UNABLE_CONNECT }

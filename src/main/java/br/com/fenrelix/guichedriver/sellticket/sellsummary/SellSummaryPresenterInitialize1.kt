@@ -1,0 +1,6 @@
+package br.com.fenrelix.guichedriver.sellticket.sellsummary
+
+/**
+ * Has no members; the internal constructor limits creation to this module.
+ */
+class SellSummaryPresenterInitialize1 internal constructor()

@@ -1,0 +1,3 @@
+package br.com.fenrelix.guichedriver.sellticket.sellsummary
+
+class TotalPriceBlock

@@ -1,0 +1,6 @@
+package br.com.fenrelix.guichedriver.sellticket.sellsummary
+
+/**
+ * Has no members; the internal constructor stops code outside this module from creating it.
+ */
+class ViewRequestedEditPassenger1 internal constructor()
