@@ -68,7 +68,7 @@ object StoneStart {
         logger.debug("STONE SDK: v{}", Stone.getSdkVersion())
         // Exceptions thrown while resolving or starting the Bootloader are routed to the same
         // error handler as boot failures.
-        logger.performsAvoidingExceptions({
+        performsAvoidingExceptions(logger, {
             val bootLoader = sdkKoinStarter.get().get<Bootloader>()
             bootLoader.execute(::handleSDKBootAsComplete, ::handleSDKBootWithError)
         }, ::handleSDKBootWithError)

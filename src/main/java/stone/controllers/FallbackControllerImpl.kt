@@ -35,6 +35,7 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
          * The default timeout set if you're using this method is 60 seconds.
          */
         @JvmStatic
+        @JvmOverloads
         fun getInstance(defaultTimeoutInSeconds: Int = 60): FallbackControllerImpl {
             // The timeout is applied only on the first call; later calls return the existing
             // instance with its original timeout.

@@ -20,10 +20,10 @@ val bootloaderModule = module {
             .registerBootSteps(
                 StepDataContainerInit(
                     applicationCache = get(),
-                    dataSource = get(),
-                    merchantMainBundle = merchantMainBundleTxt
+                    merchantDataSource = get(),
+                    userModelList = merchantMainBundleTxt
                 ),
-                StepPopulateSessionApplication(mainMerchantInfoBundle = merchantMainBundleTxt),
+                StepPopulateSessionApplication(userModelList = merchantMainBundleTxt),
                 StepPALInit(context = get()),
                 StepSecurityWrapperInit(
                     context = get()

@@ -39,8 +39,8 @@ val repositoryModule = module {
         // The other two arguments are resolved from the parameter types.
         TransactionRepositoryImpl(
             localDataSource = get(),
-            transactionDataSource = get(),
-            merchantDataSource = get<DataContainerMerchantDataSource>()
+            dataContainerTransactionDataSource = get(),
+            dataContainerMerchantDataSource = get<DataContainerMerchantDataSource>()
         )
     }
 
@@ -92,7 +92,7 @@ val dataContainerDataSourceModule = module {
     // androidContext() throws unless Koin was started with an Android context.
     single<ContentProviderResolver> {
         ContentProviderResolver(
-            appProviderName = androidContext().packageName,
+            applicationId = androidContext().packageName,
             packageManager = PackageManager(androidContext().packageManager),
             contentResolver = androidContext().contentResolver
         )
@@ -102,7 +102,7 @@ val dataContainerDataSourceModule = module {
     // ContentProviderResolver.
     single<DataContainer> {
         DataContainerResolver(
-            appProviderName = androidContext().packageName,
+            applicationId = androidContext().packageName,
             packageManager = PackageManager(androidContext().packageManager),
             contentResolver = androidContext().contentResolver
         )

@@ -54,7 +54,7 @@ class ActiveApplicationProvider(context: Context) :
      * saveActivationData.
      */
     private val userModelListToSave = ArrayList<UserModel>()
-    private val tmsEnvironment = TmsFactory().getEnvironment(environment)
+    private val tmsEnvironment = TmsFactory().getEnvironment(getEnvironment())
     private val userModelList = Stone.sessionApplication.userModelList
     private val merchantRepository: MerchantRepository =
         StoneStart.sdkKoinStarter.get().get<MerchantRepository>()
@@ -184,8 +184,8 @@ class ActiveApplicationProvider(context: Context) :
                 // never tried.
                 if (!isAlreadyActivated(stoneCode = stoneCode) && isValidStoneCode(stoneCode = stoneCode)) {
                     logger.logInfo(
-                        eventDescription = LoggerEventEnum.EVENT_ATTEMPT_ACTIVATE,
-                        extraDetails = stoneCode
+                        event = LoggerEventEnum.EVENT_ATTEMPT_ACTIVATE,
+                        stoneCode = stoneCode
                     )
                     callActivate(stoneCode = stoneCode)
                 }
@@ -198,21 +198,21 @@ class ActiveApplicationProvider(context: Context) :
             errorsList.add(ErrorsEnum.CONNECTION_NOT_FOUND)
             logger.error(connectionNotFoundException.message, connectionNotFoundException)
             logger.logError(
-                eventDescription = LoggerEventEnum.ERROR_ACTIVATE,
-                extraDetails = LoggerEventEnum.ERROR_ACTIVATE_INFO,
+                event = LoggerEventEnum.ERROR_ACTIVATE,
+                errorInfoEvent = LoggerEventEnum.ERROR_ACTIVATE_INFO,
                 error = connectionNotFoundException,
-                errorList = errorsList as List<ErrorsEnum>?,
-                extraObject = stoneCodesToActivate
+                errorsEnumList = errorsList as List<ErrorsEnum>?,
+                stoneCode = stoneCodesToActivate
             )
         } catch (error: Exception) {
             errorsList.add(ErrorsEnum.GENERIC_ERROR)
             logger.error(error.message, error)
             logger.logError(
-                eventDescription = LoggerEventEnum.ERROR_ACTIVATE,
-                extraDetails = LoggerEventEnum.ERROR_ACTIVATE_INFO,
+                event = LoggerEventEnum.ERROR_ACTIVATE,
+                errorInfoEvent = LoggerEventEnum.ERROR_ACTIVATE_INFO,
                 error = error,
-                errorList = errorsList,
-                extraObject = stoneCodesToActivate
+                errorsEnumList = errorsList,
+                stoneCode = stoneCodesToActivate
             )
         }
         tryCloseDialog()
@@ -247,11 +247,11 @@ class ActiveApplicationProvider(context: Context) :
         } catch (error: Exception) {
             logger.error(error.message, error)
             logger.logError(
-                eventDescription = LoggerEventEnum.ERROR_DEACTIVATE,
-                extraDetails = LoggerEventEnum.ERROR_DEACTIVATE_INFO,
+                event = LoggerEventEnum.ERROR_DEACTIVATE,
+                errorInfoEvent = LoggerEventEnum.ERROR_DEACTIVATE_INFO,
                 error = error,
-                errorList = errorsList,
-                extraObject = currentUserModel
+                errorsEnumList = errorsList,
+                userModel = currentUserModel
             )
         }
         tryCloseDialog()
@@ -288,11 +288,11 @@ class ActiveApplicationProvider(context: Context) :
             errorsList.add(ErrorsEnum.GENERIC_ERROR)
             logger.error(error.message, error)
             logger.logError(
-                eventDescription = LoggerEventEnum.ERROR_DEACTIVATE,
-                extraDetails = LoggerEventEnum.ERROR_DEACTIVATE_INFO,
+                event = LoggerEventEnum.ERROR_DEACTIVATE,
+                errorInfoEvent = LoggerEventEnum.ERROR_DEACTIVATE_INFO,
                 error = error,
-                errorList = errorsList,
-                extraObject = currentUserModel
+                errorsEnumList = errorsList,
+                userModel = currentUserModel
             )
         }
         tryCloseDialog()

@@ -305,39 +305,39 @@ open class BaseAuthProvider : BaseProvider {
 
             val paymentRequestData =
                 PaymentRequestData(
-                    panCard = paymentInfo.cardPan ?: "",
-                    expirationDate = paymentInfo.cardExpireDate ?: "",
-                    panSequenceNumber = paymentInfo.cardSequenceNumber ?: "",
-                    cardholderName = paymentInfo.cardHolderName ?: "",
-                    entryMode = entryMode,
+                    pan = paymentInfo.cardPan ?: "",
+                    expiryDate = paymentInfo.cardExpireDate ?: "",
+                    sequenceNumber = paymentInfo.cardSequenceNumber ?: "",
+                    cardHolderName = paymentInfo.cardHolderName ?: "",
+                    cardDataEntryMode = entryMode,
                     magStripeData =
                         MagStripeData(
-                            pinBlk = paymentInfo.encryptedPin,
-                            firstTrack = paymentInfo.cardTrack1Data ?: "",
-                            secondTrack = paymentInfo.cardTrack2Data ?: "",
-                            thirdTrack = paymentInfo.cardTrack3Data ?: "",
+                            securityCode = transactionObject.cvv,
+                            track1 = paymentInfo.cardTrack1Data ?: "",
+                            track2 = paymentInfo.cardTrack2Data ?: "",
+                            track3 = paymentInfo.cardTrack3Data ?: "",
                         ),
                     iccData =
                         IccData(
-                            secondTrack = paymentInfo.cardTrack2Data,
-                            emvData = paymentInfo.iccRelatedData,
+                            track2 = paymentInfo.cardTrack2Data ?: "",
+                            emvRelatedData = paymentInfo.iccRelatedData ?: "",
                         ),
                     authenticationData =
                         AuthenticationData(
-                            authenticationMethod = authenticationMethod,
-                            pinBlock = pinBlockContent,
+                            authenticationMode = authenticationMethod,
+                            encryptionData = pinBlockContent,
                         ),
                     transactionDetail =
                         TransactionDetail(
-                            orderId = transactionObject.idFromBase,
+                            id = transactionObject.idFromBase,
                             isFallback = transactionObject.isFallbackTransaction,
-                            typeOfTransaction = transactionObject.typeOfTransactionEnum,
+                            transactionType = transactionObject.typeOfTransactionEnum,
                             amount = transactionObject.amount,
-                            transactionKey = transactionObject.initiatorTransactionKey,
-                            saleAffiliationKey = "",
+                            initiatorId = transactionObject.initiatorTransactionKey,
+                            orderId = "",
                             instalmentData =
                                 InstalmentData(
-                                    installmentCount =
+                                    numberOfParcels =
                                         if (getInstalmentTypeEnum(paymentInfo) == InstalmentTypeEnum.None) {
                                             // When the type is None, zero instalments are sent
                                             // whatever installmentsCount holds. The type flag
@@ -346,9 +346,9 @@ open class BaseAuthProvider : BaseProvider {
                                         } else {
                                             paymentInfo.installmentsCount
                                         },
-                                    installmentType = getInstalmentTypeEnum(paymentInfo) == InstalmentTypeEnum.Issuer,
+                                    withInterest = getInstalmentTypeEnum(paymentInfo) == InstalmentTypeEnum.Issuer,
                                 ),
-                            cardBrandName = transactionObject.cardBrand,
+                            brandEnum = transactionObject.cardBrand,
                         ),
                 )
 
@@ -357,12 +357,12 @@ open class BaseAuthProvider : BaseProvider {
             // The client app name is cut to MAX_SHORTNAME_SIZE (35) characters. When no POS device
             // info is available, its fields are sent as empty strings.
             val paymentRequest =
-                PaymentApiRequest.invoke(
+                PaymentApiRequest(
                     paymentRequestData = paymentRequestData,
                     clientAppInfo =
                         ClientAppInfo(
-                            clientAppName = clientAppName.take(MAX_SHORTNAME_SIZE),
-                            clientAppVersion = clientAppVersionName,
+                            packageName = clientAppName.take(MAX_SHORTNAME_SIZE),
+                            version = clientAppVersionName,
                         ),
                     deviceInfo =
                         stone.providers.model.auth.payment.DeviceInfo(
@@ -379,8 +379,8 @@ open class BaseAuthProvider : BaseProvider {
                             "",
                             buildVersion,
                         ),
-                    saleAffiliationKey = transactionObject.saleAffiliationKey ?: "",
-                    isPreAuth = transactionObject.isCapture.not(),
+                    merchantAcqId = transactionObject.saleAffiliationKey ?: "",
+                    isDelayedCapture = transactionObject.isCapture.not(),
                 )
 
             return paymentRequest
@@ -473,9 +473,9 @@ open class BaseAuthProvider : BaseProvider {
             val pinBlockContent =
                 if (authenticationMethod == AuthenticationMethodEnum.ONLINE_PIN) {
                     EncryptionData(
-                        content = ContentTypeEnum.EncryptedData,
-                        keySerialNumberPart1 = keySerialNumber?.take(10) ?: "",
-                        keySerialNumberPart2 =
+                        encryptionContentType = ContentTypeEnum.EncryptedData,
+                        keyDerivationId = keySerialNumber?.take(10) ?: "",
+                        encryptedKey =
                             if (keySerialNumber?.length ?: 0 >= 20) {
                                 keySerialNumber?.substring(
                                     10,
@@ -484,7 +484,7 @@ open class BaseAuthProvider : BaseProvider {
                             } else {
                                 ""
                             },
-                        value = pinBlock ?: "",
+                        encryptedData = pinBlock ?: "",
                     )
                 } else {
                     null
@@ -492,39 +492,39 @@ open class BaseAuthProvider : BaseProvider {
 
             val paymentRequestData =
                 PaymentRequestData(
-                    panCard = gcr?.decryptedPanCard ?: "",
-                    expirationDate = gcr?.decryptedExpirationDate ?: "",
-                    panSequenceNumber = gcr?.decryptedPanSequenceNumber ?: "",
-                    cardholderName = gcr?.cardHolderName ?: "",
-                    entryMode = entryMode,
+                    pan = gcr?.decryptedPanCard ?: "",
+                    expiryDate = gcr?.decryptedExpirationDate ?: "",
+                    sequenceNumber = gcr?.decryptedPanSequenceNumber ?: "",
+                    cardHolderName = gcr?.cardHolderName ?: "",
+                    cardDataEntryMode = entryMode,
                     magStripeData =
                         MagStripeData(
-                            pinBlk = gpn?.decryptedPinBlk ?: "",
-                            firstTrack = gcr?.decryptedFirstTrack?.validateTrackData() ?: "",
-                            secondTrack = gcr?.decryptedSecondTrack?.validateTrackData() ?: "",
-                            thirdTrack = gcr?.decryptedThirdTrack?.validateTrackData() ?: "",
+                            securityCode = transactionObject.cvv,
+                            track1 = gcr?.decryptedFirstTrack?.validateTrackData() ?: "",
+                            track2 = gcr?.decryptedSecondTrack?.validateTrackData() ?: "",
+                            track3 = gcr?.decryptedThirdTrack?.validateTrackData() ?: "",
                         ),
                     iccData =
                         IccData(
-                            secondTrack = gcr?.decryptedSecondTrack?.validateTrackData() ?: "",
-                            emvData = goc?.decryptedEmvData ?: "",
+                            track2 = gcr?.decryptedSecondTrack?.validateTrackData() ?: "",
+                            emvRelatedData = goc?.decryptedEmvData ?: "",
                         ),
                     authenticationData =
                         AuthenticationData(
-                            authenticationMethod = authenticationMethod,
-                            pinBlock = pinBlockContent,
+                            authenticationMode = authenticationMethod,
+                            encryptionData = pinBlockContent,
                         ),
                     transactionDetail =
                         TransactionDetail(
-                            orderId = transactionObject.idFromBase,
+                            id = transactionObject.idFromBase,
                             isFallback = transactionObject.isFallbackTransaction,
-                            typeOfTransaction = transactionObject.typeOfTransactionEnum,
+                            transactionType = transactionObject.typeOfTransactionEnum,
                             amount = transactionObject.amount,
-                            transactionKey = transactionObject.initiatorTransactionKey,
-                            saleAffiliationKey = "",
+                            initiatorId = transactionObject.initiatorTransactionKey,
+                            orderId = "",
                             instalmentData =
                                 InstalmentData(
-                                    installmentCount =
+                                    numberOfParcels =
                                         if (transactionObject.instalmentTransaction.count == 1) {
                                             // A single instalment is sent as a count of 0. Any
                                             // other count, including 0, is sent unchanged.
@@ -532,9 +532,9 @@ open class BaseAuthProvider : BaseProvider {
                                         } else {
                                             transactionObject.instalmentTransaction.count
                                         },
-                                    installmentType = transactionObject.instalmentTransaction.interest,
+                                    withInterest = transactionObject.instalmentTransaction.interest,
                                 ),
-                            cardBrandName = transactionObject.cardBrand,
+                            brandEnum = transactionObject.cardBrand,
                         ),
                 )
 
@@ -542,12 +542,12 @@ open class BaseAuthProvider : BaseProvider {
             // version>|BC-<spec version>". A null pinpad version appears as the text "null" in
             // that string, while the separate fields above fall back to "".
             val paymentRequest =
-                PaymentApiRequest.invoke(
+                PaymentApiRequest(
                     paymentRequestData = paymentRequestData,
                     clientAppInfo =
                         ClientAppInfo(
-                            clientAppName = clientAppName.take(MAX_SHORTNAME_SIZE),
-                            clientAppVersion = clientAppVersionName,
+                            packageName = clientAppName.take(MAX_SHORTNAME_SIZE),
+                            version = clientAppVersionName,
                         ),
                     deviceInfo =
                         stone.providers.model.auth.payment.DeviceInfo(
@@ -567,8 +567,8 @@ open class BaseAuthProvider : BaseProvider {
                                 "BC-${pinpadObject.specificationVersion}",
                             false,
                         ),
-                    saleAffiliationKey = transactionObject.saleAffiliationKey ?: "",
-                    isPreAuth = transactionObject.isCapture.not(),
+                    merchantAcqId = transactionObject.saleAffiliationKey ?: "",
+                    isDelayedCapture = transactionObject.isCapture.not(),
                 )
 
             return paymentRequest
@@ -669,22 +669,22 @@ open class BaseAuthProvider : BaseProvider {
 
             val merchantInfo =
                 MerchantInfo(
-                    merchantId = transactionObject.saleAffiliationKey ?: "",
+                    id = transactionObject.saleAffiliationKey ?: "",
                 )
 
             val transactionInfo =
                 TransactionInfo(
                     transactionObject.acquirerTransactionKey ?: transactionObject.initiatorTransactionKey,
                     true,
-                    originalAmount = transactionObject.amount,
-                    date = dateFormat.parse(transactionObject.date + "T" + transactionObject.time),
+                    amount = transactionObject.amount,
+                    transactionDateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time),
                 )
 
             val cancellationApiRequest =
                 CancellationApiRequest(
-                    deviceInfo = deviceInfo,
-                    merchantInfo = merchantInfo,
-                    transactionInfo = transactionInfo,
+                    deviceInfoData = deviceInfo,
+                    merchantInfoData = merchantInfo,
+                    transactionInfoData = transactionInfo,
                 )
 
             return cancellationApiRequest
@@ -804,22 +804,22 @@ open class BaseAuthProvider : BaseProvider {
                 stone.providers.model.auth.revert.TransactionInfo(
                     transactionObject.initiatorTransactionKey,
                     true,
-                    originalAmount = transactionObject.amount,
-                    date = dateFormat.parse(transactionObject.date + "T" + transactionObject.time),
+                    amount = transactionObject.amount,
+                    transactionDateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time),
                 )
 
             val merchantInfo =
                 stone.providers.model.auth.revert.MerchantInfo(
-                    merchantId = transactionObject.saleAffiliationKey ?: "",
+                    id = transactionObject.saleAffiliationKey ?: "",
                 )
 
             // Every reversion is sent with the same fixed reason, SUSPECTED_MALFUNCTION.
             val reversionApiRequest =
                 ReversionApiRequest(
-                    transactionInfo = transactionInfo,
-                    merchantInfo = merchantInfo,
-                    deviceInfo = deviceInfo,
-                    cancellationReason = CancellationReason.SUSPECTED_MALFUNCTION,
+                    transactionInfoData = transactionInfo,
+                    merchantInfoData = merchantInfo,
+                    deviceInfoData = deviceInfo,
+                    reason = CancellationReason.SUSPECTED_MALFUNCTION,
                 )
 
             return reversionApiRequest
@@ -894,13 +894,13 @@ open class BaseAuthProvider : BaseProvider {
         protected fun fromTransactionObjectToCaptureApiRequest(transactionObject: TransactionObject): CaptureApiRequest {
             val merchantInfo =
                 stone.providers.model.auth.capture.MerchantInfo(
-                    merchantId = transactionObject.saleAffiliationKey ?: "",
+                    id = transactionObject.saleAffiliationKey ?: "",
                 )
 
             // The capture falls back to the initiator key when no acquirer key was stored.
             val transactionInfo =
                 stone.providers.model.auth.capture.TransactionInfo(
-                    acquirerTransactionKey =
+                    transactionKey =
                         transactionObject.acquirerTransactionKey
                             ?: transactionObject.initiatorTransactionKey,
                     amount = transactionObject.amount,

@@ -83,7 +83,7 @@ open class BaseProvider : RequestAsyncTaskAbstract {
      * Only an outdated SDK returns false and marks the request failed. Any other exception is
      * logged and recorded in the cache as a failed request, but still returns true.
      */
-    override fun doInBackground(vararg params: Any?): Boolean {
+    override fun doInBackground(vararg params: Any?): Any? {
         logger.info("doInBackground()")
         return try {
             setUserModel()
@@ -138,16 +138,16 @@ open class BaseProvider : RequestAsyncTaskAbstract {
         val contract: CacheHelperContract = cacheHelper!! as CacheHelperContract
         val versionHelper = VersionHelper(
             currentUserModel!!,
-            "null",
+            Stone.getSdkVersion(),
             contract,
             remoteVersionRepository
         )
 
         // Neither required nor recommended aborts through VersionOutdatedException. Required but
         // not recommended only logs a warning. Any other result passes silently.
-        if (!versionHelper.isRequiredVersion && !versionHelper.isRecommendedVersion) {
+        if (!versionHelper.isRequiredVersion() && !versionHelper.isRecommendedVersion()) {
             throw VersionOutdatedException(versionHelper.getOutdatedErrorMessage())
-        } else if (versionHelper.isRequiredVersion && !versionHelper.isRecommendedVersion) {
+        } else if (versionHelper.isRequiredVersion() && !versionHelper.isRecommendedVersion()) {
             logger.warn(
                 LoggerEventEnum.EVENT_IS_SDK_VERSION_UPDATED.name,
                 versionHelper.getOutdatedWarningMessage()
@@ -161,7 +161,7 @@ open class BaseProvider : RequestAsyncTaskAbstract {
         this.clientAppName = handleAppName(Stone.getAppName())
 
         try {
-            this.clientAppVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            this.clientAppVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "Unknown"
         } catch (e: PackageManager.NameNotFoundException) {
             // Keeps clientAppVersionName initialised when the package lookup fails.
             this.clientAppVersionName = "Unknown"

@@ -160,8 +160,8 @@ class SendEmailTransactionProvider : BaseProvider {
             val receivers = recipients.map { it.address }
             return ShippingConfig(
                 shippingType = ShippingType.SENDGRID_HTML,
-                from = from.address,
-                to = receivers
+                source = from.address,
+                destination = receivers
             )
         }
 

@@ -393,7 +393,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                         authorizationResponse.getData().AuthorisationResponse.transaction.acquirerTransactionKey
                 );
 
-                transactionObject.setAuthorizationCode(authorizationResponse.getData().AuthorisationResponse.transactionResponse.authorisationResult.authorisationCode);
+                transactionObject.setAuthorizationCode(authorizationResponse.getData().AuthorisationResponse.transactionResponse.authorisationResult.AuthorisationCode);
                 transactionObject.setIccRelatedData(authorizationResponse.getData().AuthorisationResponse.transaction.transactionDetails.iccRelatedData);
                 transactionObject.setTransactionReference(authorizationResponse.getData().AuthorisationResponse.transaction.transactionIdentification.transactionReference);
                 transactionObject.setActionCode(authorizationResponse.getData().AuthorisationResponse.transactionResponse.authorisationResult.responseToAuthorisation.getResponseReason());

@@ -1,12 +1,15 @@
 package com.landicorp.silentinstallation;
 
-import android.content.pm.IPackageInstallObserver;
+import android.content.Intent;
+import android.content.pm.IPackageInstallObserver2;
+import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Passes the package manager's install result on to an InstallApkObserver.
+ * Passes the package manager's install result on to an InstallApkObserver. The framework's install
+ * observer is IPackageInstallObserver2; its result is handed to packageInstalled.
  */
-public class PackageInstallObserver extends IPackageInstallObserver.Stub
+public class PackageInstallObserver extends IPackageInstallObserver2.Stub
 {
     private static final String TAG = PackageInstallObserver.class.getSimpleName();
     private InstallApkObserver listener;
@@ -16,6 +19,20 @@ public class PackageInstallObserver extends IPackageInstallObserver.Stub
     }
 
     @Override
+    public void onPackageInstalled(String basePackageName, int returnCode, String msg, Bundle extras)
+    {
+        packageInstalled(basePackageName, returnCode);
+    }
+
+    /**
+     * The package manager waits for the user here; the result still arrives in onPackageInstalled.
+     */
+    @Override
+    public void onUserActionRequired(Intent intent)
+    {
+        Log.i(TAG, "packageInstall waits for user action");
+    }
+
     public void packageInstalled(String packageName, int returnCode)
     {
         Log.i(TAG, "packageInstalled " + packageName + ",returnCode=" + returnCode);

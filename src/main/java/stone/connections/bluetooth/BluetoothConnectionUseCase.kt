@@ -125,7 +125,7 @@ class BluetoothConnectionUseCase(val pinpadObject: PinpadObject) {
             pinpadObject.applicationVersion = ginCommand.manver
             pinpadObject.specificationVersion = ginCommand.specver
             pinpadObject.manufacter = ginCommand.name
-            pinpadObject.ctlsSupport = ginCommand.isCtlsSupported
+            pinpadObject.isCtlsSupport = ginCommand.isCtlsSupported
 
             LogUtils.logd(
                 TAG,
@@ -147,7 +147,7 @@ class BluetoothConnectionUseCase(val pinpadObject: PinpadObject) {
             // unchanged.
             val model = pinpadObject.simpleName!!
 
-            pinpadObject.printSupport = checkIfModelSupportsPrinting(model)
+            pinpadObject.isPrintSupport = checkIfModelSupportsPrinting(model)
 
             LogUtils.logd(
                 TAG,

@@ -13,13 +13,13 @@ class TransactionDAO(
      * throws IllegalStateException otherwise.
      */
     private val repository =
-        StoneStart.sdkKoinStarter.get().scopeRegistry.rootScope.get<TransactionRepository>()
+        StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
 
-    fun getLastTransactionId(): Int = repository.lastTransactionId
+    fun getLastTransactionId(): Int = repository.getLastTransactionId()
 
     fun getAllTransactions(): List<TransactionObject> = repository.getAllTransactions()
 
-    fun findTransactionWithId(transactionId: Int): TransactionObject = repository.findTransactionById(transactionId)
+    fun findTransactionWithId(transactionId: Int): TransactionObject? = repository.findTransactionById(transactionId)
 
     fun findTransactionWithAuthorizationCode(authorizationCode: String): TransactionObject? =
         getSingleTransactionObject(

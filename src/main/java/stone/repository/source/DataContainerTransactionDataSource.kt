@@ -7,6 +7,7 @@ import br.com.calnolio.selvetix.datacontainer.api.reversal.ReversalApi
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionApi
 import stone.database.transaction.TransactionObject
 import stone.repository.transaction.util.buildSqlClauseWhere
+import stone.repository.transaction.util.buildSqlWhereArgs
 import stone.utils.datacontainermapper.toAuthorization
 import stone.utils.datacontainermapper.toCancellation
 import stone.utils.datacontainermapper.toReversalRequest
@@ -27,7 +28,7 @@ internal class DataContainerTransactionDataSource(private val transactionApi: Tr
     fun save(transactionObject: TransactionObject): Long =
             transactionApi.saveTransaction(transactionObject.toTransactionCommand())
 
-    fun update(transactionObject: TransactionObject) = transactionApi.updateTransaction(transactionObject.idFromBase, transactionObject.toTransactionCommand())
+    fun update(transactionObject: TransactionObject) = transactionApi.updateTransaction(transactionObject.idFromBase.toLong(), transactionObject.toTransactionCommand())
 
     fun authorize(transactionObject: TransactionObject) = authorizationApi.saveAuthorization(transactionObject.toAuthorization())
 
@@ -74,12 +75,12 @@ internal class DataContainerTransactionDataSource(private val transactionApi: Tr
 
     /**
      * Same join as findAll. buildSqlClauseWhere appends the filter clause to the end of the
-     * statement.
+     * statement; its values go as selection arguments.
      */
     fun findByFilter(filters: Map<String, String>): List<TransactionObject> = dataContainer.complexQuery("transaction/complex/",
             "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk" +
                     buildSqlClauseWhere(filters),
-            cursorToTransactionObject)
+            cursorToTransactionObject, buildSqlWhereArgs(filters))
 
     /**
      * Sorts in memory after loading every row, rather than ordering in SQL.

@@ -6,7 +6,7 @@ import stone.database.transaction.TransactionObject
  * Each method either writes to or reads from the data container or the local store.
  * reversalRequest and createReversalRequiredIfNotExist do nothing without the data container.
  */
-internal interface TransactionRepository {
+interface TransactionRepository {
     fun create(transactionObject: TransactionObject): Int
     fun update(transactionObject: TransactionObject)
     fun authorize(transactionObject: TransactionObject)

@@ -81,7 +81,7 @@ internal val cursorToTransactionObject: (Cursor) -> TransactionObject = { cursor
             val instalmentType = getString(getColumnIndex("transaction_instalment_type"))
             val installments = getInt(getColumnIndex("transaction_instalment_count"))
 
-            instalmentTransaction = instalmentType.parseToSdkInstalmentTransaction(installments)
+            instalmentTransaction = parseToSdkInstalmentTransaction(instalmentType, installments)
             transactionStatus = getStringOrNull(getColumnIndex("transaction_status"))?.toSdkTransactionStatus()
             this.instalmentType = getStringOrNull(getColumnIndex("transaction_instalment_type"))?.toSdkInstalmentType()
 
@@ -168,16 +168,16 @@ internal fun TransactionObject.toTransactionCommand(): TransactionCommand {
     val entryMode = entryMode?.toDataContainerEntryMode() ?: Card.EntryMode.UNKNOWN
 
     val card = Card(
-        cardNumber = cardHolderNumber ?: "",
-        cardTransactionAid = aid ?: "",
-        cardTransactionCvm = cvm ?: "",
-        embossName = cardHolderName ?: "",
-        embossNameCne = cne ?: "",
+        pan = cardHolderNumber ?: "",
+        aid = aid ?: "",
+        cvm = cvm ?: "",
+        cardholderName = cardHolderName ?: "",
+        cardholderNameExtended = cne ?: "",
         transactionType = typeOfTransactionEnum.toDataContainerTransactionType(),
         voucherType = VoucherType.None,
         appLabel = appLabel ?: "",
         brand = cardBrand,
-        balance = balance ?: "",
+        accountBalance = balance ?: "",
         entryMode = entryMode,
         cardHolder = cardHolder,
         serviceCode = serviceCode ?: ""
@@ -210,24 +210,24 @@ internal fun TransactionObject.toTransactionCommand(): TransactionCommand {
         amount = amount ?: "0",
         itk = this.initiatorTransactionKey,
         orderId = "",
-        isCapture = this.isCapture,
-        pinpadId = this.pinpadUsed ?: "",
-        instalments = instalmentCount,
+        isCaptured = this.isCapture,
+        PINPadUsed = this.pinpadUsed ?: "",
+        instalmentCount = instalmentCount,
         instalmentType = instalmentType,
-        applicationCryptogram = this.arcq ?: "",
-        transactionDate = transactionDate,
-        reference = this.transactionReference ?: "",
-        businessModel = PaymentBusinessModel.FULL_ACQUIRER,
+        arqc = this.arcq ?: "",
+        dateTime = transactionDate,
+        transactionReference = this.transactionReference ?: "",
+        paymentBusinessModel = PaymentBusinessModel.FULL_ACQUIRER,
         token = "",
         card = card,
         status = status,
-        initiatorCode = this.userModel.stoneCode ?: "",
-        subMerchantRegisteredId = subMerchantRegisteredIdentifier ?: ""
+        stoneCode = this.userModel.stoneCode ?: "",
+        subMerchantRegisteredIdentifier = subMerchantRegisteredIdentifier ?: ""
     )
 }
 
 /**
- * Only the sub-merchant complement is carried into the address, as addressLine2. Every other
+ * Only the sub-merchant complement is carried into the address, as its complement. Every other
  * address field is sent empty.
  */
 internal fun TransactionObject.toDataContainerSubMerchantCommand(): SubMerchantCommand {
@@ -235,9 +235,9 @@ internal fun TransactionObject.toDataContainerSubMerchantCommand(): SubMerchantC
     val address = Address(
         street = "",
         number = "",
-        addressLine2 = this.subMerchantAddress ?: "",
+        complement = this.subMerchantAddress ?: "",
         neighborhood = "",
-        postalCode = "",
+        zipCode = "",
         city = "",
         state = ""
     )
@@ -267,33 +267,33 @@ fun TransactionObject.toReceiptData(receiptType: ReceiptType): ReceiptData {
     // The per-instalment price divides the converted amount by the instalment count, e.g. "10.5"
     // over 3 instalments gives "3.5".
     return ReceiptData(
-        storeName = userModel.merchantName.orEmpty(),
-        storeState = userAddress.distric.orEmpty(),
-        storeCity = userAddress.city.orEmpty(),
-        transactionDate = this.date.orEmpty(),
-        transactionTime = this.time.orEmpty(),
-        typeOfTransaction = BuilderUtil.getTypeOfTransaction(this.typeOfTransactionEnum),
-        amount = amount,
-        brand = this.cardBrand.name,
-        panEnding = this.cardHolderNumber?.takeLast(8).orEmpty(),
-        storeDocument = userModel.merchantDocumentNumber.orEmpty(),
-        storeDocumentType = userModel.merchantDocumentNumber?.toTaxIdentificationType()?.name.orEmpty(),
-        pos = if (isSelveTix()) { getSelveTixSerialNumber() } else { pinpadUsed },
-        sdkVersion = Stone.getSdkVersion().orEmpty(),
+        subMerchantName = userModel.merchantName.orEmpty(),
+        subMerchantUf = userAddress.distric.orEmpty(),
+        subMerchantCity = userAddress.city.orEmpty(),
+        date = this.date.orEmpty(),
+        time = this.time.orEmpty(),
+        transactionType = BuilderUtil.getTypeOfTransaction(this.typeOfTransactionEnum),
+        transactionValue = amount,
+        cardBrand = this.cardBrand.name,
+        cardHolderNumber = this.cardHolderNumber?.takeLast(8).orEmpty(),
+        taxationIdentificationNumber = userModel.merchantDocumentNumber.orEmpty(),
+        taxationIdentificationType = userModel.merchantDocumentNumber?.toTaxIdentificationType()?.name.orEmpty(),
+        serial = if (isSelveTix()) { getSelveTixSerialNumber() } else { pinpadUsed },
+        version = Stone.getSdkVersion().orEmpty(),
         cardHolderName = this.cardHolderName.orEmpty(),
-        authorizationCode = this.authorizationCode ?: "N/A",
-        typeOfInstallment = BuilderUtil.getTypeOfInstallment(this.instalmentTransaction).orEmpty(),
-        installmentPrice = (amount.toDouble() / instalmentTransaction.count).toString(),
-        acquirerTransactionKey = this.acquirerTransactionKey?.orEmpty().orEmpty(),
+        autCode = this.authorizationCode ?: "N/A",
+        transactionDetail = BuilderUtil.getTypeOfInstallment(this.instalmentTransaction).orEmpty(),
+        transactionDetailValue = (amount.toDouble() / instalmentTransaction.count).toString(),
+        stoneId = this.acquirerTransactionKey?.orEmpty().orEmpty(),
         appLabel = this.appLabel.orEmpty(),
-        observation = if (cardVerification.wasApprovedWithPin()) "Aprovado com senha" else "",
-        signature = cardVerification.isSignatureNeeded,
-        signatureBitmap = this.signature.toBase64(),
-        cardAid = this.aid,
+        approvalType = if (cardVerification.wasApprovedWithPin()) "Aprovado com senha" else "",
+        isSignatureNeeded = cardVerification.isSignatureNeeded(),
+        signature = this.signature.toBase64(),
+        aid = this.aid,
         arqc = this.arcq,
-        currencySign = "R$",
-        subMerchant = null,
-        legalName = null,
+        currency = "R$",
+        receiptLogoUrl = null,
+        emailLogoUrl = null,
         receiptType = receiptType
 
     )

@@ -1,3 +1,5 @@
+@file:JvmName("ExtExceptionKt")
+
 package stone.utils.extensions
 
 internal fun Exception.isBrokenPipe(): Boolean {

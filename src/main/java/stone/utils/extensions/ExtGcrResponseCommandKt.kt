@@ -1,3 +1,5 @@
+@file:JvmName("ExtGcrResponseCommandKt")
+
 package stone.utils.extensions
 
 import stone.providers.commands.gcr.GcrResponseCommand

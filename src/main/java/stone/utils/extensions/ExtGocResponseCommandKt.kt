@@ -1,3 +1,5 @@
+@file:JvmName("ExtGocResponseCommandKt")
+
 package stone.utils.extensions
 
 import stone.providers.commands.goc.GocResponseCommand

@@ -1,3 +1,5 @@
+@file:JvmName("ExtGpnResponseCommandKt")
+
 package stone.utils.extensions
 
 import stone.providers.commands.gpn.GpnResponseCommand

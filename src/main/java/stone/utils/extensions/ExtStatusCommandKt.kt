@@ -1,3 +1,5 @@
+@file:JvmName("ExtStatusCommandKt")
+
 package stone.utils.extensions
 
 import stone.application.enums.PinpadFeedback

@@ -180,20 +180,20 @@ fun Logger.logError(event: LoggerEventEnum, errorInfoEvent: LoggerEventEnum, err
 // Sensitive data is only logged outside the production environment.
 fun Logger.sensitive(msg: String) {
     // The message is dropped in production at any log level.
-    if (Stone.environment != Environment.PRODUCTION) this.debug(msg)
+    if (Stone.getEnvironment() != Environment.PRODUCTION) this.debug(msg)
 }
 
 fun Logger.sensitive(format: String, arg: Any?) {
-    if (Stone.environment != Environment.PRODUCTION) this.debug(format, arg)
+    if (Stone.getEnvironment() != Environment.PRODUCTION) this.debug(format, arg)
 }
 
 fun Logger.sensitive(format: String, arg1: Any?, arg2: Any?) {
-    if (Stone.environment != Environment.PRODUCTION) this.debug(format, arg1, arg2)
+    if (Stone.getEnvironment() != Environment.PRODUCTION) this.debug(format, arg1, arg2)
 }
 
 /**
  * The spread passes the elements as separate arguments, not as one array.
  */
 fun Logger.sensitive(format: String, vararg arguments: Any?) {
-    if (Stone.environment != Environment.PRODUCTION) this.debug(format, *arguments)
+    if (Stone.getEnvironment() != Environment.PRODUCTION) this.debug(format, *arguments)
 }

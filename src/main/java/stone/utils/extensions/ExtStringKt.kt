@@ -10,9 +10,9 @@ import stone.encryption.SecurityWrapper
 /**
  * Returns the string unchanged when no encryption util is available.
  */
-internal fun String.encrypt() = SecurityWrapper.getEncryptionUtil()?.encrypt(this) ?: this
+internal fun String.encrypt() = SecurityWrapper.encryptionUtil?.encrypt(this) ?: this
 
-internal fun String.decrypt() = SecurityWrapper.getEncryptionUtil()?.decrypt(this) ?: this
+internal fun String.decrypt() = SecurityWrapper.encryptionUtil?.decrypt(this) ?: this
 
 /**
  * NO_WRAP keeps the output free of line breaks.

@@ -18,7 +18,7 @@ import java.util.Date
  * Version 4 of the order manager: checkout and cancellation go to the "cielo.launcher" package by
  * explicit Intent, and results arrive through the listeners stored here.
  */
-class OrderManagerImplv4(credentials: Credentials, context: Context) :
+open class OrderManagerImplv4(credentials: Credentials, context: Context) :
     OrderManagerImplv3(credentials, context) {
 
 

@@ -11,7 +11,7 @@ import stone.user.UserModel
 import stone.utils.FeatureTogglesFromSDK
 import stone.utils.Stone
 
-class StepDataContainerInit(
+internal class StepDataContainerInit(
     private val applicationCache: ApplicationCache,
     private val merchantDataSource: DataContainerMerchantDataSource,
     private val userModelList: List<UserModel>?

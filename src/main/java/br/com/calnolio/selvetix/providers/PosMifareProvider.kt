@@ -55,7 +55,7 @@ class PosMifareProvider(context: Context) : BaseProvider(context) {
      * Returns true once detection ends, whether a card was found or not, so read success and
      * errorsList. Returns null if the base check fails or there is no Mifare provider.
      */
-    override fun doInBackground(vararg params: Any): Any? {
+    override fun doInBackground(vararg params: Any?): Any? {
         if (super.doInBackground(*params) == true) {
 
             try {

@@ -14,7 +14,7 @@ class ClearDatabasePresenter(private val view: ClearDatabaseContract.View,
                              private val clearDatabaseOperation: ClearDatabaseOperation = ClearDatabaseOperation(),
                              private val subscriberScheduler: Scheduler = Schedulers.io(),
                              private val observerScheduler: Scheduler = AndroidSchedulers.mainThread(),
-                             private val analytics: Analytics = Analytics.getDefault(),
+                             private val analytics: Analytics = Analytics.default,
                              private val log: LogBack = LogBack(ClearDatabasePresenter::class.java)) : ClearDatabaseContract.Presenter {
 
     override fun initialize() {

@@ -33,7 +33,7 @@ class DebugActivity : AppCompatActivity(), DebugContract.View {
     private fun setupView() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.navigationIcon = drawableWithFilteredColor(this, R.drawable.ic_close, R.color.bsColorPrimaryDark)
+        toolbar.navigationIcon = drawableWithFilteredColor(R.drawable.ic_close, R.color.bsColorPrimaryDark)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         val debugButton: MaterialButton = findViewById(R.id.debug_button)

@@ -45,7 +45,7 @@ interface MainContract {
 
         fun showUpdateData()
 
-        fun showUserDetails(userName: String)
+        fun showUserDetails(userName: String?)
 
         /**
          * The amount is a Long so large ticket counts are not cut off.

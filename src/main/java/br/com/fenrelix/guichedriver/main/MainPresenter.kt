@@ -261,27 +261,27 @@ class MainPresenter(private val view: MainContract.View,
 
         // The shown total is saved batch tickets plus sales still to download. For example, 3
         // saved and 5 pending show 8.
-        val batchTicketsOnDatabase = batchTicketDataManager.amountOfTicketsSaved
+        val batchTicketsOnDatabase = batchTicketDataManager.getAmountOfTicketsSaved()
 
         batchTicketDataManager
-                .amountOfSalesToDownload
-                .doOnError { view.showDeviceTimeError() }
-                .subscribe {
+                .getAmountOfSalesToDownload()
+                .subscribe({
                     view.showDownloadDialog(it + batchTicketsOnDatabase)
-                }
+                }, {
+                    view.showDeviceTimeError()
+                })
     }
 
     private fun verifyIfHasSalesToDownload() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         batchTicketDataManager.verifyIfHasSalesToDownload()
-                .doOnError { view.hideHasSalesToDownload() }
-                .subscribe {
+                .subscribe({
                     if (it) {
                         view.showHasSalesToDownload()
                     } else {
                         view.hideHasSalesToDownload()
                     }
-                }
+                }, { view.hideHasSalesToDownload() })
     }
 
     // Every event from this screen is tagged with the MAIN group.

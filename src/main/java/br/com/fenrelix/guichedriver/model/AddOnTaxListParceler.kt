@@ -6,7 +6,6 @@ import br.com.fenrelix.guichedriver.shared.realm.RealmListParceler
  * Binds the generic RealmListParceler to AddOnTax as its element class.
  */
 object AddOnTaxListParceler : RealmListParceler<AddOnTax> {
-    override fun getClazz(): Class<AddOnTax> {
-        return AddOnTax::class.java
-    }
+    override val clazz: Class<AddOnTax>
+        get() = AddOnTax::class.java
 }

@@ -39,6 +39,6 @@ open class AppSettings(
      * Passing null clears the stored printer model.
      */
     fun setModel(model: Printer.Model?) {
-        this.printerModel = model?.model
+        this.printerModel = model?.name
     }
 }

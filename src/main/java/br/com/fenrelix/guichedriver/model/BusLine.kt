@@ -45,7 +45,7 @@ open class BusLine(
             prices
                     .asSequence()
                     .filter { it.legStopOriginId == originStopId && it.legStopDestinationId == destinationStopId && it.seatTypeId == seatTypeId}
-                    .maxBy { it.total ?: Double.MIN_VALUE }
+                    .maxByOrNull { it.total ?: Double.MIN_VALUE }
 
     /**
      * Gives an empty list when nothing matches.

@@ -67,7 +67,7 @@ open class RoutePrice(
                 parcel.readParcelable<Icms>(RoutePrice::class.java.classLoader),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                AddOnTaxListParceler.create(parcel)
+                AddOnTaxListParceler.create(parcel) ?: RealmList()
             )
         }
 
@@ -253,7 +253,7 @@ open class RoutePrice(
 
             // The add-on list is written last and must stay last, matching the final read in
             // create.
-            AddOnTaxListParceler.write(this.addOnTaxes, parcel, flags)
+            with(AddOnTaxListParceler) { addOnTaxes.write(parcel, flags) }
         }
     }
 

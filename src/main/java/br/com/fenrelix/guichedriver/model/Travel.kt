@@ -125,7 +125,7 @@ open class Travel(@PrimaryKey
         return this.tickets
                 .asSequence()
                 .mapNotNull { it.sellTimestamp }
-                .max() ?: 0
+                .maxOrNull() ?: 0
     }
 
     /**
@@ -139,7 +139,7 @@ open class Travel(@PrimaryKey
                         && it.legStopDestinationId == destinationStopId
                         && it.seatTypeId == seatTypeId
                 }
-                .maxBy { it.total ?: Double.MIN_VALUE }
+                .maxByOrNull { it.total ?: Double.MIN_VALUE }
     }
 
     fun findPricesForOriginDestinationAndSeatType(originStopId: Long, destinationStopId: Long, seatTypeId: Long): List<TravelPrice> {

@@ -81,8 +81,12 @@ internal class PaymentManagerFactory(
     private fun evaluatePaxA920PaymentTypeAction(paymentTypeAction: PaymentKind): PaymentManager {
         return when (paymentTypeAction) {
             PaymentKind.CASH -> CashPaymentManager(activity = activity)
+            // Card kinds are charged through the terminal's payments app.
             PaymentKind.DEBIT,
-            PaymentKind.CREDIT,
+            PaymentKind.CREDIT -> PaxA290PaymentManager(
+                context = activity,
+                paymentKind = paymentTypeAction
+            )
             PaymentKind.REQUISITION,
             PaymentKind.OTHER -> ExternalPaymentManager(activity = activity)
         }

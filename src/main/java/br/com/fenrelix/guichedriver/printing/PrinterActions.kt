@@ -10,7 +10,7 @@ interface PrinterActions {
 
     fun writeString(text: String, textStyle: TextStyle = TextStyle.NORMAL): Observable<PrintActionResult>
 
-    fun writeBitmap(bitmap: Bitmap): Observable<PrintActionResult>
+    fun writeBitmap(bitmap: Bitmap?): Observable<PrintActionResult>
 
     fun writeQRCode(code: String): Observable<PrintActionResult>
 

@@ -20,6 +20,9 @@ fun reducePrintActionResultsToPrinterStatus(observableList:  List<Observable<Pri
     }
 }
 
+@JvmName("reducePrintActionResultsToPrinterStatusOf")
+fun List<Observable<PrintActionResult>>.reducePrintActionResultsToPrinterStatus() = reducePrintActionResultsToPrinterStatus(this)
+
 /**
  * Concat runs the actions one after another, in list order. Any non-success fails the whole job,
  * and WITHOUT_PAPER outranks ERROR and sticks once seen. For example, SUCCESS, ERROR,
@@ -41,6 +44,9 @@ fun reducePrintActionResults(observableList: List<Observable<PrintActionResult>>
         }
 }
 
+@JvmName("reducePrintActionResultsOf")
+fun List<Observable<PrintActionResult>>.reducePrintActionResults() = reducePrintActionResults(this)
+
 /**
  * Any ERROR in the list makes the combined result ERROR.
  */
@@ -61,6 +67,10 @@ fun reduceBitmapActionResultsToPrintActionResult(observableList:  List<Observabl
             }
         }
 }
+
+@JvmName("reduceBitmapActionResultsToPrintActionResultOf")
+fun List<Observable<BitmapActionResult>>.reduceBitmapActionResultsToPrintActionResult() =
+    reduceBitmapActionResultsToPrintActionResult(this)
 
 /**
  * Returns null instead of throwing when encoding fails. The default size is a square bitmap of 400

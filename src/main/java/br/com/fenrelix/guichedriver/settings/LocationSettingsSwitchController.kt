@@ -7,7 +7,7 @@ import br.com.fenrelix.guichedriver.shared.database.AppSettingsDataManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class LocationSettingsSwitchController(switchTapAction: (SettingsSwitchController, Boolean) -> Unit,
+class LocationSettingsSwitchController(switchTapAction: (SettingsSwitchController?, Boolean) -> Unit,
                                        private val appSettingsDataManager: AppSettingsDataManager = AppSettingsDataManager(),
                                        private val eventBus: EventBus = EventBus.getDefault())
     : SettingsSwitchController(switchTapAction) {

@@ -79,7 +79,7 @@ class SettingsActivity: AppCompatActivity(), SettingsContract.View, EasyPermissi
 
         findViewById<RecyclerView>(R.id.settings_recycler_view).apply {
             adapter = SettingsAdapter(
-                    items = listOf(
+                    data = listOf(
                             SettingsAdapter.Header(getString(R.string.settings_header_general)),
                             SectionSettingsItem.CONFIGURE_PRINTER,
                             SectionSettingsItem.TEST_PRINT,
@@ -88,12 +88,12 @@ class SettingsActivity: AppCompatActivity(), SettingsContract.View, EasyPermissi
                             SettingsAdapter.Header(getString(R.string.settings_header_about)),
                             SectionSettingsItem.USE_TERMS,
                             SectionSettingsItem.PRIVACY_POLICY,
-                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.version)), subtitle = appVersion),
-                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.version_code)), subtitle = versionCode),
-                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.device)), subtitle = deviceId) {
+                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.version)), description = appVersion),
+                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.version_code)), description = versionCode),
+                            SettingsAdapter.Information(title = getString(R.string.settings_colon_pattern,getString(R.string.device)), description = deviceId) {
                                 presenter.tappedInDeviceId()
                             }),
-                    clickAction = { _, item -> presenter.evaluateItem(item) })
+                    onSectionClickAction = { _, item -> presenter.evaluateItem(item) })
 
             // Positions in the items list above: 2 is TEST_PRINT, 4 is the location switch and 7
             // is PRIVACY_POLICY, the last row of each section before a header or the information

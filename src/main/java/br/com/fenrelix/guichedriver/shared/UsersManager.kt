@@ -96,9 +96,11 @@ class UsersManager(
                 } else {
                     val md5 = body.md5
                     if (md5 != null && md5 != appSettingsDataManager.appSettings.usersLastUpdatedMd5) {
-                        // Saved before updateUsers runs, whatever that request returns.
-                        appSettingsDataManager.updateUsersLastUpdateMd5(md5)
-                        updateUsers()
+                        // Saved only once the users are downloaded, so a failed download is
+                        // tried again on the next check.
+                        updateUsers().doOnNext { result ->
+                            if (result.status == Status.SUCCESS) appSettingsDataManager.updateUsersLastUpdateMd5(md5)
+                        }
                     } else {
                         // Here an empty list means unchanged, not that no users exist.
                         Observable.just(GetUsersResult(Status.SUCCESS, emptyList(), response))

@@ -48,7 +48,7 @@ class StartTravelDestinationPresenter(
                 "ONBOARD_SALE",
                 "1.44.0")
             .doOnSubscribe { view.showLoading() }
-            .lift<Response<MutableList<LegStop>>>(onNetworkUnavailable<Response<MutableList<LegStop>>> {
+            .lift<Response<List<LegStop>>>(onNetworkUnavailable<Response<List<LegStop>>> {
                 logFetchFail(FetchFailReason.NETWORK)
                 view.showNetworkUnavailable()
             })

@@ -101,9 +101,9 @@ class StartTravelServiceActivity : AppCompatActivity(), StartTravelServiceContra
 
         findViewById<RecyclerView>(R.id.start_travel_service_recycler_view).apply {
 
-            adapter = StartTravelServiceAdapter(services, originLegStopId) { position, service ->
+            adapter = StartTravelServiceAdapter(services, originLegStopId, onSelectListener = { position, service ->
                 presenter.selectedService(position, service)
-            }
+            })
             // Each call adds one more divider decoration to the same RecyclerView. The adapter, by
             // contrast, is replaced on every call.
             addItemDecoration(DefaultDividerItemDecoration(this.context))

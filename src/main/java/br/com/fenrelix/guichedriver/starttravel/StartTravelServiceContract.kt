@@ -13,7 +13,7 @@ interface StartTravelServiceContract {
          */
         fun showServices(services: List<ServiceTravel>, originLegStopId: Long)
         fun showEmptyResult()
-        fun showErrorLoadingServices(message: String)
+        fun showErrorLoadingServices(message: String?)
         fun showNetworkUnavailable()
         /**
          * For each selected service the presenter calls exactly one of these two, depending on the

@@ -38,7 +38,7 @@ class StartTravelServicePresenter(private val view: StartTravelServiceContract.V
         log(START_TRAVEL_SERVICE_SCREEN_SHOWN)
         // The !! calls throw if origin or destination has no id, or if the device has no access
         // token.
-        val subscription = syncService.serviceTravelsForOriginAndDestination(originId = origin.id!!, legStopDestinationId = destination.id!!, token = appSettings.deviceAuthenticationAccessToken!!, platform = "ONBOARD_SALE", appVersion = "1.44.0")
+        val subscription = syncService.serviceTravelsForOriginAndDestination(originId = origin.id!!, destinationId = destination.id!!, token = appSettings.deviceAuthenticationAccessToken!!, clientID = "ONBOARD_SALE", versionName = "1.44.0")
                 .doOnSubscribe { view.showLoading() }
                 .lift(onNetworkUnavailable {
                     logFetchFail(FetchFailReason.NETWORK)

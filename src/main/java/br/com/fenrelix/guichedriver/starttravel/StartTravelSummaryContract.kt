@@ -21,7 +21,7 @@ interface StartTravelSummaryContract {
                            date: String,
                            time: String)
 
-        fun showBusLineName(busLineName: String)
+        fun showBusLineName(busLineName: String?)
         /**
          * The two ids mark this trip's boarding and alighting stops within the route's full stop
          * list.
@@ -34,7 +34,7 @@ interface StartTravelSummaryContract {
     interface Presenter {
         fun initialize()
 
-        fun locationInfo(location: Location)
+        fun locationInfo(location: Location?)
 
         fun returnedFromSyncScreen(success: Boolean)
 

@@ -118,7 +118,7 @@ class SupportActivity : AppCompatActivity(), SupportContract.View {
     private fun setToolbarIconVisibility(visible: Boolean) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
-        toolbar.navigationIcon = if (visible) drawableWithFilteredColor(this@SupportActivity, R.drawable.ic_close, R.color.bsColorPrimaryDark) else null
+        toolbar.navigationIcon = if (visible) drawableWithFilteredColor(R.drawable.ic_close, R.color.bsColorPrimaryDark) else null
     }
 
     private fun setupView() {
@@ -127,7 +127,7 @@ class SupportActivity : AppCompatActivity(), SupportContract.View {
         setSupportActionBar(toolbar)
 
         // The same tinted icon that setToolbarIconVisibility restores after loading.
-        toolbar.navigationIcon = drawableWithFilteredColor(this@SupportActivity, R.drawable.ic_close, R.color.bsColorPrimaryDark)
+        toolbar.navigationIcon = drawableWithFilteredColor(R.drawable.ic_close, R.color.bsColorPrimaryDark)
 
         toolbar.setNavigationOnClickListener { this.onBackPressed() }
     }

@@ -27,28 +27,29 @@ class TravelSyncSelectionPresenter(
     private var lastTravelSelected: Travel? = null
 
     override fun onTravelSelected(travel: Travel) {
-        log.callFunction()
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         // Copied to a local so the null check smart-casts for the range test.
         val currentSyncTimestamp = travel.syncTimestamp
 
         if (currentSyncTimestamp == null) {
+            lastTravelSelected = travel
+
             view.showSyncScreen(
-                    travelId = travel.serviceTravelId!!,
-                    departureDate = departureLocalDateConverter.convertToString(travel.dateTime)!!
+                    serviceTravelId = travel.serviceTravelId!!,
+                    serviceTravelDepartureDate = departureLocalDateConverter.convertToString(travel.dateTime)!!
             )
         } else {
             // A sync timestamp later than now means the device clock is behind
             val currentRange = Long.MIN_VALUE..nowTimestampFactory()
 
-            // The range's upper bound is inclusive, so a timestamp equal to now passes. Only this
-            // branch remembers the travel for onSyncSuccess.
+            // The range's upper bound is inclusive, so a timestamp equal to now passes.
             if (currentSyncTimestamp in currentRange) {
                 lastTravelSelected = travel
 
                 view.showSyncScreen(
-                        travelId = travel.serviceTravelId!!,
-                        departureDate = departureLocalDateConverter.convertToString(travel.dateTime)!!
+                        serviceTravelId = travel.serviceTravelId!!,
+                        serviceTravelDepartureDate = departureLocalDateConverter.convertToString(travel.dateTime)!!
                 )
             } else {
                 view.showDeviceTimeError()
@@ -57,22 +58,21 @@ class TravelSyncSelectionPresenter(
     }
 
     override fun initialize() {
-        log.callFunction()
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         analytics.log(Group.SYNC, Event.TRAVEL_SYNC_SELECTION_SCREEN_SHOWN)
         showTravelsDetails()
     }
 
     override fun onSyncSuccess() {
-        log.callFunction()
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         val now = nowTimestampFactory()
         val lastSelected = lastTravelSelected
 
         // Only a travel with an earlier sync timestamp strictly before now is re-saved. A travel
-        // selected while never synced was not stored in lastTravelSelected, so nothing is saved
-        // for it here.
-        lastSelected?.syncTimestamp?.also {
+        // never synced before counts as synced at the earliest time, so its first sync is saved.
+        lastSelected?.let { it.syncTimestamp ?: Long.MIN_VALUE }?.also {
             if (it < now) {
                 // This throws if the travel has no busLineId or the bus line is not stored.
                 val prices = busLineRepository()
@@ -95,23 +95,23 @@ class TravelSyncSelectionPresenter(
     }
 
     override fun onSyncError() {
-        log.callFunction()
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         lastTravelSelected = null
         view.showSyncErrorMessage()
     }
 
     private fun showTravelsDetails() {
-        log.callFunction()
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         if (travelRepository.hasTravel()) {
             // A null syncTimestamp compares as smallest, so after the descending sort, travels
             // that were never synced come last.
-            travelRepository.findAll<Travel>()
+            travelRepository.findAll(Travel::class.java)
                     .sortedByDescending { it.syncTimestamp }
                     .asSequence()
                     .map { travelConverter.convert(it) }
-                    .toList()
+                    .toMutableList()
                     .run(view::showTravelDetails)
         } else {
             view.showEmptyTravels()

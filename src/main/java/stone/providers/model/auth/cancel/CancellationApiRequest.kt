@@ -7,7 +7,7 @@ import br.com.calnolio.sdk.android.auth.cancel.domain.model.request.ApiTransacti
 import java.util.Date
 
 // currency is left to ApiTransactionInfo's default implementation
-internal data class CancellationApiRequest(
+data class CancellationApiRequest(
     val deviceInfoData: DeviceInfo,
     val merchantInfoData: MerchantInfo,
     val transactionInfoData: TransactionInfo

@@ -22,7 +22,7 @@ data class CaptureApiRequest(
     }
 
     override fun getId(): String = merchantInfo.id
-    override fun getTransactionKey(): String = transactionInfo.transactionKey
-    override fun getAmount(): String = transactionInfo.amount
+    override val transactionKey: String get() = transactionInfo.transactionKey
+    override val amount: String get() = transactionInfo.amount
 
 }

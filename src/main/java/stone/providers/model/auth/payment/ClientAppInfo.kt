@@ -1,9 +1,9 @@
 package stone.providers.model.auth.payment
 
 /**
- * Internal to this module; version is kept as a free-form String.
+ * The client app: its package name and version (a free-form String).
  */
-internal data class ClientAppInfo(
+data class ClientAppInfo(
     val packageName: String,
     val version: String
 )

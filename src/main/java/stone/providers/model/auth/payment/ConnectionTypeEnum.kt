@@ -2,7 +2,7 @@ package stone.providers.model.auth.payment
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class ConnectionTypeEnum {
+enum class ConnectionTypeEnum {
     WIFI,
 
     /**

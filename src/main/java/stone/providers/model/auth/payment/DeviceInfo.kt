@@ -4,7 +4,7 @@ package stone.providers.model.auth.payment
  * Nullable connection, carrier, SIM and battery fields have no default and must be passed; isPos
  * defaults to true.
  */
-internal data class DeviceInfo(
+data class DeviceInfo(
     val applicationVersion: String,
     val mobileDataInfo: MobileDataInfo? = null,
     val connectionTypeEnum: ConnectionTypeEnum?,

@@ -39,26 +39,25 @@ data class PaymentApiRequest(
     ApiMagStripeData,
     ApiIccData {
 
-    override fun getCard(): ApiCard = this
+    override val card: ApiCard get() = this
 
     /**
      * Returns this only when encryption data exists. The encryption getters below throw
      * IllegalStateException without it, so callers must check this section for null first.
      */
-    override fun getEncryptionData(): ApiEncryptionData? {
-        return paymentRequestData.authenticationData.encryptionData?.let { this }
-    }
+    override val encryptionData: ApiEncryptionData?
+        get() = paymentRequestData.authenticationData.encryptionData?.let { this }
 
-    override fun getTransaction(): ApiTransaction = this
+    override val transaction: ApiTransaction get() = this
 
-    override fun getPinPadInfo(): ApiPinPadInfo = this
+    override val pinPadInfo: ApiPinPadInfo get() = this
 
-    override fun getAppInfo(): ApiAppInfo = this
+    override val appInfo: ApiAppInfo get() = this
 
-    override fun getMerchantInfo(): ApiMerchantInfo = this
+    override val merchantInfo: ApiMerchantInfo get() = this
 
     // POS devices report a fixed platform name; pinpads report the SDK version.
-    override fun getPlatformName(): String = if (deviceInfo.isPos) {
+    override val platformName: String get() = if (deviceInfo.isPos) {
         POS_PLATFORM_NAME
     } else {
         PINPAD_PLATFORM_NAME
@@ -209,7 +208,7 @@ data class PaymentApiRequest(
 
     override fun getVersionNumber(): String = deviceInfo.osVersion
 
-    override fun getInternalName(): String = clientAppInfo.packageName
+    override val internalName: String get() = clientAppInfo.packageName
 
     /**
      * The short name is always the empty string; only package name and version identify the client
@@ -217,7 +216,7 @@ data class PaymentApiRequest(
      */
     override fun getShortName(): String = ""
 
-    override fun getVersion(): String = clientAppInfo.version
+    override val version: String get() = clientAppInfo.version
 
     override fun getId(): String = merchantAcqId
 

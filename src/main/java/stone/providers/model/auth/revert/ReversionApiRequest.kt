@@ -13,47 +13,47 @@ import java.util.Date
  */
 data class ReversionApiRequest(
 
-    val transactionInfo: TransactionInfo,
+    val transactionInfoData: TransactionInfo,
 
-    val merchantInfo: MerchantInfo,
+    val merchantInfoData: MerchantInfo,
 
-    val deviceInfo: DeviceInfo,
+    val deviceInfoData: DeviceInfo,
 
     val reason: CancellationReason
 
 ) : ApiReversionRequest, ApiTransactionInfo, ApiMerchantInfo, ApiDeviceInfo {
 
     // The request itself serves as transaction, merchant and device info; currency uses the interface default.
-    override fun getTransactionInfo(): ApiTransactionInfo = this
+    override val transactionInfo: ApiTransactionInfo get() = this
 
-    override fun getTransactionKey(): String = transactionInfo.key
+    override val transactionKey: String get() = transactionInfoData.key
 
-    override fun isCapture(): Boolean = transactionInfo.isCapture
+    override val isCapture: Boolean get() = transactionInfoData.isCapture
 
-    override fun getAmount(): String = transactionInfo.amount
+    override val amount: String get() = transactionInfoData.amount
 
     /**
      * The same mutable Date instance is handed over, so later changes by the caller show through.
      */
-    override fun getTransactionDateTime(): Date = transactionInfo.transactionDateTime
+    override val transactionDateTime: Date get() = transactionInfoData.transactionDateTime
 
-    override fun getMerchantInfo(): ApiMerchantInfo = this
+    override val merchantInfo: ApiMerchantInfo get() = this
 
-    override fun getId(): String = merchantInfo.id
+    override val id: String get() = merchantInfoData.id
 
-    override fun getDeviceInfo(): ApiDeviceInfo = this
+    override val deviceInfo: ApiDeviceInfo get() = this
 
-    override fun getSerialNumber(): String = deviceInfo.serialNumber
+    override val serialNumber: String get() = deviceInfoData.serialNumber
 
-    override fun getManufacturer(): String = deviceInfo.manufacturer
+    override val manufacturer: String get() = deviceInfoData.manufacturer
 
-    override fun getModel(): String = deviceInfo.model
+    override val model: String get() = deviceInfoData.model
 
     /**
      * This `when` is exhaustive over CancellationReason, so adding an enum value without a branch
      * here breaks compilation and keeps both enums aligned.
      */
-    override fun getCancellationReason(): ApiCancellationReason = when (reason) {
+    override val cancellationReason: ApiCancellationReason get() = when (reason) {
         CancellationReason.CUSTOMER_CANCELLATION -> ApiCancellationReason.CUSTOMER_CANCELLATION
         CancellationReason.UNKNOWN_ERROR -> ApiCancellationReason.UNKNOWN_ERROR
         CancellationReason.SUSPECTED_MALFUNCTION -> ApiCancellationReason.SUSPECTED_MALFUNCTION

@@ -137,7 +137,7 @@ class DeviceAuthenticationPresenter(
             analytics.log(
                 group = Analytics.Group.DEVICE_AUTHENTICATION,
                 event = Analytics.Event.DEVICE_AUTHENTICATION_ERROR,
-                data = mapOf(Analytics.Property.CAUSE to cause)
+                properties = mapOf(Analytics.Property.CAUSE to cause)
             )
         }
 

@@ -15,7 +15,7 @@ interface OperatorAuthenticationContract {
          */
         fun showOperatorPasswordScreen(userId: Long)
 
-        fun showErrorLoadingUsers(message: String)
+        fun showErrorLoadingUsers(message: String?)
 
         /**
          * Nullable because a failed update can pass on an exception message, which may be null.

@@ -207,7 +207,7 @@ class OperatorAuthenticationPresenter(
     override fun operatorsLoaded(): Boolean {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
-        return operatorFilterEngine.isLoaded()
+        return operatorFilterEngine.isLoaded
     }
 
     //endregion

@@ -11,7 +11,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
 class ClearDatabaseErrorPresenter(
     private val view: ClearDatabaseErrorContract.View,
     private val errorType: ClearDatabaseOperation.ErrorType,
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(ClearDatabaseErrorPresenter::class.java)
 ) : ClearDatabaseErrorContract.Presenter {
 

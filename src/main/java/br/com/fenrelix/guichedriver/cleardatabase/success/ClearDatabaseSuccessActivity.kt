@@ -29,7 +29,7 @@ class ClearDatabaseSuccessActivity : AppCompatActivity(), ClearDatabaseSuccessCo
     private fun setUpView() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.navigationIcon = drawableWithFilteredColor(this, R.drawable.ic_close, android.R.color.white)
+        toolbar.navigationIcon = drawableWithFilteredColor(R.drawable.ic_close, android.R.color.white)
         toolbar.setNavigationOnClickListener {
             onBackPressed()
         }

@@ -5,7 +5,7 @@ import br.com.fenrelix.guichedriver.shared.analytics.Analytics
 /**
  * Analytics defaults to the shared instance, and another can be passed in instead.
  */
-class ClearDatabaseSuccessPresenter(private val analytics: Analytics = Analytics.getDefault()) :
+class ClearDatabaseSuccessPresenter(private val analytics: Analytics = Analytics.default) :
     ClearDatabaseSuccessContract.Presenter {
 
     override fun initialize() {

@@ -31,7 +31,7 @@ class DebugPrinterActivity : AppCompatActivity(), DebugPrinterContract.View {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.navigationIcon = drawableWithFilteredColor(this, R.drawable.ic_close, R.color.bsColorPrimaryDark)
+        toolbar.navigationIcon = drawableWithFilteredColor(R.drawable.ic_close, R.color.bsColorPrimaryDark)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         val printButton: Button = findViewById(R.id.print_button)

@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
 class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContract.View,
                                     private val ticketsAmount: Long?,
                                     private val batchTicketDataManager: BatchTicketDataManager = BatchTicketDataManager(),
-                                    private val analytics: Analytics = Analytics.getDefault(),
+                                    private val analytics: Analytics = Analytics.default,
                                     private val subscriberScheduler: Scheduler = Schedulers.io(),
                                     private val observerScheduler: Scheduler = AndroidSchedulers.mainThread(),
                                     private var isRequestCompleted: Boolean = true,
@@ -105,9 +105,9 @@ class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContra
                     view.showDownloading()
                 }.doOnCompleted {
                     onCompleted()
-                }.doOnError {
+                }.subscribe({}, {
                     onError()
-                }.subscribe()
+                })
         compositeSubscription.add(subscription)
     }
 

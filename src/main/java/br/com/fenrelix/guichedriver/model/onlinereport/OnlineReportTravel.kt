@@ -39,9 +39,9 @@ data class OnlineReportTravel(
         null
     }
 
-    fun getDateAsLocalDate(): LocalDate = localDateConverter.convertToLocalDate(date)
+    fun getDateAsLocalDate(): LocalDate? = localDateConverter.convertToLocalDate(date)
 
-    fun getDepartureTimeAsLocalTime(): LocalTime = localTimeConverter.convertToLocalTime(departureTime)
+    fun getDepartureTimeAsLocalTime(): LocalTime? = localTimeConverter.convertToLocalTime(departureTime)
 
     override fun describeContents(): Int = 0
 

@@ -35,9 +35,9 @@ class OnlineReportDayPresenter(
 
         // Missing date or total leave empty header texts, and a missing ticket amount shows 0.
         view.showHeader(
-            title = onlineReportDaySummary.dateAsLocalDate()?.let { legibleLocalDateConverter.convertToString(it) } ?: "",
-            amount = onlineReportDaySummary.total?.let { currencyFormatter.convertMoneyToString(it, true) } ?: "",
-            numerOfTickets = onlineReportDaySummary.ticketAmount ?: 0
+            date = onlineReportDaySummary.dateAsLocalDate()?.let { legibleLocalDateConverter.convertToString(it) } ?: "",
+            price = onlineReportDaySummary.total?.let { currencyFormatter.convertMoneyToString(it, true) } ?: "",
+            numberOfTickets = onlineReportDaySummary.ticketAmount ?: 0
         )
         view.showSoldServices((onlineReportDaySummary.travels ?: emptyList()).convertToSoldServices())
     }
@@ -62,9 +62,9 @@ class OnlineReportDayPresenter(
             // Every travel needs a serviceTravelId and the summary needs a parseable date, or this
             // throws and no services are shown.
             SoldService(
-                origin = it.origin ?: "",
-                destination = it.destination ?: "",
-                departureAndArrivalTime = departureAndArrivalString(it, serviceIsInRoute),
+                originName = it.origin ?: "",
+                destinationName = it.destination ?: "",
+                schedule = departureAndArrivalString(it, serviceIsInRoute),
                 duration = if (serviceIsInRoute) null else it.durationString(),
                 serviceTravelId = it.serviceTravelId!!,
                 date = onlineReportDaySummary.dateAsLocalDate()!!
@@ -85,7 +85,7 @@ class OnlineReportDayPresenter(
     private fun OnlineReportTravel.durationString(): String {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         var durationString = ""
-        travelDurationPeriod?.let {
+        getTravelDurationPeriod()?.let {
             // A period of 2 h 5 min gives "2 h 5 min", 2 h 0 min gives "2 h" after the trim, and a
             // zero or null period gives "".
             if (it.hours != 0) durationString += "${it.hours} h "

@@ -18,7 +18,7 @@ interface OnlineReportDetailContract {
         fun showNetworkUnavailable()
         fun showTotalPriceAndNumberOfTickets(totalPrice: String, numberOfTickets: Int)
         fun showTravelOpenState(open: Boolean)
-        fun showErrorLoadingData(message: String)
+        fun showErrorLoadingData(message: String?)
     }
 
     /**

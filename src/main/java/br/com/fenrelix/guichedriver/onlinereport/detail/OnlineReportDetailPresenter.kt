@@ -51,7 +51,7 @@ internal class OnlineReportDetailPresenter(private val view: OnlineReportDetailC
                                            private val currencyFormatter: CurrencyFormatter = CurrencyFormatter(),
                                            private val subscriberScheduler: Scheduler = Schedulers.io(),
                                            private val observerScheduler: Scheduler = AndroidSchedulers.mainThread(),
-                                           private val analytics: Analytics = Analytics.getDefault(),
+                                           private val analytics: Analytics = Analytics.default,
                                            private val log: LogBack = LogBack(OnlineReportDetailPresenter::class.java),
                                            private var printer: Printer = printerFactory.createPrinter(),
                                            private val responseMessage: ResponseMessage = ResponseMessage()) : OnlineReportDetailContract.Presenter {
@@ -88,6 +88,7 @@ internal class OnlineReportDetailPresenter(private val view: OnlineReportDetailC
                     } else {
                         log(ONLINE_REPORT_SERVICE_FETCH_FAIL)
 
+                        view.hideLoading()
                         view.showErrorLoadingData(responseMessage.getResponseUrl(response))
                     }
                 }, Action1<Throwable> { throwable ->
@@ -97,6 +98,7 @@ internal class OnlineReportDetailPresenter(private val view: OnlineReportDetailC
 
                     logCrash("Error loading online report detail", throwable)
 
+                    view.hideLoading()
                     view.showErrorLoadingData(throwable.message)
                 })
 
@@ -110,7 +112,7 @@ internal class OnlineReportDetailPresenter(private val view: OnlineReportDetailC
         // repository is scanned only once per render.
         val travelOpen = travelOpenState
         view.showOriginAndDestination(onlineReportTravel.origin.orEmpty(), onlineReportTravel.destination.orEmpty())
-        view.showDateAndTime(onlineReportTravel.dateAsLocalDate?.let { legibleDateConverter.convertToString(it) }.orEmpty(), departureAndArrivalTimeString(onlineReportTravel, travelOpen))
+        view.showDateAndTime(onlineReportTravel.getDateAsLocalDate()?.let { legibleDateConverter.convertToString(it) }.orEmpty(), departureAndArrivalTimeString(onlineReportTravel, travelOpen))
 
         if (travelOpen) {
             view.showInRoute()
@@ -140,7 +142,7 @@ internal class OnlineReportDetailPresenter(private val view: OnlineReportDetailC
     private fun durationString(onlineReportTravel: OnlineReportTravel): String {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
-        return onlineReportTravel.travelDurationPeriod?.let {
+        return onlineReportTravel.getTravelDurationPeriod()?.let {
             val hour = if (it.hours != 0) "${it.hours} h " else ""
             val minutes = if (it.minutes != 0) "${it.minutes} min" else ""
 

@@ -45,9 +45,9 @@ class OnlineReportDayListPresenter(private val view: OnlineReportDayListContract
         compositeSubscription.add(
             onlineReportService.onlineReportDaySummaries(
                 userId = userId,
-                accessToken = accessToken,
-                origemEvento = "ONBOARD_SALE",
-                appName = "1.44.0"
+                token = accessToken,
+                clientID = "ONBOARD_SALE",
+                versionName = "1.44.0"
             )
                 .doOnSubscribe { view.showLoading() }
                 .doOnTerminate { view.hideLoading() }
@@ -104,11 +104,11 @@ class OnlineReportDayListPresenter(private val view: OnlineReportDayListContract
                     .any { travel ->
                         travel.dateTime!!.toLocalDate() == onlineReportDaySummary.dateAsLocalDate()
                     },
-                weekDay = onlineReportDaySummary.weekday ?: "",
+                weekday = onlineReportDaySummary.weekday ?: "",
                 date = localDateLegibleConverter.convertToString(
                     onlineReportDaySummary.dateAsLocalDate()) ?: "",
-                total = onlineReportDaySummary.total?.let {
-                    currencyFormatter.convertMoneyToString(it, showSign = true)
+                price = onlineReportDaySummary.total?.let {
+                    currencyFormatter.convertMoneyToString(it, appendSpace = true)
                 } ?: "",
                 onlineReportDaySummary = onlineReportDaySummary
             )

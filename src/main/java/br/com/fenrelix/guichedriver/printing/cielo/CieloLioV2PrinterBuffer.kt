@@ -62,7 +62,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         // The contingency notice is printed twice on BP-e tickets: here under the header and again
         // just before the QR code.
         list.add(write(makeEmissionDescription(ticketPrintData)))
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write("Origem: ${ticketPrintData.origin.toUpperCase()}\n" +
                 "Destino: ${ticketPrintData.destination.toUpperCase()}\n" +
                 "Data: ${ticketPrintData.departureDate} | Hora: ${ticketPrintData.departureTime}",
@@ -70,7 +70,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         list.add(write("Linha: ${ticketPrintData.busLineName}\n" +
                 "Servico: ${ticketPrintData.service}\n" +
                 "Prefixo: ${ticketPrintData.prefix}"))
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write("Passageiro: ${ticketPrintData.passengerName}\n" +
                 "Doc: ${ticketPrintData.passengerDocument}",
                 TextStyle.BOLD))
@@ -78,7 +78,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         if (ticketPrintData.ticketDiscountType.isNotEmpty()) {
             list.add(write("Tipo de desconto: ${ticketPrintData.ticketDiscountType}"))
         }
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         // The "R$" prefix is removed so that only the numeric value is right-aligned against the
         // label.
         list.add(write(alignLeftRightTexts("Valor a pagar", ticketPrintData.amountToPay.removePrefix("R$"), PAPER_WIDTH_BOLD, false), TextStyle.BOLD))
@@ -87,7 +87,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         list.add(write(("${alignLeftRightTexts("Pagamento".toUpperCase(), ticketPrintData.paymentType.toUpperCase(), PAPER_WIDTH, true)}" +
                 "${alignLeftRightTexts("Valor recebido", ticketPrintData.receivedValue.removePrefix("R$"), PAPER_WIDTH, true)}" +
                 alignLeftRightTexts("Troco", ticketPrintData.change.removePrefix("R$"), PAPER_WIDTH, true)).trimEnd()))
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write(
                 "Tarifa ${ticketPrintData.ratesPrice.removePrefix("R$")}" +
                         "|Taxa de Embarque ${ticketPrintData.boardingTaxPrice.removePrefix("R$")}" +
@@ -115,7 +115,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         list.add(write(centerTextInLine("CUPOM DE EMBARQUE-VIA DO CLIENTE".toUpperCase(), PAPER_WIDTH)))
         list.add(write(centerTextInLine(ticketPrintData.companyName.toUpperCase(), PAPER_WIDTH)))
         list.add(write("CNPJ: ${maskCnpj(ticketPrintData.cnpj)} | IE: ${ticketPrintData.stateRegistration} | End: ${ticketPrintData.address}", TextStyle.MINIFONT))
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write("Origem: ${ticketPrintData.origin.toUpperCase()}\n" +
                 "Destino: ${ticketPrintData.destination.toUpperCase()}\n" +
                 "Data: ${ticketPrintData.departureDate} | Hora: ${ticketPrintData.departureTime}",
@@ -123,14 +123,14 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
         list.add(write("Linha: ${ticketPrintData.busLineName}\n" +
                 "Servico: ${ticketPrintData.service}\n" +
                 "Prefixo: ${ticketPrintData.prefix}"))
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write("Passageiro: ${ticketPrintData.passengerName}\n" +
                 "Doc: ${ticketPrintData.passengerDocument}",
                 TextStyle.BOLD))
         if (ticketPrintData.ticketDiscountType.isNotEmpty()) {
             list.add(write("Tipo de desconto: ${ticketPrintData.ticketDiscountType}"))
         }
-        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+        list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
         list.add(write(alignLeftRightTexts("Valor a pagar", ticketPrintData.amountToPay.removePrefix("R$"), PAPER_WIDTH_BOLD, false), TextStyle.BOLD))
         list.add(write(("${alignLeftRightTexts("Pagamento".toUpperCase(), ticketPrintData.paymentType.toUpperCase(), PAPER_WIDTH, true)}" +
                 "${alignLeftRightTexts("Valor recebido", ticketPrintData.receivedValue.removePrefix("R$"), PAPER_WIDTH, true)}" +
@@ -162,7 +162,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
                 TextStyle.BOLD))
         list.add(write("Linha: ${ticketListPrintData.first().busLineName}"))
         ticketListPrintData.forEach { ticketPrintData: TicketPrintData ->
-            list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, paddingHorizontal = false), TextStyle.MINIFONT))
+            list.add(write(fillTextWithSymbol(PAPER_WIDTH_MINIFONT, appendNewLine = false), TextStyle.MINIFONT))
             list.add(write("Passageiro: ${ticketPrintData.passengerName}\n" +
                     "Doc: ${ticketPrintData.passengerDocument}", TextStyle.BOLD))
             // Unlike the customer copies, these values keep their "R$" prefix.

@@ -433,7 +433,7 @@ class DarumaPrinterBuffer(
         // but the public methods do not use it for their result.
         return printerActions.writeString(
             text = text.stripAccents(false),
-            style = style
+            textStyle = style
         )
     }
 

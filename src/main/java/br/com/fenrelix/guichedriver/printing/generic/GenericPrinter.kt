@@ -174,7 +174,7 @@ class GenericPrinter(
             // WriterException is mapped to ERROR.
             val operator = GenericPrinterImageOperator(bitMapImage!!)
             operator.prepareImage(128)
-            val result = operator.printableImageCommand
+            val result = operator.getPrintableImageCommand()
             bluetoothService.setCommand(GenericPrinterCommands.NULL_BYTE.command)
             bluetoothService.setCommand(result)
             Observable.just(PrintActionResult.SUCCESS)
@@ -187,7 +187,7 @@ class GenericPrinter(
             // handle.
             val operator = GenericPrinterImageOperator(bitmap!!)
             operator.prepareImage(128)
-            val result = operator.printableImageCommand
+            val result = operator.getPrintableImageCommand()
             bluetoothService.setCommand(GenericPrinterCommands.NULL_BYTE.command)
             bluetoothService.setCommand(result)
             Thread.sleep(2000L)

@@ -49,7 +49,7 @@ class GenericPrinterBuffer(private val printerActions: PrinterActions) : Printer
             .map { "${it.first}: ${it.second}" + "\n" }
             .forEach { builder.append(it) }
 
-        builder.append(fillTextWithSymbol(PAPER_WIDTH, extendedLine = true))
+        builder.append(fillTextWithSymbol(PAPER_WIDTH, appendNewLine = true))
         builder.append("\n.")
 
         return printerActions.writeString(builder.toString().stripAccents(false))
@@ -71,11 +71,11 @@ class GenericPrinterBuffer(private val printerActions: PrinterActions) : Printer
             "${ticketPrintData.companyName.uppercase().centerTextInLine(PAPER_WIDTH)}\n\n",
             "CNPJ: ${ticketPrintData.cnpj.maskCnpj()} | IE: ${ticketPrintData.stateRegistration} | End: ${ticketPrintData.address} | Documento Auxiliar do Bilhete de Passagem Eletronico\n",
             makeEmissionDescription(ticketPrintData),
-            fillTextWithSymbol(PAPER_WIDTH, extendedLine = true),
+            fillTextWithSymbol(PAPER_WIDTH, appendNewLine = true),
             "Origem: ${ticketPrintData.origin.uppercase()}\nDestino: ${ticketPrintData.destination.uppercase()}\n",
             "Data: ${ticketPrintData.departureDate}\nHora: ${ticketPrintData.departureTime}\nLinha: ${ticketPrintData.busLineName}\n",
             "Servico: ${ticketPrintData.service} | Prefixo: ${ticketPrintData.prefix}\n",
-            fillTextWithSymbol(PAPER_WIDTH, extendedLine = true),
+            fillTextWithSymbol(PAPER_WIDTH, appendNewLine = true),
             "Passageiro: ${ticketPrintData.passengerName}\nDoc: ${ticketPrintData.passengerDocument}\n"
         )
 
@@ -85,7 +85,7 @@ class GenericPrinterBuffer(private val printerActions: PrinterActions) : Printer
         )
 
         builder.append(
-            fillTextWithSymbol(PAPER_WIDTH, extendedLine = true),
+            fillTextWithSymbol(PAPER_WIDTH, appendNewLine = true),
             alignLeftRightTexts(
                 leftText = "Valor a pagar",
                 rightText = ticketPrintData.amountToPay.removePrefix("R$"),
@@ -106,7 +106,7 @@ class GenericPrinterBuffer(private val printerActions: PrinterActions) : Printer
                 rightText = ticketPrintData.change.removePrefix("R$"),
                 PAPER_WIDTH
             ),
-            fillTextWithSymbol(PAPER_WIDTH, extendedLine = true),
+            fillTextWithSymbol(PAPER_WIDTH, appendNewLine = true),
             "Tarifa ${ticketPrintData.ratesPrice.removePrefix("R$")}" +
                     "|Taxa de Embarque ${ticketPrintData.boardingTaxPrice.removePrefix("R$")}" +
                     "|Seguro ${ticketPrintData.insurancePrice.removePrefix("R$")}" +

@@ -161,7 +161,7 @@ class LeopardoA7Printer(
     return Observable.just(PrintActionResult.SUCCESS)
     }
 
-    override fun writeBitmap(bitmap: Bitmap): Observable<PrintActionResult> {
+    override fun writeBitmap(bitmap: Bitmap?): Observable<PrintActionResult> {
         this.androidPrinter.PRTAlignType(1)
         Thread.sleep(4000)
         this.androidPrinter.PRTPrintBitmap(bitmap,10)

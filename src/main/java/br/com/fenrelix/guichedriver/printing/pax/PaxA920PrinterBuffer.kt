@@ -29,7 +29,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
     override fun writeTest(testPrintData: TestPrintData): Observable<PrintActionResult> {
         // trimEnd removes the newline after the separator, so the block ends at the dashes.
         val testPrintLines = listOf(
-            write(string = centerTextInLine(text = "Impressora configurada", maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n"),
+            write(string = centerTextInLine(text = "Impressora configurada", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n"),
             write(string = listOf(
                 "Modelo" to testPrintData.deviceModel,
                 "Tipo" to testPrintData.deviceType,
@@ -60,13 +60,13 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
 
         bpeTicketLines.add(write(string = centerTextInLine(
                 text = "CUPOM DE EMBARQUE-VIA DO CLIENTE",
-                maxCharacters = MAX_CHARACTERS_PAPER_W58)
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)
         ))
 
         bpeTicketLines.add(write(
             string = centerTextInLine(
                 text = ticketPrintData.companyName.toUpperCase(),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58)
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)
         ))
 
         bpeTicketLines.add(write(
@@ -125,26 +125,22 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
             alignLeftRightTexts(
                 leftText = "Valor a pagar",
                 rightText = ticketPrintData.amountToPay.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Pagamento".toUpperCase(),
                 rightText = ticketPrintData.paymentType.toUpperCase(),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Valor recebido",
                 rightText = ticketPrintData.receivedValue.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Troco",
                 rightText = ticketPrintData.change.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             )
         ).asSequence()
             .map { it }
@@ -175,11 +171,11 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
 
         // The QR code is written after the second emission notice and before the customer service
         // lines, so it is printed between them.
-        bpeTicketLines.add(printerActions.writeQRCode(data = ticketPrintData.qrCodeUrl))
+        bpeTicketLines.add(printerActions.writeQRCode(code = ticketPrintData.qrCodeUrl))
 
         bpeTicketLines.add(write(string = writeSacPhone(ticketPrintData), textStyle = TextStyle.MINIFONT))
 
-        bpeTicketLines.add(printerActions.writeString(string = "\n\n\n\n\n"))
+        bpeTicketLines.add(printerActions.writeString(text = "\n\n\n\n\n"))
 
         return bpeTicketLines
     }
@@ -190,13 +186,13 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
 
         ticketNonFiscalPrintLines.add(write(string = centerTextInLine(
                 text = "CUPOM DE EMBARQUE-VIA DO CLIENTE",
-                maxCharacters = MAX_CHARACTERS_PAPER_W58)
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)
         ))
 
         ticketNonFiscalPrintLines.add(write(
             string = centerTextInLine(
                 text = ticketPrintData.companyName.toUpperCase(),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58).toString())
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58).toString())
             )
 
         ticketNonFiscalPrintLines.add(write(
@@ -250,26 +246,22 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
             alignLeftRightTexts(
                 leftText = "Valor a pagar",
                 rightText = ticketPrintData.amountToPay.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Pagamento".toUpperCase(),
                 rightText = ticketPrintData.paymentType.toUpperCase(),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Valor recebido",
                 rightText = ticketPrintData.receivedValue.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             ),
             alignLeftRightTexts(
                 leftText = "Troco",
                 rightText = ticketPrintData.change.removePrefix("R$"),
-                maxCharacters = MAX_CHARACTERS_PAPER_W58,
-                separateWithSpaces = true
+                maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58
             )
         ).asSequence()
             .map { it }
@@ -302,8 +294,8 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         val driverCopyLines =  mutableListOf<Observable<PrintActionResult>>()
 
         driverCopyLines.add(write(
-            string = centerTextInLine(text = "CUPOM DE EMBARQUE", maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n" +
-                    centerTextInLine(text = "VIA DO MOTORISTA", maxCharacters = MAX_CHARACTERS_PAPER_W58)
+            string = centerTextInLine(text = "CUPOM DE EMBARQUE", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n" +
+                    centerTextInLine(text = "VIA DO MOTORISTA", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)
         ))
 
         // The leading "\n" leaves a blank line between the header and the operator line.
@@ -351,10 +343,10 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         val reportLines =  mutableListOf<Observable<PrintActionResult>>()
 
         val sb = StringBuilder()
-        sb.append(centerTextInLine(text = reportPrintData.companyName, maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n")
-        sb.append(centerTextInLine(text = "CNPJ: " + maskCnpj(reportPrintData.cnpj), maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n\n")
+        sb.append(centerTextInLine(text = reportPrintData.companyName, maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n")
+        sb.append(centerTextInLine(text = "CNPJ: " + maskCnpj(reportPrintData.cnpj), maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n\n")
         // Printed only while the trip is still open.
-        if (reportPrintData.isOpen) sb.append(centerTextInLine(text = "Viagem nao encerrada", maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n\n")
+        if (reportPrintData.isOpen) sb.append(centerTextInLine(text = "Viagem nao encerrada", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n\n")
         // The device and print time lines appear only when emissionDate is set.
         if (reportPrintData.emissionDate != null) {
             sb.append("Dispositivo: " + reportPrintData.device + "\n")
@@ -379,7 +371,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         } else {
             reportPrintData.paymentTypeData.forEach {
                 sb.append(fillTextWithSymbol(numberOfChars = MAX_CHARACTERS_PAPER_W58))
-                sb.append(centerTextInLine(text = it.paymentTypeName, maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n")
+                sb.append(centerTextInLine(text = it.paymentTypeName, maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n")
                 sb.append("Trecho  Venda     Qtd.     Total\n")
 
                 // Each sales row is built to exactly 32 columns: route 8, ticket type 10, quantity
@@ -421,7 +413,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         // The detail section with locators is printed only for LOCAL reports. Other report types
         // go straight to the paper feed.
         if (reportPrintData.type == TypeReportPrintData.LOCAL) {
-            sb.append(centerTextInLine(text = "DETALHAMENTO", maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n")
+            sb.append(centerTextInLine(text = "DETALHAMENTO", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n")
             sb.append("Localizador     Trecho     Valor\n")
             for ((i, reportPrintResult) in reportPrintData.sellsDetailData.withIndex()) {
                 // Detail rows add up to 13+9+10 = 32 columns. The route is cut to 9 characters,
@@ -453,7 +445,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         // The title is centered first and uppercased after. Uppercasing does not add characters
         // here, so the centering still holds.
         boardingLines.add(write(
-            string = (centerTextInLine(text = "Mapa de Viagem", maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n\n").toUpperCase(),
+            string = (centerTextInLine(text = "Mapa de Viagem", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n\n").toUpperCase(),
             textStyle = TextStyle.BOLD
         ))
 
@@ -493,7 +485,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
         val boardingReceiptLines = mutableListOf<Observable<PrintActionResult>>()
 
         boardingReceiptLines.add(write(
-            string = centerTextInLine(text = "Comprovante de Embarque".toUpperCase(), maxCharacters = MAX_CHARACTERS_PAPER_W58) + "\n"
+            string = centerTextInLine(text = "Comprovante de Embarque".toUpperCase(), maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58) + "\n"
         ))
 
         boardingReceiptLines.add(write(string = "Nome: ${passengerPrintData.name}", textStyle = TextStyle.BOLD))
@@ -514,7 +506,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
 
         boardingReceiptLines.add(write(string = ("Embarcado em ${passengerPrintData.boardingDateTimeString}" + "\n").toUpperCase()))
 
-        boardingReceiptLines.add(printerActions.writeQRCode(data = passengerPrintData.qrCodeUrl))
+        boardingReceiptLines.add(printerActions.writeQRCode(code = passengerPrintData.qrCodeUrl))
 
         boardingReceiptLines.add(write(string = "\n\n"))
 
@@ -538,10 +530,10 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
      * no trailing newline.
      */
     private fun makeEmissionDescription(ticketPrintData: TicketPrintData) = buildString {
-        append("${centerTextInLine(text = "EMITIDO EM CONTINGENCIA", maxCharacters = MAX_CHARACTERS_PAPER_W58)}\n")
+        append("${centerTextInLine(text = "EMITIDO EM CONTINGENCIA", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)}\n")
         if (ticketPrintData.testEnvironment)
-            append("${centerTextInLine(text = "HOMOLOGACAO SEM VALOR FISCAL", maxCharacters = MAX_CHARACTERS_PAPER_W58)}\n")
-        append(centerTextInLine(text = "Pendente de Autorizacao", maxCharacters = MAX_CHARACTERS_PAPER_W58))
+            append("${centerTextInLine(text = "HOMOLOGACAO SEM VALOR FISCAL", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58)}\n")
+        append(centerTextInLine(text = "Pendente de Autorizacao", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W58))
     }
 
     /**
@@ -551,11 +543,11 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
     private fun writeSacPhone(ticketPrintData: TicketPrintData) = if (ticketPrintData.hasSacPhone()) {
         buildString {
             if (ticketPrintData.sacPhone.isNotEmpty()) {
-                append(centerTextInLine(text = "SAC ${ticketPrintData.sacPhone}", maxCharacters = MAX_CHARACTERS_PAPER_W80))
+                append(centerTextInLine(text = "SAC ${ticketPrintData.sacPhone}", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W80))
                 append("\n")
             }
             if (ticketPrintData.sacPhoneHearingLoss.isNotEmpty()) {
-                append(centerTextInLine(text = "Deficiente auditivo ${ticketPrintData.sacPhoneHearingLoss}", maxCharacters = MAX_CHARACTERS_PAPER_W80))
+                append(centerTextInLine(text = "Deficiente auditivo ${ticketPrintData.sacPhoneHearingLoss}", maxNumberOfCharsAtLine = MAX_CHARACTERS_PAPER_W80))
                 append("\n")
             }
         }
@@ -567,7 +559,7 @@ class PaxA920PrinterBuffer(private val printerActions: PrinterActions) : Printer
      * their data is passed unchanged.
      */
     private fun write(string: String, textStyle: TextStyle = TextStyle.NORMAL) =
-        printerActions.writeString(string = string.stripAccents(false), textStyle = textStyle)
+        printerActions.writeString(text = string.stripAccents(false), textStyle = textStyle)
 
     companion object {
         // Number of detail rows sent in one writeString call when printing the local report.

@@ -68,7 +68,7 @@ class BoardingPrintDataConverter(
     // Keeps only passengers whose origin-to-destination path includes the current leg stop. The
     // seat-number order is later replaced by the final sort.
     val boardedPassengers = passengerRepository.findBoardedPassengersByDepartureDateTimeAndServiceTravel(
-        passengerDateTimeConverter.convertToString(travel.departureDateTime),
+        passengerDateTimeConverter.convertToString(travel.departureDateTime).orEmpty(),
         travel.serviceTravelId
     ).filter { legStopGraphOperation.subPathOf(currentLegStopId, it.origin, it.destination) }
         .sortedBy { it.seatNumber }
@@ -96,7 +96,7 @@ class BoardingPrintDataConverter(
         .filter { legStopGraphOperation.subPathOf(currentLegStopId, it.originLegStopId, it.destinationLegStopId) }
         .toMutableList()
     val standingPassengers: List<Passenger> = passengerRepository.findStandingBoardedPassengersByDepartureDateTimeAndServiceTravel(
-        passengerDateTimeConverter.convertToString(travel.departureDateTime),
+        passengerDateTimeConverter.convertToString(travel.departureDateTime).orEmpty(),
         travel.serviceTravelId
     ).filter { legStopGraphOperation.subPathOf(currentLegStopId, it.origin, it.destination) }
     // Standing passengers are checked against every ticket from both date-format lookups and

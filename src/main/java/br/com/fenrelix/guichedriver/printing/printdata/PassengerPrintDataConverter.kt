@@ -31,42 +31,42 @@ class PassengerPrintDataConverter(
         return PassengerPrintData(
             seatNumber = passenger.seatNumber.toString(),
             name = passenger.name ?: "",
-            cnpjOrCpf = passenger.document ?: "",
+            document = passenger.document ?: "",
             origin = legStopRepository.findLegStopById(passenger.origin!!)?.name ?: "",
             destination = legStopRepository.findLegStopById(passenger.destination!!)?.name ?: "",
-            orderIdentifier = passenger.numberFiscal.toString(),
+            code = passenger.numberFiscal.toString(),
             ticketType = passenger.ticketType ?: "",
-            lastStop = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
-            lastStopDetails = false,
-            boxTicketPrinting = false,
-            accessLink = "",
-            boxNumber = "",
-            ticketNumberFromBox = "",
-            date = passenger.boardingDateTimeString?:""
+            travelDateTime = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
+            isTicket = false,
+            isBatchTicket = false,
+            qrCodeUrl = "",
+            customerCardNumber = "",
+            batchTicketsAmount = "",
+            boardingDateTimeString = passenger.boardingDateTimeString?:""
         )
     }
 
     /**
      * The origin, destination and ticket type ids must be non-null or this throws. Only this
-     * variant turns on lastStopDetails, and it uses the sell time as the printed date.
+     * variant turns on isTicket, and it uses the sell time as the printed date.
      */
     fun createPassengerPrintDataFromTicket(ticket: Ticket, travel: Travel): PassengerPrintData {
         return PassengerPrintData(
             seatNumber = "",
             name = ticket.name ?: "",
-            cnpjOrCpf = ticket.document ?: "",
+            document = ticket.document ?: "",
             origin = legStopRepository.findLegStopById(ticket.originLegStopId!!)?.name ?: "",
             destination = legStopRepository.findLegStopById(ticket.destinationLegStopId!!)?.name
                 ?: "",
-            orderIdentifier = ticket.number.toString(),
+            code = ticket.number.toString(),
             ticketType = ticketTypeRepository.findById(ticket.ticketTypeId!!)?.name ?: "",
-            lastStop = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
-            lastStopDetails = true,
-            boxTicketPrinting = false,
-            accessLink = ticket.qrCodeUrl ?: "",
-            boxNumber = "",
-            ticketNumberFromBox = "",
-            date = localDateTimeConverter.convertToString(ticket.sellDateTime) ?: ""
+            travelDateTime = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
+            isTicket = true,
+            isBatchTicket = false,
+            qrCodeUrl = ticket.qrCodeUrl ?: "",
+            customerCardNumber = "",
+            batchTicketsAmount = "",
+            boardingDateTimeString = localDateTimeConverter.convertToString(ticket.sellDateTime) ?: ""
         )
     }
 
@@ -78,28 +78,28 @@ class PassengerPrintDataConverter(
         batchTicket: BatchTicket,
         travel: Travel
     ): PassengerPrintData {
-        // The box ticket number is the stored ticket count for this card and route minus one. For
-        // example, 3 stored tickets print "2".
+        // The tickets left on the card are the stored ticket count for this card and route minus
+        // one. For example, 3 stored tickets print "2".
         return PassengerPrintData(
             seatNumber = "",
             name = batchTicket.customerName ?: "",
-            cnpjOrCpf = batchTicket.customerDocument ?: "",
+            document = batchTicket.customerDocument ?: "",
             origin = legStopRepository.findLegStopById(batchTicket.originLegStopId!!)?.name ?: "",
             destination = legStopRepository.findLegStopById(batchTicket.destinationLegStopId!!)?.name
                 ?: "",
-            orderIdentifier = "",
+            code = "",
             ticketType = activity.getString(R.string.batch_sale),
-            lastStop = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
-            lastStopDetails = false,
-            boxTicketPrinting = true,
-            accessLink = batchTicket.customerBpeLink ?: "",
-            boxNumber = batchTicket.customerCardNumber ?: "",
-            ticketNumberFromBox = (batchTicketRepository.getAmountOfTicketsByCustomerNumber(
+            travelDateTime = localDateTimeConverter.convertToString(travel.departureDateTime) ?: "",
+            isTicket = false,
+            isBatchTicket = true,
+            qrCodeUrl = batchTicket.customerBpeLink ?: "",
+            customerCardNumber = batchTicket.customerCardNumber ?: "",
+            batchTicketsAmount = (batchTicketRepository.getAmountOfTicketsByCustomerNumber(
                 batchTicket.customerCardNumber,
                 batchTicket.originLegStopId,
                 batchTicket.destinationLegStopId
             ) - 1).toString(),
-            date = batchTicket.boardedDateTimeString?:""
+            boardingDateTimeString = batchTicket.boardedDateTimeString?:""
         )
     }
 }

@@ -54,21 +54,21 @@ class ReportPrintDataConverter(
         // ticket appears. A ticket with no payment type throws.
         return ReportPrintData(
             companyName = companyData.name.orEmpty(),
-            companyCnpj = companyData.cnpj.orEmpty(),
+            cnpj = companyData.cnpj.orEmpty(),
             isOpen = isOpen,
-            requestDate = localDateTimeConverter.convertToString(nowLocalDateTimeFactory()),
-            userName = user.name.orEmpty(),
-            dateTime = localDateTimeConverter.convertToString(travel.dateTime).orEmpty(),
-            stopCode = legStopRepository.findLegStopById(firstStop!!)?.code.orEmpty(),
+            emissionDate = localDateTimeConverter.convertToString(nowLocalDateTimeFactory()),
+            user = user.name.orEmpty(),
+            travelDate = localDateTimeConverter.convertToString(travel.dateTime).orEmpty(),
+            origin = legStopRepository.findLegStopById(firstStop!!)?.code.orEmpty(),
             busLineName = busLine.name.orEmpty(),
-            paymentTypes = tickets.groupBy { it.paymentTypeId!! }
+            paymentTypeData = tickets.groupBy { it.paymentTypeId!! }
                 .map { (paymentTypeId, paymentTypeTickets) ->
                     createPaymentTypeReportPrintData(paymentTypeId, paymentTypeTickets)
                 },
-            sells = createSellInformationReportPrintData(tickets),
-            ticketAmount = tickets.size.toString(),
-            total = priceStringForTickets(tickets),
-            deviceId = deviceIdInformation.getDeviceId(),
+            sellsDetailData = createSellInformationReportPrintData(tickets),
+            totalQuantity = tickets.size.toString(),
+            totalPrice = priceStringForTickets(tickets),
+            device = deviceIdInformation.deviceId,
             type = TypeReportPrintData.LOCAL
         )
     }
@@ -80,8 +80,8 @@ class ReportPrintDataConverter(
         // A missing payment type prints an empty name instead of failing.
         val paymentType = paymentTypeRepository.findById(paymentTypeId)
         return PaymentTypeReportPrintData(
-            type = paymentType?.name.orEmpty(),
-            sells = tickets.groupBy {
+            paymentTypeName = paymentType?.name.orEmpty(),
+            sellInformation = tickets.groupBy {
                 // Lists compare by content, so tickets with the same origin, destination and
                 // ticket type share one row. Index 0 is the origin, 1 the destination and 2 the
                 // ticket type.
@@ -89,15 +89,15 @@ class ReportPrintDataConverter(
             }.map {
                 // If a stop is not found, the template prints "null" for its code.
                 SellInformationReportPrintData(
-                    path = "${legStopRepository.findLegStopById(it.key[0])?.code} X ${legStopRepository.findLegStopById(it.key[1])?.code}",
+                    route = "${legStopRepository.findLegStopById(it.key[0])?.code} X ${legStopRepository.findLegStopById(it.key[1])?.code}",
                     ticketType = ticketTypeRepository.findById(it.key[2])?.name.orEmpty(),
-                    amount = it.value.size.toString(),
-                    price = priceStringForTickets(it.value),
-                    initials = ""
+                    totalQuantity = it.value.size.toString(),
+                    totalPrice = priceStringForTickets(it.value),
+                    locator = ""
                 )
             },
-            total = tickets.size.toString(),
-            totalAmount = priceStringForTickets(tickets)
+            totalQuantity = tickets.size.toString(),
+            totalPrice = priceStringForTickets(tickets)
         )
     }
 
@@ -112,11 +112,11 @@ class ReportPrintDataConverter(
             )
 
             SellInformationReportPrintData(
-                path = path,
+                route = path,
                 ticketType = "",
-                amount = "",
-                price = value,
-                initials = it.locator!!
+                totalQuantity = "",
+                totalPrice = value,
+                locator = it.locator!!
             )
         }
     }
@@ -130,35 +130,35 @@ class ReportPrintDataConverter(
     fun convert(onlineReportTravel: OnlineReportTravel, userId: Long, isOpen: Boolean): ReportPrintData {
         return ReportPrintData(
             companyName = onlineReportTravel.companyName.orEmpty(),
-            companyCnpj = onlineReportTravel.companyCnpj.orEmpty(),
+            cnpj = onlineReportTravel.companyCnpj.orEmpty(),
             isOpen = isOpen,
-            requestDate = localDateTimeConverter.convertToString(nowLocalDateTimeFactory()),
-            userName = userRepository.findById(userId)!!.name.orEmpty(),
-            dateTime = localDateTimeConverter.convertToString(onlineReportTravel.dateAsLocalDate?.toLocalDateTime(onlineReportTravel.departureTimeAsLocalTime)).orEmpty(),
-            stopCode = onlineReportTravel.originLegStopCode.orEmpty(),
+            emissionDate = localDateTimeConverter.convertToString(nowLocalDateTimeFactory()),
+            user = userRepository.findById(userId)!!.name.orEmpty(),
+            travelDate = localDateTimeConverter.convertToString(onlineReportTravel.getDateAsLocalDate()?.toLocalDateTime(onlineReportTravel.getDepartureTimeAsLocalTime())).orEmpty(),
+            origin = onlineReportTravel.originLegStopCode.orEmpty(),
             busLineName = onlineReportTravel.busLineName.orEmpty(),
-            paymentTypes = onlineReportTravel.payments.orEmpty().map { paymentSummary ->
+            paymentTypeData = onlineReportTravel.payments.orEmpty().map { paymentSummary ->
                 PaymentTypeReportPrintData(
-                    type = paymentSummary.type.orEmpty(),
-                    sells = paymentSummary.travelLegs?.map {
+                    paymentTypeName = paymentSummary.type.orEmpty(),
+                    sellInformation = paymentSummary.travelLegs?.map {
                         // Money here goes through convertMoneyToString, not the clean format used
                         // by the local report. A missing amount prints as "0".
                         SellInformationReportPrintData(
-                            path = it.description ?: "",
+                            route = it.description ?: "",
                             ticketType = it.ticketType.orEmpty(),
-                            amount = (it.amount ?: 0).toString(),
-                            price = currencyFormatter.convertMoneyToString(it.total ?: 0.0),
-                            initials = ""
+                            totalQuantity = (it.amount ?: 0).toString(),
+                            totalPrice = currencyFormatter.convertMoneyToString(it.total ?: 0.0),
+                            locator = ""
                         )
                     }.orEmpty(),
-                    total = (paymentSummary.amount ?: 0).toString(),
-                    totalAmount = currencyFormatter.convertMoneyToString(paymentSummary.total ?: 0.0)
+                    totalQuantity = (paymentSummary.amount ?: 0).toString(),
+                    totalPrice = currencyFormatter.convertMoneyToString(paymentSummary.total ?: 0.0)
                 )
             },
-            sells = createSellInformationOnlineReportPrintData(onlineReportTravel.payments),
-            ticketAmount = (onlineReportTravel.ticketAmount ?: 0).toString(),
-            total = currencyFormatter.convertMoneyToString(onlineReportTravel.total ?: 0.0),
-            deviceId = deviceIdInformation.getDeviceId(),
+            sellsDetailData = createSellInformationOnlineReportPrintData(onlineReportTravel.payments),
+            totalQuantity = (onlineReportTravel.ticketAmount ?: 0).toString(),
+            totalPrice = currencyFormatter.convertMoneyToString(onlineReportTravel.total ?: 0.0),
+            device = deviceIdInformation.deviceId,
             type = TypeReportPrintData.ONLINE
         )
     }
@@ -169,11 +169,11 @@ class ReportPrintDataConverter(
         return payments.orEmpty().flatMap { summary ->
             summary.travelLegs.orEmpty().map {
                 SellInformationReportPrintData(
-                    path = it.description ?: "",
+                    route = it.description ?: "",
                     ticketType = it.ticketType.orEmpty(),
-                    amount = (it.amount ?: 0).toString(),
-                    price = currencyFormatter.convertMoneyToString(it.total ?: 0.0),
-                    initials = ""
+                    totalQuantity = (it.amount ?: 0).toString(),
+                    totalPrice = currencyFormatter.convertMoneyToString(it.total ?: 0.0),
+                    locator = ""
                 )
             }
         }

@@ -56,69 +56,69 @@ class TicketPrintDataConverter(
         // ticket.
         return TicketPrintData(
             companyName = companyData.name ?: "",
-            cnpjCompany = subsidiary.cnpj ?: "",
-            ieCompany = subsidiary.ie ?: "",
-            isHomolog = subsidiary.isTestEnvironment,
-            companyAddress = fullAddress,
-            originLegStopName = legStopRepository.findLegStopById(ticket.originLegStopTicketId!!)?.name
+            cnpj = subsidiary.cnpj ?: "",
+            stateRegistration = subsidiary.ie ?: "",
+            testEnvironment = subsidiary.isTestEnvironment(),
+            address = fullAddress,
+            origin = legStopRepository.findLegStopById(ticket.originLegStopTicketId!!)?.name
                 ?: "",
-            destinationLegStopName = legStopRepository.findLegStopById(ticket.destinationLegStopTicketId!!)?.name
+            destination = legStopRepository.findLegStopById(ticket.destinationLegStopTicketId!!)?.name
                 ?: "",
             departureDate = departureDateConverter.convertToString(departureDateTime) ?: "",
             departureTime = stop.departureTime ?: "",
             busLineName = busLine.name ?: "",
-            travelName = serviceTravel.name ?: "",
-            agency = busLine.prefix ?: "",
-            localBoughtAmount =
+            service = serviceTravel.name ?: "",
+            prefix = busLine.prefix ?: "",
+            amountToPay =
                 ticket.priceInformation?.total?.let {
                     // This and amountValue both print the ticket total.
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            paymentTypeName = paymentType.name ?: "",
-            amountValue =
+            paymentType = paymentType.name ?: "",
+            receivedValue =
                 ticket.priceInformation?.total?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            changeValue = "R$0,00",
-            ticketAmount =
+            change = "R$0,00",
+            ratesPrice =
                 ticket.priceInformation?.base?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            embarkationTax =
+            boardingTaxPrice =
                 ticket.priceInformation?.boardTax?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            insuranceAmount =
+            insurancePrice =
                 ticket.priceInformation?.insurance?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            subTotal =
+            totalPrice =
                 ticket.priceInformation?.subtotal?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            others = getOthers(ticket)?.let { currencyFormatter.convertMoneyToString(it) } ?: "",
-            serviceCharge =
+            othersPrice = getOthers(ticket)?.let { currencyFormatter.convertMoneyToString(it) } ?: "",
+            discountPrice =
                 ticket.priceInformation?.discount?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            totalChargedValue =
+            tollPrice =
                 ticket.priceInformation?.toll?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            taxAmount =
+            icmsVlTax =
                 ticket.priceInformation?.icmsVlTax?.let {
                     currencyFormatter.convertMoneyToString(it)
                 }
                     ?: "",
-            tariffAndServiceCharge =
+            ticketDiscountType =
                 if ((ticket.priceInformation?.discount ?: 0.0) > 0.0) {
                     // A null discount counts as 0.0, so the description prints only when the
                     // discount is above zero.
@@ -128,16 +128,16 @@ class TicketPrintDataConverter(
                 },
             passengerName = ticket.name ?: "",
             passengerDocument = ticket.document ?: "",
-            publicSearchUrl = ticket.publicSearchUrl ?: "",
-            bpeKey = ticket.bpeKey?.let { formatBpeWithSpaces(it) } ?: "",
-            ticketNumber = ticket.number?.toString() ?: "",
-            ticketSerie = ticket.serie ?: "",
+            bpeAccessKeyUrl = ticket.publicSearchUrl ?: "",
+            bpeAccessKey = ticket.bpeKey?.let { formatBpeWithSpaces(it) } ?: "",
+            bpeNumber = ticket.number?.toString() ?: "",
+            bpeSerie = ticket.serie ?: "",
             emissionDate = emissionDateTimeConverter.convertToString(nowFactory()) ?: "",
             qrCodeUrl = ticket.qrCodeUrl ?: "",
             sacPhone = subsidiary.sacPhone ?: "",
-            sacPhoneHearingImpairedPeople = subsidiary.sacPhoneHearingLoss ?: "",
-            isFiscal = travel.fiscal ?: false,
-            userName = userRepository
+            sacPhoneHearingLoss = subsidiary.sacPhoneHearingLoss ?: "",
+            fiscal = travel.fiscal ?: false,
+            operatorName = userRepository
                 .findById(appSettingsDataManager.appSettings.currentLoggedUserId!!)
                 ?.name
                 ?: ""

@@ -94,8 +94,8 @@ class StoneAPOSPrinterBuffer(
 
             bitmapActionResults += writeLineFilledWithSymbol()
 
-            bitmapActionResults += writeOnBitmap("Origem: ${ticketPrintData.origin.uppercase()}", style = TextStyle.BOLD)
-            bitmapActionResults += writeOnBitmap("Destino: ${ticketPrintData.destination.uppercase()}", style = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Origem: ${ticketPrintData.origin.uppercase()}", textStyle = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Destino: ${ticketPrintData.destination.uppercase()}", textStyle = TextStyle.BOLD)
             bitmapActionResults += writeOnBitmap("Data: ${ticketPrintData.departureDate}")
             bitmapActionResults += writeOnBitmap("Hora: ${ticketPrintData.departureTime}")
             bitmapActionResults += writeOnBitmap("Linha: ${ticketPrintData.busLineName}")
@@ -105,12 +105,12 @@ class StoneAPOSPrinterBuffer(
 
             bitmapActionResults += writeLineFilledWithSymbol()
 
-            bitmapActionResults += writeOnBitmap("Passageiro: ${ticketPrintData.passengerName}", style = TextStyle.BOLD)
-            bitmapActionResults += writeOnBitmap("Doc: ${ticketPrintData.passengerDocument}", style = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Passageiro: ${ticketPrintData.passengerName}", textStyle = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Doc: ${ticketPrintData.passengerDocument}", textStyle = TextStyle.BOLD)
             if (ticketPrintData.ticketDiscountType.isNotEmpty()) {
                 bitmapActionResults += writeOnBitmap(
                     "Tipo de desconto: ${ticketPrintData.ticketDiscountType}",
-                    style = TextStyle.BOLD
+                    textStyle = TextStyle.BOLD
                 )
             }
 
@@ -119,9 +119,9 @@ class StoneAPOSPrinterBuffer(
             // removePrefix only strips a leading "R$" when it is present. "R$ 10,00" becomes "
             // 10,00", keeping the space, while "10,00" stays unchanged.
             bitmapActionResults += writeLineAlignedLeftAndRight(
-                label = "Valor a pagar",
-                text = ticketPrintData.amountToPay.removePrefix("R$"),
-                style = TextStyle.BOLD
+                leftText = "Valor a pagar",
+                rightText = ticketPrintData.amountToPay.removePrefix("R$"),
+                textStyle = TextStyle.BOLD
             )
             bitmapActionResults += writeLineAlignedLeftAndRight(
                 "Pagamento".uppercase(),
@@ -204,21 +204,21 @@ class StoneAPOSPrinterBuffer(
 
             bitmapActionResults += writeLineFilledWithSymbol()
 
-            bitmapActionResults += writeOnBitmap("Passageiro: ${ticketPrintData.passengerName}", style = TextStyle.BOLD)
-            bitmapActionResults += writeOnBitmap("Doc: ${ticketPrintData.passengerDocument}", style = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Passageiro: ${ticketPrintData.passengerName}", textStyle = TextStyle.BOLD)
+            bitmapActionResults += writeOnBitmap("Doc: ${ticketPrintData.passengerDocument}", textStyle = TextStyle.BOLD)
             if (ticketPrintData.ticketDiscountType.isNotEmpty()) {
                 bitmapActionResults += writeOnBitmap(
                     "Tipo de desconto: ${ticketPrintData.ticketDiscountType}",
-                    style = TextStyle.BOLD
+                    textStyle = TextStyle.BOLD
                 )
             }
 
             bitmapActionResults += writeLineFilledWithSymbol()
 
             bitmapActionResults += writeLineAlignedLeftAndRight(
-                label = "Valor a pagar",
-                text = ticketPrintData.amountToPay.removePrefix("R$"),
-                style = TextStyle.BOLD
+                leftText = "Valor a pagar",
+                rightText = ticketPrintData.amountToPay.removePrefix("R$"),
+                textStyle = TextStyle.BOLD
             )
             bitmapActionResults += writeLineAlignedLeftAndRight(
                 "Pagamento".uppercase(),
@@ -270,10 +270,10 @@ class StoneAPOSPrinterBuffer(
             bitmapActionResults += writeOnBitmap("Linha: ${ticketListPrintData.first().busLineName}")
             ticketListPrintData.forEach {
                 bitmapActionResults += writeLineFilledWithSymbol()
-                bitmapActionResults += writeOnBitmap("Passageiro: ${it.passengerName}", style = TextStyle.BOLD)
-                bitmapActionResults += writeOnBitmap("Doc: ${it.passengerDocument}", style = TextStyle.BOLD)
-                bitmapActionResults += writeOnBitmap("Valor da Tarifa: ${it.ratesPrice}", style = TextStyle.BOLD)
-                bitmapActionResults += writeOnBitmap("Valor Total: ${it.amountToPay}", style = TextStyle.BOLD)
+                bitmapActionResults += writeOnBitmap("Passageiro: ${it.passengerName}", textStyle = TextStyle.BOLD)
+                bitmapActionResults += writeOnBitmap("Doc: ${it.passengerDocument}", textStyle = TextStyle.BOLD)
+                bitmapActionResults += writeOnBitmap("Valor da Tarifa: ${it.ratesPrice}", textStyle = TextStyle.BOLD)
+                bitmapActionResults += writeOnBitmap("Valor Total: ${it.amountToPay}", textStyle = TextStyle.BOLD)
                 // BP-e number, series and emission date are printed only for fiscal tickets in the
                 // list.
                 if (it.fiscal) {
@@ -400,8 +400,7 @@ class StoneAPOSPrinterBuffer(
                     bitmapActionResults += writeLineAlignedLeftAndRight(
                         "Trecho     Tp. Venda",
                         "Qtd.    Total",
-                        style = TextStyle.NORMAL,
-                        isReport = true
+                        textStyle = TextStyle.NORMAL
                     )
                     paymentType.sellInformation.forEach { sellInformation ->
                         bitmapActionResults += writeLineAlignedLeftAndRight(
@@ -423,7 +422,7 @@ class StoneAPOSPrinterBuffer(
                     "TOTAL GERAL:",
                     reportPrintData.totalQuantity +
                             reportPrintData.totalPrice.removePrefix("R$").padStart(10),
-                    style = TextStyle.NORMAL
+                    textStyle = TextStyle.NORMAL
                 )
 
                 bitmapActionResults += writeLineFilledWithSymbol()
@@ -435,8 +434,7 @@ class StoneAPOSPrinterBuffer(
                 bitmapActionResults += writeLineAlignedLeftAndRight(
                     "Localizador",
                     "Trecho     Valor",
-                    style = TextStyle.NORMAL,
-                    isReport = true
+                    textStyle = TextStyle.NORMAL
                 )
 
                 // Detail rows are sent in chunks. Because entryNumber is one-based, the bitmap is

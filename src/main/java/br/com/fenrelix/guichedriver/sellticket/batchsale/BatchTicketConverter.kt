@@ -4,7 +4,7 @@ import br.com.fenrelix.guichedriver.model.BatchSaleData
 import br.com.fenrelix.guichedriver.model.BatchTicket
 import br.com.fenrelix.guichedriver.model.BatchTicketStatus
 
-internal class BatchTicketConverter {
+class BatchTicketConverter {
 
     /**
      * Every converted ticket comes back with ACTIVE status.
@@ -16,16 +16,16 @@ internal class BatchTicketConverter {
         // the first three must be numeric, or get and toLong throw.
         return BatchTicket(
             id = batchSaleData.id,
-            fskId = ticketInfos?.get(0)?.toLong(),
-            itlId = ticketInfos?.get(1)?.toLong(),
-            trcId = ticketInfos?.get(2)?.toLong(),
-            originId = ticketInfos?.get(3),
-            destinationId = ticketInfos?.get(4),
-            date = ticketInfos?.get(5),
-            createdOn = ticketInfos?.get(6),
-            licensePlate = ticketInfos?.get(7),
-            steddingType = ticketInfos?.get(8),
-            class1 = ticketInfos?.get(9),
+            busLineId = ticketInfos?.get(0)?.toLong(),
+            originLegStopId = ticketInfos?.get(1)?.toLong(),
+            destinationLegStopId = ticketInfos?.get(2)?.toLong(),
+            locator = ticketInfos?.get(3),
+            expirationDateTimeString = ticketInfos?.get(4),
+            customerCardNumber = ticketInfos?.get(5),
+            customerName = ticketInfos?.get(6),
+            customerDocumentType = ticketInfos?.get(7),
+            customerDocument = ticketInfos?.get(8),
+            customerBpeLink = ticketInfos?.get(9),
             status = BatchTicketStatus.ACTIVE.name
         )
     }

@@ -26,7 +26,7 @@ class BatchTicketDataManager(
     private val appSettingsDataManager: AppSettingsDataManager = AppSettingsDataManager(),
     private val nowLocalDateTimeFactory: () -> LocalDateTime = { LocalDateTime.now() },
     private val localDateTimeConverter: LocalDateTimeConverter = LocalDateTimeConverter("yyyy-MM-dd HH:mm:ss"),
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(BatchTicketDataManager::class.java),
     private val accessToken: String = appSettingsDataManager.appSettings.deviceAuthenticationAccessToken!!
 ) {
@@ -34,7 +34,7 @@ class BatchTicketDataManager(
     fun getLastTicketId(): Long {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         // An empty repository yields 0, so the server query starts from the beginning.
-        return  batchTicketRepositoryFactory().lastTicketId ?: 0L
+        return  batchTicketRepositoryFactory().getLastTicketId() ?: 0L
     }
 
     fun downloadBatchSales(): Observable<Boolean> {
@@ -84,14 +84,14 @@ class BatchTicketDataManager(
 
     fun getAmountOfTicketsSaved(): Long {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
-        return batchTicketRepositoryFactory().amountOfTicketsOnRepository
+        return batchTicketRepositoryFactory().getAmountOfTicketsOnRepository()
     }
 
     fun updateInvalidTickets(): Observable<Boolean> {
 
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         return batchSaleService.batchInactiveTicketsPage(
-            batchTicketRepositoryFactory().lastInactiveTicketId ?: 0L,
+            batchTicketRepositoryFactory().getLastInactiveTicketId() ?: 0L,
             accessToken,
             "ONBOARD_SALE",
             "1.44.0"

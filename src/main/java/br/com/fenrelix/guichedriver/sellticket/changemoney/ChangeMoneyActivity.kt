@@ -43,8 +43,8 @@ class ChangeMoneyActivity : AppCompatActivity(), ChangeMoneyContract.View {
         findViewById<TextInputEditText>(R.id.received_value_edittext)
             .addTextChangedListener(
                 MoneyTextWatcher(
-                    originalEditText = received_value_edittext,
-                    onTextChangedCallback = { presenter.modifiedReceivedValue(received_value_edittext.text?.toString().orEmpty()) }
+                    editText = received_value_edittext,
+                    onMoneyChange = { presenter.modifiedReceivedValue(received_value_edittext.text?.toString().orEmpty()) }
                 )
             )
 

@@ -18,7 +18,7 @@ class ChangeMoneyPresenter(
   private val priceComposition: PriceComposition,
   private val currencyFormatter: CurrencyFormatter = CurrencyFormatter(),
   private val eventBus: EventBus = EventBus.getDefault(),
-  private val analytics: Analytics = Analytics.getDefault(),
+  private val analytics: Analytics = Analytics.default,
   private val log: LogBack = LogBack(ChangeMoneyPresenter::class.java)
 ) : ChangeMoneyContract.Presenter {
 
@@ -31,12 +31,12 @@ class ChangeMoneyPresenter(
     log(CHANGE_MONEY_SHOWN, mapOf(PRICE to priceComposition.total))
 
     view.showNumberOfTickets(priceComposition.numberOfTickets)
-    view.showTotal(currencyFormatter.convertMoneyToString(priceComposition.total, withSymbol = true))
+    view.showTotal(currencyFormatter.convertMoneyToString(priceComposition.total, appendSpace = true))
     // The subtotal and insurance breakdown appears only when insurance is positive.
     if (priceComposition.insurance > 0) {
       view.showPriceDetails(
-        totalWithoutTaxes = currencyFormatter.convertMoneyToString(priceComposition.subTotal, withSymbol = true),
-        taxes = currencyFormatter.convertMoneyToString(priceComposition.insurance, withSymbol = true)
+        totalWithoutTaxes = currencyFormatter.convertMoneyToString(priceComposition.subTotal, appendSpace = true),
+        taxes = currencyFormatter.convertMoneyToString(priceComposition.insurance, appendSpace = true)
       )
     }
   }
@@ -53,7 +53,7 @@ class ChangeMoneyPresenter(
       // While the received amount is below the total, the change is left blank.
       view.showChange(
         if (newValue >= priceComposition.total)
-          currencyFormatter.convertMoneyToString(newValue - priceComposition.total, withSymbol = true)
+          currencyFormatter.convertMoneyToString(newValue - priceComposition.total, appendSpace = true)
         else ""
       )
       log(CHANGE_MONEY_ADDED_VALUE, mapOf(VALUE to value))
@@ -69,7 +69,7 @@ class ChangeMoneyPresenter(
 
       view.showChange(
         if (newReceivedValue >= priceComposition.total)
-          currencyFormatter.convertMoneyToString(newReceivedValue - priceComposition.total, withSymbol = true)
+          currencyFormatter.convertMoneyToString(newReceivedValue - priceComposition.total, appendSpace = true)
         else ""
       )
     } catch (e: Exception) {

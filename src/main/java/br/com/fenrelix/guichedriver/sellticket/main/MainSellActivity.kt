@@ -185,11 +185,11 @@ class MainSellActivity : AppCompatActivity(), MainSellContract.View {
 
         // Cash shows print only when loaded and the flag is true. Boarding shows it once loaded.
         // Other pages show nothing.
-        if (view_pager.currentItem == 2 && !cashSummaryFragment.fragment.isLoading() && canShowPrintReportIcon == true) {
+        if (view_pager.currentItem == 2 && !cashSummaryFragment.fragment.isLoading && canShowPrintReportIcon == true) {
             menuInflater.inflate(R.menu.menu_print, menu)
 
             return true
-        } else if (view_pager.currentItem != 1 || boardingDetailsFragment.fragment.isLoading())
+        } else if (view_pager.currentItem != 1 || boardingDetailsFragment.fragment.isLoading)
             return true
 
         menuInflater.inflate(R.menu.menu_print, menu)

@@ -60,7 +60,7 @@ class MainSellPresenter(
       it.uf == legStop.uf!!
     }
 
-    subsidiary?.takeIf { it.isTestEnvironment }?.let {
+    subsidiary?.takeIf { it.isTestEnvironment() }?.let {
       view.showHomologInformation()
     }
   }

@@ -15,7 +15,7 @@ class PaymentExternalPresenter(
     private val priceComposition: PriceComposition,
     private val currencyFormatter: CurrencyFormatter = CurrencyFormatter(),
     private val eventBus: EventBus = EventBus.getDefault(),
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(PaymentExternalPresenter::class.java)
 ) : PaymentExternalContract.Presenter {
 

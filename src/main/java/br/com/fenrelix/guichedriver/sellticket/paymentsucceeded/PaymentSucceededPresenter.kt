@@ -8,7 +8,7 @@ class PaymentSucceededPresenter(
     private val view: PaymentSucceededContract.View,
     private val travelPrimaryKey: String,
     private val sellTicketTimer: SellTicketTimer = SellTicketTimer.getDefault(),
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(PaymentSucceededPresenter::class.java),
 ) : PaymentSucceededContract.Presenter {
     override fun initialize() {

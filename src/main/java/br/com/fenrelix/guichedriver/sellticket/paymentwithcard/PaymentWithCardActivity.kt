@@ -69,7 +69,6 @@ class PaymentWithCardActivity : AppCompatActivity(), PaymentWithCardContract.Vie
 
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
         val closeDrawable = drawableWithFilteredColor(
-            this,
             R.drawable.ic_close,
             R.color.bsColorPrimaryDark
         )

@@ -14,7 +14,7 @@ import br.com.fenrelix.guichedriver.shared.utils.CurrencyFormatter
 import org.greenrobot.eventbus.EventBus
 import rx.Subscription
 
-class PaymentWithCardPresenter(private val view: PaymentWithCardContract.View,
+class PaymentWithCardPresenter internal constructor(private val view: PaymentWithCardContract.View,
                                private val activity: PaymentWithCardActivity,
                                private val stockKeepUnit: String,
                                private val paymentKind: PaymentKind,
@@ -22,7 +22,7 @@ class PaymentWithCardPresenter(private val view: PaymentWithCardContract.View,
                                private val paymentManagerFactory: PaymentManagerFactory,
                                private val currencyFormatter: CurrencyFormatter = CurrencyFormatter(),
                                private val eventBus: EventBus = EventBus.getDefault(),
-                               private val analytics: Analytics = Analytics.getDefault(),
+                               private val analytics: Analytics = Analytics.default,
                                private var subscription: Subscription? = null,
                                private val log: LogBack = LogBack(PaymentWithCardPresenter::class.java)) :
         PaymentWithCardContract.Presenter {

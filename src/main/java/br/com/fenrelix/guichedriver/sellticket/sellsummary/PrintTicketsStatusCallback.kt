@@ -9,8 +9,8 @@ import rx.functions.Action1
 /**
  * Handles the printer status for one batch of tickets. Every retry reprints this same list.
  */
-class PrintTicketsStatusCallback(private val presenter: SellSummaryPresenter,
-                                 private val tickets: List<Ticket>) : Action1<Printer.Status> {
+class PrintTicketsStatusCallback(internal val presenter: SellSummaryPresenter,
+                                 internal val tickets: List<Ticket>) : Action1<Printer.Status> {
 
 
   override fun call(status: Printer.Status?) {

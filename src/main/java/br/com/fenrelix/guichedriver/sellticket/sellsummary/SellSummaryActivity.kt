@@ -127,9 +127,9 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
                 intent.getStringExtra(TRAVEL_PRIMARY_KEY)!!,
                 intent.getParcelableExtra<RoutePrice>(ROUTE_PRICE)!!,
                 null,
-                passengerDocument = intent.getStringExtra(PASSENGER_DOCUMENT)!!,
-                passengerName = intent.getStringExtra(PASSENGER_NAME)!!,
-                insurance = intent.getBooleanExtra(INSURANCE, true),
+                firstPassengerDocument = intent.getStringExtra(PASSENGER_DOCUMENT)!!,
+                firstPassengerName = intent.getStringExtra(PASSENGER_NAME)!!,
+                firstPassengerInsurance = intent.getBooleanExtra(INSURANCE, true),
                 location = intent.getParcelableExtra(LOCATION),
                 paymentManagerFactory = PaymentManagerFactory(this),
                 printerFactory = PrinterFactory(this),
@@ -143,9 +143,9 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
                 intent.getStringExtra(TRAVEL_PRIMARY_KEY)!!,
                 null,
                 intent.getParcelableExtra<TravelPrice>(TRAVEL_PRICE)!!,
-                passengerDocument = intent.getStringExtra(PASSENGER_DOCUMENT)!!,
-                passengerName = intent.getStringExtra(PASSENGER_NAME)!!,
-                insurance = intent.getBooleanExtra(INSURANCE, true),
+                firstPassengerDocument = intent.getStringExtra(PASSENGER_DOCUMENT)!!,
+                firstPassengerName = intent.getStringExtra(PASSENGER_NAME)!!,
+                firstPassengerInsurance = intent.getBooleanExtra(INSURANCE, true),
                 location = intent.getParcelableExtra(LOCATION),
                 paymentManagerFactory = PaymentManagerFactory(this),
                 printerFactory = PrinterFactory(this),
@@ -341,9 +341,9 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
                 TicketSelectionActivity.newIntent(
                         context = this,
                         travelPrimaryKey = travelPrimaryKey,
-                        initialOriginLegStopId = originLegStopId,
-                        initialDestinationLegStopId = destinationLegStopId,
-                        strictForTravelPrice = true
+                        originLegStopId = originLegStopId,
+                        destinationLegStopId = destinationLegStopId,
+                        canAskPassengerData = true
                 ),
                 ADD_PASSENGER_REQUEST
         )
@@ -363,10 +363,10 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
                 EditPassengerActivity.newIntent(
                         context = this,
                         travelPrimaryKey = travelPrimaryKey,
-                        document = passengerSummary.document,
-                        name = passengerSummary.name,
-                        insurance = passengerSummary.insurance,
-                        routePrice = passengerSummary.routePrice!!
+                        currentDocument = passengerSummary.document,
+                        currentName = passengerSummary.name,
+                        currentInsurance = passengerSummary.insurance,
+                        currentRoutePrice = passengerSummary.routePrice!!
                 ),
                 EDIT_PASSENGER_REQUEST
         )
@@ -383,10 +383,10 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
                 EditPassengerActivity.newIntent(
                         context = this,
                         travelPrimaryKey = travelPrimaryKey,
-                        document = passengerSummary.document,
-                        name = passengerSummary.name,
-                        insurance = passengerSummary.insurance,
-                        travelPrice = passengerSummary.travelPrice
+                        currentDocument = passengerSummary.document,
+                        currentName = passengerSummary.name,
+                        currentInsurance = passengerSummary.insurance,
+                        currentTravelPrice = passengerSummary.travelPrice
                 ),
                 EDIT_PASSENGER_REQUEST
         )

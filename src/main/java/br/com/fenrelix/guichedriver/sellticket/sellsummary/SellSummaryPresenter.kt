@@ -44,7 +44,7 @@ import rx.subscriptions.CompositeSubscription
  * generation, saving and printing. Passengers priced by RoutePrice go in passengers, and those
  * priced by TravelPrice go in passengersV2.
  */
-class SellSummaryPresenter(internal val view: SellSummaryContract.View,
+class SellSummaryPresenter internal constructor(internal val view: SellSummaryContract.View,
                            internal val travelPrimaryKey: String,
                            private val firstPassengerRoutePrice: RoutePrice?,
                            private val firstPassengerTravelPrice: TravelPrice?,
@@ -122,7 +122,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
 
         log(Analytics.Event.SELL_SUMMARY_ADD_PASSENGER)
 
-        if (passengers.size >= MAX_NUMBER_OF_TICKETS_FOR_SALE)
+        if (passengers.size + passengersV2.size >= MAX_NUMBER_OF_TICKETS_FOR_SALE)
             view.showTicketsLimitForSaleReachedMessage()
         else
             view.showAddPassengerScreen(travelPrimaryKey, originLegStop.id!!, destinationLegStop.id!!)
@@ -195,7 +195,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
         // Printer permissions are checked before any payment starts, so a customer is never
         // charged when tickets cannot be printed.
         if (printerPermissionsController.hasRequiredPermissions(printerFactory.findPrinterModel())) {
-            log(Analytics.Event.SELL_SUMMARY_REQUESTED_PAYMENT, mapOf(Analytics.Property.PASSENGERS_COUNT to passengers.size))
+            log(Analytics.Event.SELL_SUMMARY_REQUESTED_PAYMENT, mapOf(Analytics.Property.PASSENGERS_COUNT to passengers.size + passengersV2.size))
 
             // RoutePrice passengers are checked first. Both branches pick the payment type the
             // same way.
@@ -297,7 +297,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
                         }
                     }
                 }
-                .doOnTerminate(SelectedPaymentTypeTerminateAction(paymentManager))
+                .doOnTerminate(SelectedPaymentTypeUnbindAction(paymentManager))
                 .subscribe({ paymentResult ->
                     when (paymentResult.paymentState) {
                         // Loading stays visible here. It is hidden only by the ticket-generation
@@ -374,7 +374,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
             // zip stops at the shorter list. If popStockData returns fewer entries than there are
             // passengers, fewer tickets are created than were paid for.
             val tickets = passengers.zip(stockDataList, { passenger, stockData ->
-                ticketCreator.create(passenger = passenger, paymentTypeId = paymentType.id!!,
+                ticketCreator.create(passengerSummary = passenger, paymentTypeId = paymentType.id!!,
                         busLine = busLine, serviceTravel = serviceTravel,
                         originLegStop = originLegStop, stockData = stockData, location = location,
                         travelPrimaryKey = travel.primaryKey)
@@ -385,7 +385,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
             // saved.
             val subscription = Observable.zip(
                     tickets.map { electronicTicketGenerator.generateElectronicTicket(travel, it) }
-                    , GenerateTicketZip3()
+                    , SellSummaryPresenterGenerateTicket3
             ).subscribe({ result ->
                 if (result == ElectronicTicketGenerator.Result.SUCCESS) {
                     // Saving comes before revenue logging and printing, so the sold tickets and
@@ -417,7 +417,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
             compositeSubscription.add(subscription)
         }else {
             val tickets = passengersV2.zip(stockDataList, { passenger, stockData ->
-                ticketCreator.createV2(passenger = passenger, paymentTypeId = paymentType.id!!,
+                ticketCreator.createV2(passengerSummary = passenger, paymentTypeId = paymentType.id!!,
                         busLine = busLine, serviceTravel = serviceTravel,
                         originLegStop = originLegStop, stockData = stockData, location = location,
                         travelPrimaryKey = travel.primaryKey)
@@ -425,7 +425,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
 
             val subscription = Observable.zip(
                     tickets.map { electronicTicketGenerator.generateElectronicTicket(travel, it) }
-                    , GenerateTicketZip8()
+                    , SellSummaryPresenterGenerateTicket8
             ).subscribe({ result ->
                 if (result == ElectronicTicketGenerator.Result.SUCCESS) {
                     saveTicketsToDatabase(tickets)
@@ -466,7 +466,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
                 .observeOn(observerScheduler)
                 .doOnSubscribe { view.showLoading() }
                 .doOnTerminate { view.hideLoading() }
-                .subscribe(PrintTicketsSuccessAction(this, tickets), PrintTicketsErrorAction(this))
+                .subscribe(PrintTicketsStatusCallback(this, tickets), PrintTicketsErrorCallback(this))
 
         compositeSubscription.add(subscription)
     }
@@ -484,7 +484,7 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
                     printer?.destroy()
                     view.hideLoading()
                 }
-                .subscribe (PrintDriverCopySuccessAction(this, tickets), PrintDriverCopyErrorAction(this))
+                .subscribe (SellSummaryPresenterPrintDriverCopy4(this, tickets), SellSummaryPresenterPrintDriverCopy5(this))
 
         compositeSubscription.add(subscription)
     }
@@ -560,10 +560,10 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         // An empty passenger list sums to 0.0.
-        return passengers.asSequence().map(TotalPriceMapper()).sum()
+        return passengers.asSequence().map(TotalPriceSelector).sum()
     }
     private fun totalPriceV2(): Double {
-       return passengersV2.asSequence().map(TotalPriceV2Mapper()).sum()
+       return passengersV2.asSequence().map(TotalPriceV2Selector).sum()
     }
 
     private fun totalPriceWithTaxes(paymentTypeId: Long?): PriceComposition {
@@ -571,19 +571,19 @@ class SellSummaryPresenter(internal val view: SellSummaryContract.View,
 
         // Total and taxes depend on the payment type, while insurance and subtotal do not. The
         // arguments are passed in the order total, count, subtotal, taxes, insurance.
-        val total = passengers.asSequence().map(TotalWithTaxesMapper(paymentTypeId)).sum()
-        val taxes = passengers.asSequence().map(TaxesMapper(paymentTypeId)).sum()
-        val insurance = passengers.asSequence().map(InsuranceMapper()).sum()
+        val total = passengers.asSequence().map(TotalWithTaxesSelector(paymentTypeId)).sum()
+        val taxes = passengers.asSequence().map(TaxesSelector(paymentTypeId)).sum()
+        val insurance = passengers.asSequence().map(InsuranceSelector).sum()
         // The subtotal is mapped twice, and the second mapper turns it into a Double for sum.
-        val subTotal = passengers.asSequence().map(SubTotalMapper()).map(SubTotalDoubleMapper()).sum()
+        val subTotal = passengers.asSequence().map(RoutePriceSelector).map(SubTotalSelector).sum()
         return PriceComposition(total, passengers.size, subTotal, taxes, insurance)
     }
     private fun totalPriceWithTaxesInTravelPrice(paymentTypeId: Long?): PriceComposition {
-        val total = passengersV2.asSequence().map(TravelPriceTotalMapper(paymentTypeId)).sum()
-        val taxes = passengersV2.asSequence().map(TravelPriceTaxesMapper(paymentTypeId)).sum()
-        val insurance = passengersV2.asSequence().map(TravelPriceInsuranceMapper()).sum()
+        val total = passengersV2.asSequence().map(PassengerTotalPrice(paymentTypeId)).sum()
+        val taxes = passengersV2.asSequence().map(PassengerOtherTaxes(paymentTypeId)).sum()
+        val insurance = passengersV2.asSequence().map(TravelPriceInsuranceSelector).sum()
         // This mirrors totalPriceWithTaxes, using the TravelPrice mappers over passengersV2.
-        val subTotal = passengersV2.asSequence().map(TravelPriceSubTotalMapper()).map(TravelPriceSubTotalDoubleMapper()).sum()
+        val subTotal = passengersV2.asSequence().map(PassengerTravelPrice).map(TravelPriceTotalOrZero).sum()
         return PriceComposition(total, passengersV2.size, subTotal, taxes, insurance)
     }
 

@@ -1,5 +1,6 @@
 package br.com.fenrelix.guichedriver.sellticket.sellsummary
 
+import br.com.fenrelix.guichedriver.model.Ticket
 import br.com.fenrelix.guichedriver.printing.Printer.Status
 import br.com.fenrelix.guichedriver.printing.Printer.Status.BLUETOOTH_DISABLED
 import br.com.fenrelix.guichedriver.printing.Printer.Status.CONNECTION_FAIL

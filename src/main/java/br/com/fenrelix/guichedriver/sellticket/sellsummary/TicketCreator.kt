@@ -54,35 +54,34 @@ class TicketCreator(
         val now = nowDateTimeFactory()
 
         // Both !! calls throw when no user is logged in or serviceTravel has no id. Missing stock
-        // data leaves serie and stockNumber null. A missing location leaves latitude, longitude
-        // and locationTimeMillis null. A new ticket always starts unsynced, unprinted and not
-        // cancelled.
+        // data leaves serie and number null. A missing location leaves latitude, longitude and
+        // gpsTimestamp null. A new ticket always starts untransmitted, unprinted and with no
+        // cover-open count.
         return Ticket(
-                applicationUserId = appSettingsDataManager.getAppSettings().currentLoggedUserId!!,
-                legStopOriginId = passengerSummary.routePrice.legStopOriginId,
-                legStopDestinationId = passengerSummary.routePrice.legStopDestinationId,
-                legStopOriginTicketId = passengerSummary.routePrice.legStopOriginTicketId,
-                legStopDestinationTicketId = passengerSummary.routePrice.legStopDestinationTicketId,
+                sellerId = appSettingsDataManager.getAppSettings().currentLoggedUserId!!,
+                originLegStopId = passengerSummary.routePrice.legStopOriginId,
+                destinationLegStopId = passengerSummary.routePrice.legStopDestinationId,
+                originLegStopTicketId = passengerSummary.routePrice.legStopOriginTicketId,
+                destinationLegStopTicketId = passengerSummary.routePrice.legStopDestinationTicketId,
                 serviceTravelId = serviceTravel.id!!,
-                passengerName = passengerSummary.name,
-                passengerDocument = passengerSummary.document,
+                name = passengerSummary.name,
+                document = passengerSummary.document,
                 ticketTypeId = passengerSummary.routePrice.ticketTypeId,
                 seatTypeId = passengerSummary.routePrice.seatTypeId,
                 paymentTypeId = paymentTypeId,
-                originStateAbbreviation = originLegStop.uf,
+                state = originLegStop.uf,
                 serie = stockData?.serie,
-                stockNumber = stockData?.number,
+                number = stockData?.number,
                 companyId = busLine.companyId,
-                randomCode = randomCode,
+                ticketCode = randomCode,
                 latitude = location?.latitude,
                 longitude = location?.longitude,
                 locator = locatorGenerator.generate(),
-                locationTimeMillis = location?.time,
-                sellDateTimeMillis = now.millis,
-                expirationDateTimeMillis = now.plusYears(1).millis,
-                synced = false,
-                printCount = 0,
-                cancelled = false,
+                gpsTimestamp = location?.time,
+                sellTimestamp = now.millis,
+                expirationTimestamp = now.plusYears(1).millis,
+                transmitted = false,
+                printCoverOpenCount = 0,
                 insurance = false
         ).apply {
             sellDateTime = nowLocalDateTimeFactory()
@@ -119,31 +118,30 @@ class TicketCreator(
         // Same null rules as create: the !! calls throw without a logged user or a service travel
         // id.
         return Ticket(
-                applicationUserId = appSettingsDataManager.getAppSettings().currentLoggedUserId!!,
-                legStopOriginId = passengerSummary.travelPrice.legStopOriginId,
-                legStopDestinationId = passengerSummary.travelPrice.legStopDestinationId,
-                legStopOriginTicketId = passengerSummary.travelPrice.legStopOriginTicketId,
-                legStopDestinationTicketId = passengerSummary.travelPrice.legStopDestinationTicketId,
+                sellerId = appSettingsDataManager.getAppSettings().currentLoggedUserId!!,
+                originLegStopId = passengerSummary.travelPrice.legStopOriginId,
+                destinationLegStopId = passengerSummary.travelPrice.legStopDestinationId,
+                originLegStopTicketId = passengerSummary.travelPrice.legStopOriginTicketId,
+                destinationLegStopTicketId = passengerSummary.travelPrice.legStopDestinationTicketId,
                 serviceTravelId = serviceTravel.id!!,
-                passengerName = passengerSummary.name,
-                passengerDocument = passengerSummary.document,
+                name = passengerSummary.name,
+                document = passengerSummary.document,
                 ticketTypeId = passengerSummary.travelPrice.ticketTypeId,
                 seatTypeId = passengerSummary.travelPrice.seatTypeId,
                 paymentTypeId = paymentTypeId,
-                originStateAbbreviation = originLegStop.uf,
+                state = originLegStop.uf,
                 serie = stockData?.serie,
-                stockNumber = stockData?.number,
+                number = stockData?.number,
                 companyId = busLine.companyId,
-                randomCode = randomCode,
+                ticketCode = randomCode,
                 latitude = location?.latitude,
                 longitude = location?.longitude,
                 locator = locatorGenerator.generate(),
-                locationTimeMillis = location?.time,
-                sellDateTimeMillis = now.millis,
-                expirationDateTimeMillis = now.plusYears(1).millis,
-                synced = false,
-                printCount = 0,
-                cancelled = false,
+                gpsTimestamp = location?.time,
+                sellTimestamp = now.millis,
+                expirationTimestamp = now.plusYears(1).millis,
+                transmitted = false,
+                printCoverOpenCount = 0,
                 insurance = false
         ).apply {
             sellDateTime = nowLocalDateTimeFactory()

@@ -138,7 +138,7 @@ class BitmapPrinterGenerator(
         symbol: String
     ): Observable<BitmapActionResult> = try {
         // Drawn as one line without wrapping or the newline gap.
-        fillTextWithSymbol(width = width, symbol = symbol, alignLeft = false).also { text ->
+        fillTextWithSymbol(numberOfChars = width, symbol = symbol, appendNewLine = false).also { text ->
             getPaint(textStyle).apply {
                 textAlign = Paint.Align.LEFT
                 canvas?.drawText(text, 0.0f, lineHeightCount, this)
@@ -171,7 +171,7 @@ class BitmapPrinterGenerator(
             while (breakText > 0) {
                 // Accents are stripped after measuring, so widths come from the original text.
                 textCached.substring(0, breakText)
-                    .let { subText -> stripAccents(subText, false) }
+                    .let { subText -> subText.stripAccents(false) }
                     .also { subText ->
                         list.add(subText)
                     }

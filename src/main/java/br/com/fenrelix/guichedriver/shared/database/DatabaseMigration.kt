@@ -59,9 +59,9 @@ class DatabaseMigration : RealmMigration {
             // transform has to come after the addField calls because it writes the fields they
             // create.
             routePriceSchema
-                    .addField(RoutePrice::legStopOriginTicketId.name, Long::class.java.primitiveType!!)
+                    .addField(RoutePrice::legStopOriginTicketId.name, Long::class.javaPrimitiveType!!)
                     .setNullable(RoutePrice::legStopOriginTicketId.name, true)
-                    .addField(RoutePrice::legStopDestinationTicketId.name, Long::class.java.primitiveType!!)
+                    .addField(RoutePrice::legStopDestinationTicketId.name, Long::class.javaPrimitiveType!!)
                     .setNullable(RoutePrice::legStopDestinationTicketId.name, true)
                     .transform { obj ->
                         obj[RoutePrice::legStopOriginTicketId.name] = obj.getLong("legStopOriginId")
@@ -73,9 +73,9 @@ class DatabaseMigration : RealmMigration {
             // Same copy as for RoutePrice: the old originLegStopId and destinationLegStopId values
             // are carried into the new *TicketId columns, and the old fields are kept.
             ticketSchema
-                    .addField(Ticket::originLegStopTicketId.name, Long::class.java.primitiveType!!)
+                    .addField(Ticket::originLegStopTicketId.name, Long::class.javaPrimitiveType!!)
                     .setNullable(Ticket::originLegStopTicketId.name, true)
-                    .addField(Ticket::destinationLegStopTicketId.name, Long::class.java.primitiveType!!)
+                    .addField(Ticket::destinationLegStopTicketId.name, Long::class.javaPrimitiveType!!)
                     .setNullable(Ticket::destinationLegStopTicketId.name, true)
                     .transform { obj ->
                         obj[Ticket::originLegStopTicketId.name] = obj.getLong("originLegStopId")
@@ -106,7 +106,7 @@ class DatabaseMigration : RealmMigration {
         if (oldVersion == 3L) {
             val appSettingsSchema = schema.get(AppSettings::class.java.simpleName)!!
             // Location starts disabled for settings that already exist.
-            appSettingsSchema.addField(AppSettings::locationEnabled.name, Boolean::class.java.primitiveType!!)
+            appSettingsSchema.addField(AppSettings::locationEnabled.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[AppSettings::locationEnabled.name] = false
                     }
@@ -115,11 +115,11 @@ class DatabaseMigration : RealmMigration {
             // A primitive-typed field is non-null unless setNullable is called, so the setNullable
             // calls are what let existing tickets hold null coordinates and GPS time.
             ticketSchema
-                    .addField(Ticket::latitude.name, Double::class.java.primitiveType!!)
+                    .addField(Ticket::latitude.name, Double::class.javaPrimitiveType!!)
                     .setNullable(Ticket::latitude.name, true)
-                    .addField(Ticket::longitude.name, Double::class.java.primitiveType!!)
+                    .addField(Ticket::longitude.name, Double::class.javaPrimitiveType!!)
                     .setNullable(Ticket::longitude.name, true)
-                    .addField(Ticket::gpsTimestamp.name, Long::class.java.primitiveType!!)
+                    .addField(Ticket::gpsTimestamp.name, Long::class.javaPrimitiveType!!)
                     .setNullable(Ticket::gpsTimestamp.name, true)
                     .transform { obj ->
                         obj.setNull(Ticket::latitude.name)
@@ -138,26 +138,26 @@ class DatabaseMigration : RealmMigration {
             // an empty list.
             travelSchema
                     .addField(Travel::lastPassengersUpdatedMd5.name, String::class.java)
-                    .addField(Travel::quickEntryEnabled.name, Boolean::class.java.primitiveType!!)
-                    .removeField(Travel::closedTimestamp.name)
+                    .addField(Travel::quickEntryEnabled.name, Boolean::class.javaPrimitiveType!!)
+                    .removeField("closedTimestamp")
                     .addRealmListField(Travel::passengers.name, schema.create(Passenger::class.java.simpleName)
-                            .addField(Passenger::id.name, Long::class.java.primitiveType!!, FieldAttribute.PRIMARY_KEY)
+                            .addField(Passenger::id.name, Long::class.javaPrimitiveType!!, FieldAttribute.PRIMARY_KEY)
                             .setNullable(Passenger::id.name, true)
                             .addField(Passenger::name.name, String::class.java)
                             .addField(Passenger::document.name, String::class.java)
                             .addField(Passenger::code.name, String::class.java)
-                            .addField(Passenger::origin.name, Long::class.java.primitiveType!!)
+                            .addField(Passenger::origin.name, Long::class.javaPrimitiveType!!)
                             .setNullable(Passenger::origin.name, true)
-                            .addField(Passenger::destination.name, Long::class.java.primitiveType!!)
+                            .addField(Passenger::destination.name, Long::class.javaPrimitiveType!!)
                             .setNullable(Passenger::destination.name, true)
                             .addField(Passenger::boardingDateTimeString.name, String::class.java)
                             .addField(Passenger::quickEntry.name, String::class.java)
-                            .addField(Passenger::whoBoardedId.name, Long::class.java.primitiveType!!)
+                            .addField(Passenger::whoBoardedId.name, Long::class.javaPrimitiveType!!)
                             .setNullable(Passenger::whoBoardedId.name, true)
-                            .addField(Passenger::cancelled.name, Boolean::class.java.primitiveType!!)
-                            .addField(Passenger::changed.name, Boolean::class.java.primitiveType!!)
-                            .addField(Passenger::boarded.name, Boolean::class.java.primitiveType!!)
-                            .addField(Passenger::transmittedBoarded.name, Boolean::class.java.primitiveType!!)
+                            .addField(Passenger::cancelled.name, Boolean::class.javaPrimitiveType!!)
+                            .addField(Passenger::changed.name, Boolean::class.javaPrimitiveType!!)
+                            .addField(Passenger::boarded.name, Boolean::class.javaPrimitiveType!!)
+                            .addField(Passenger::transmittedBoarded.name, Boolean::class.javaPrimitiveType!!)
                     )
 
 
@@ -166,7 +166,7 @@ class DatabaseMigration : RealmMigration {
             // Existing service travels get null for quickEntryEnabled, which is kept distinct from
             // false.
             serviceTravelSchema
-                    .addField(ServiceTravel::quickEntryEnabled.name, Boolean::class.java.primitiveType!!)
+                    .addField(ServiceTravel::quickEntryEnabled.name, Boolean::class.javaPrimitiveType!!)
                     .setNullable(ServiceTravel::quickEntryEnabled.name, true)
                     .transform { obj -> obj.setNull(ServiceTravel::quickEntryEnabled.name) }
 
@@ -180,7 +180,7 @@ class DatabaseMigration : RealmMigration {
             // advances either way.
             if (!travelSchema.hasField("fiscal")) {
                 travelSchema
-                        .addField(Travel::fiscal.name, Boolean::class.java.primitiveType!!)
+                        .addField(Travel::fiscal.name, Boolean::class.javaPrimitiveType!!)
                         .setNullable(Travel::fiscal.name, true)
                         .transform { obj -> obj[Travel::fiscal.name] = true }
 
@@ -195,7 +195,7 @@ class DatabaseMigration : RealmMigration {
 
                 val companyDataSchema = schema.get(CompanyData::class.java.simpleName)!!
                 companyDataSchema
-                        .addField(CompanyData::fiscal.name, Boolean::class.java.primitiveType!!)
+                        .addField(CompanyData::fiscal.name, Boolean::class.javaPrimitiveType!!)
                         .setNullable(CompanyData::fiscal.name, true)
                         .transform { obj -> obj[CompanyData::fiscal.name] = true }
             }
@@ -207,8 +207,8 @@ class DatabaseMigration : RealmMigration {
             val ticketSchema = schema.get(Ticket::class.java.simpleName)!!
             // Tickets already on the device count as both printed and allowed to sync.
             ticketSchema
-                    .addField(Ticket::canSync.name, Boolean::class.java.primitiveType!!)
-                    .addField(Ticket::printed.name, Boolean::class.java.primitiveType!!)
+                    .addField(Ticket::canSync.name, Boolean::class.javaPrimitiveType!!)
+                    .addField(Ticket::printed.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[Ticket::canSync.name] = true
                         obj[Ticket::printed.name] = true
@@ -221,7 +221,7 @@ class DatabaseMigration : RealmMigration {
             // Each travel's syncTimestamp starts equal to its own openedTimestamp, which is read
             // by string name.
             travelSchema
-                    .addField(Travel::syncTimestamp.name, Long::class.java.primitiveType!!)
+                    .addField(Travel::syncTimestamp.name, Long::class.javaPrimitiveType!!)
                     .setNullable(Travel::syncTimestamp.name, true)
                     .transform { obj ->
                         obj[Travel::syncTimestamp.name] = obj.getLong("openedTimestamp")
@@ -233,7 +233,7 @@ class DatabaseMigration : RealmMigration {
             // is true for all of these pre-existing rows.
             routeScheme
                     .addField(RoutePrice::id.name, String::class.java)
-                    .addField(RoutePrice::temporaryId.name, Boolean::class.java.primitiveType!!)
+                    .addField(RoutePrice::temporaryId.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[RoutePrice::id.name] = UUID.randomUUID().toString()
                         obj[RoutePrice::temporaryId.name] = true
@@ -247,16 +247,16 @@ class DatabaseMigration : RealmMigration {
             // Seat is created with no primary key, and its fields are added by literal name
             // instead of property references.
             val seat = schema.create(Seat::class.java.simpleName)!!
-            seat.addField("serviceTravelId", Long::class.java.primitiveType!!)
+            seat.addField("serviceTravelId", Long::class.javaPrimitiveType!!)
                     .setNullable("serviceTravelId", true)
                     .addField("date", String::class.java)
-                    .addField("floor", Int::class.java.primitiveType!!)
+                    .addField("floor", Int::class.javaPrimitiveType!!)
                     .setNullable("floor", true)
-                    .addField("seatNumber", Int::class.java.primitiveType!!)
+                    .addField("seatNumber", Int::class.javaPrimitiveType!!)
                     .setNullable("seatNumber", true)
-                    .addField("x", Int::class.java.primitiveType!!)
+                    .addField("x", Int::class.javaPrimitiveType!!)
                     .setNullable("x", true)
-                    .addField("y", Int::class.java.primitiveType!!)
+                    .addField("y", Int::class.javaPrimitiveType!!)
                     .setNullable("y", true)
 
 
@@ -265,9 +265,9 @@ class DatabaseMigration : RealmMigration {
             // this step.
             passengerScheme
                     .addField(Passenger::departureDateTime.name, String::class.java)
-                    .addField(Passenger::serviceTravelId.name, Long::class.java.primitiveType!!)
+                    .addField(Passenger::serviceTravelId.name, Long::class.javaPrimitiveType!!)
                     .setNullable(Passenger::serviceTravelId.name, true)
-                    .addField(Passenger::seatNumber.name, Int::class.java.primitiveType!!)
+                    .addField(Passenger::seatNumber.name, Int::class.javaPrimitiveType!!)
                     .setNullable(Passenger::seatNumber.name, true)
                     .transform { obj ->
                         obj.setNull(Passenger::departureDateTime.name)
@@ -277,9 +277,9 @@ class DatabaseMigration : RealmMigration {
 
             val travelSchema = schema.get(Travel::class.java.simpleName)!!
             travelSchema
-                    .addField(Travel::departureDateTimeString.name, String::class.java)
+                    .addField("departureDateTimeString", String::class.java)
                     .transform { obj ->
-                        obj.setNull(Travel::departureDateTimeString.name)
+                        obj.setNull("departureDateTimeString")
                     }
 
             val ticketScheme = schema.get(Ticket::class.java.simpleName)!!
@@ -292,7 +292,7 @@ class DatabaseMigration : RealmMigration {
             // Multiple travels are switched on for existing company rows. The flags added in later
             // steps default to false instead.
             companyDataSchema
-                    .addField(CompanyData::enableMultipleTravels.name, Boolean::class.java.primitiveType!!)
+                    .addField(CompanyData::enableMultipleTravels.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[CompanyData::enableMultipleTravels.name] = true
                     }
@@ -303,7 +303,7 @@ class DatabaseMigration : RealmMigration {
         if (oldVersion == 9L) {
             val companyData = schema.get(CompanyData::class.java.simpleName)!!
             companyData
-                    .addField(CompanyData::enableRetroactiveSale.name, Boolean::class.java.primitiveType!!)
+                    .addField(CompanyData::enableRetroactiveSale.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj -> obj[CompanyData::enableRetroactiveSale.name] = true }
 
             val routePrice = schema.get(RoutePrice::class.java.simpleName)!!
@@ -311,20 +311,20 @@ class DatabaseMigration : RealmMigration {
             // TravelPrice.addOnTaxes. Existing route prices start with an empty addOnTaxes list.
             val addOnTax = schema.create(AddOnTax::class.java.simpleName)!!
             routePrice
-                    .addRealmListField(RoutePrice::addOnTaxes.name, addOnTax.addField(AddOnTax::paymentTypeId.name, Long::class.java.primitiveType!!)
+                    .addRealmListField(RoutePrice::addOnTaxes.name, addOnTax.addField(AddOnTax::paymentTypeId.name, Long::class.javaPrimitiveType!!)
                             .setNullable(AddOnTax::paymentTypeId.name, true)
-                            .addField(AddOnTax::otherTaxes.name, Double::class.java.primitiveType!!)
+                            .addField(AddOnTax::otherTaxes.name, Double::class.javaPrimitiveType!!)
                             .setNullable(AddOnTax::otherTaxes.name, true)
-                            .addField(AddOnTax::subtotal.name, Double::class.java.primitiveType!!)
+                            .addField(AddOnTax::subtotal.name, Double::class.javaPrimitiveType!!)
                             .setNullable(AddOnTax::subtotal.name, true)
-                            .addField(AddOnTax::total.name, Double::class.java.primitiveType!!)
+                            .addField(AddOnTax::total.name, Double::class.javaPrimitiveType!!)
                             .setNullable(AddOnTax::total.name, true))
 
             val ticketPriceInformation = schema.get(TicketPriceInformation::class.java.simpleName)!!
             // Existing price information gets 0.0 for otherTaxes rather than null, even though the
             // field is nullable.
             ticketPriceInformation.
-                    addField(TicketPriceInformation::otherTaxes.name, Double::class.java.primitiveType!!)
+                    addField(TicketPriceInformation::otherTaxes.name, Double::class.javaPrimitiveType!!)
                     .setNullable(TicketPriceInformation::otherTaxes.name, true)
                     .transform { obj -> obj[TicketPriceInformation::otherTaxes.name] = 0.0 }
 
@@ -334,7 +334,7 @@ class DatabaseMigration : RealmMigration {
         if (oldVersion == 10L) {
             val routePrice = schema.get(RoutePrice::class.java.simpleName)!!
             routePrice
-                    .addField(RoutePrice::fromSync.name, Boolean::class.java.primitiveType!!)
+                    .addField(RoutePrice::fromSync.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj -> obj[RoutePrice::fromSync.name] = false }
 
             oldVersion++
@@ -345,11 +345,11 @@ class DatabaseMigration : RealmMigration {
             // Vehicle info is off for existing companies. The new Vehicle class keys on a nullable
             // Long id.
             companyData
-                    .addField(CompanyData::enableVehicleInfo.name, Boolean::class.java.primitiveType!!)
+                    .addField(CompanyData::enableVehicleInfo.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj -> obj[CompanyData::enableVehicleInfo.name] = false }
 
             schema.create(Vehicle::class.java.simpleName)
-                    .addField("id", Long::class.java.primitiveType!!)
+                    .addField("id", Long::class.javaPrimitiveType!!)
                     .setNullable("id", true)
                     .addField("value", String::class.java)
                     .addField("description", String::class.java)
@@ -361,7 +361,7 @@ class DatabaseMigration : RealmMigration {
         if (oldVersion == 12L) {
             val companyData = schema.get(CompanyData::class.java.simpleName)!!
             companyData
-                    .addField(CompanyData::enablePrintDriverCopy.name, Boolean::class.java.primitiveType!!)
+                    .addField(CompanyData::enablePrintDriverCopy.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj -> obj[CompanyData::enablePrintDriverCopy.name] = false }
 
             oldVersion++
@@ -377,12 +377,12 @@ class DatabaseMigration : RealmMigration {
                     .addField("ticketValue", Double::class.javaObjectType)
                     .addField("ticketType", String::class.java)
                     .addField("serieFiscal", String::class.java)
-                    .addField("isMarked", Boolean::class.java.primitiveType!!)
+                    .addField("isMarked", Boolean::class.javaPrimitiveType!!)
                     .transform { obj -> obj["isMarked"] = false }
 
             val ticketTypeSchema = schema.get(TicketType::class.java.simpleName)!!
             ticketTypeSchema
-                    .addField(TicketType::available.name, Boolean::class.java.primitiveType!!)
+                    .addField(TicketType::available.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[TicketType::available.name] = true
                     }
@@ -393,7 +393,7 @@ class DatabaseMigration : RealmMigration {
             // Every ticket present when this step runs is flagged soldInOlderVersion = true, and
             // tickets written afterwards are not touched by it.
             ticketSchema
-                    .addField("soldInOlderVersion", Boolean::class.java.primitiveType!!)
+                    .addField("soldInOlderVersion", Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj["soldInOlderVersion"] = true
                     }
@@ -412,7 +412,7 @@ class DatabaseMigration : RealmMigration {
 
             val passengerSchema = schema.get(Passenger::class.java.simpleName)!!
             passengerSchema
-                    .addField(Passenger::printPending.name, Boolean::class.java.primitiveType!!)
+                    .addField(Passenger::printPending.name, Boolean::class.javaPrimitiveType!!)
                     .transform { obj ->
                         obj[Passenger::printPending.name] = false
                     }
@@ -424,7 +424,7 @@ class DatabaseMigration : RealmMigration {
             val userSchema = schema.get(User::class.java.simpleName)!!
             // Existing users start without permission to print reports while a travel is open.
             userSchema
-                .addField(User::printReportWithOpenTravelEnable.name, Boolean::class.java.primitiveType!!)
+                .addField(User::printReportWithOpenTravelEnable.name, Boolean::class.javaPrimitiveType!!)
                 .transform { obj -> obj[User::printReportWithOpenTravelEnable.name] = false }
 
             oldVersion++
@@ -443,13 +443,13 @@ class DatabaseMigration : RealmMigration {
             // batchTickets list.
             val batchTicket = schema.create(BatchTicket::class.java.simpleName)!!
             travel.addRealmListField(
-                Travel::batchTickets.name, batchTicket.addField("id", Long::class.java.primitiveType!!, FieldAttribute.PRIMARY_KEY)
+                Travel::batchTickets.name, batchTicket.addField("id", Long::class.javaPrimitiveType!!, FieldAttribute.PRIMARY_KEY)
                 .setNullable("id", true)
-                .addField("busLineId", Long::class.java.primitiveType!!)
+                .addField("busLineId", Long::class.javaPrimitiveType!!)
                 .setNullable("busLineId", true)
-                .addField("originLegStopId", Long::class.java.primitiveType!!)
+                .addField("originLegStopId", Long::class.javaPrimitiveType!!)
                 .setNullable("originLegStopId", true)
-                .addField("destinationLegStopId", Long::class.java.primitiveType!!)
+                .addField("destinationLegStopId", Long::class.javaPrimitiveType!!)
                 .setNullable("destinationLegStopId", true)
                 .addField("locator", String::class.java)
                 .addField("expirationDateTimeString", String::class.java)
@@ -459,14 +459,14 @@ class DatabaseMigration : RealmMigration {
                 .addField("customerDocument", String::class.java)
                 .addField("customerBpeLink", String::class.java)
                 .addField("status", String::class.java)
-                .addField("whoBoardedId", Long::class.java.primitiveType!!)
+                .addField("whoBoardedId", Long::class.javaPrimitiveType!!)
                 .setNullable("whoBoardedId", true)
                 .addField("boardedDateTimeString", String::class.java)
-                .addField("isBoarded", Boolean::class.java.primitiveType!!)
+                .addField("isBoarded", Boolean::class.javaPrimitiveType!!)
                 .transform {
                     it["isBoarded"] = false
                 }
-                .addField("isTransmitted", Boolean::class.java.primitiveType!!)
+                .addField("isTransmitted", Boolean::class.javaPrimitiveType!!)
                 .transform {
                 it["isTransmitted"] = false
             })
@@ -482,31 +482,31 @@ class DatabaseMigration : RealmMigration {
                 .addField(TrackingData::id.name, String::class.java, FieldAttribute.PRIMARY_KEY)
                 .setNullable(TrackingData::id.name, false)
                 .transform { it[TrackingData::id.name] = UUID.randomUUID().toString() }
-                .addField(TrackingData::sellerId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::sellerId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::sellerId.name, true)
-                .addField(TrackingData::serviceTravelId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::serviceTravelId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::serviceTravelId.name, true)
                 .addField(TrackingData::travelDate.name, String::class.java)
-                .addField(TrackingData::latitude.name, Double::class.java.primitiveType!!)
+                .addField(TrackingData::latitude.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::latitude.name, true)
-                .addField(TrackingData::longitude.name, Double::class.java.primitiveType!!)
+                .addField(TrackingData::longitude.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::longitude.name, true)
-                .addField(TrackingData::gpsTimestamp.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::gpsTimestamp.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::gpsTimestamp.name, true)
-                .addField(TrackingData::deviceTimestamp.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::deviceTimestamp.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::deviceTimestamp.name, true)
-                .addField(TrackingData::userId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::userId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::userId.name, true)
-                .addField(TrackingData::vehicleId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::vehicleId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::vehicleId.name, true)
-                .addField(TrackingData::typeCode.name, Int::class.java.primitiveType!!)
-                .addField(TrackingData::pdop.name, Double::class.java.primitiveType!!)
+                .addField(TrackingData::typeCode.name, Int::class.javaPrimitiveType!!)
+                .addField(TrackingData::pdop.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::pdop.name, true)
-                .addField(TrackingData::velocity.name, Double::class.java.primitiveType!!)
+                .addField(TrackingData::velocity.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::velocity.name, true)
-                .addField(TrackingData::stopType.name, Int::class.java.primitiveType!!)
+                .addField(TrackingData::stopType.name, Int::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::stopType.name, true)
-                .addField(TrackingData::isTransmitted.name, Boolean::class.java.primitiveType!!)
+                .addField(TrackingData::isTransmitted.name, Boolean::class.javaPrimitiveType!!)
 
             val batchTicketSchema = schema.get(BatchTicket::class.java.simpleName)!!
             // inactiveId is a boxed Long, so it is nullable, and existing batch tickets hold null.
@@ -516,9 +516,9 @@ class DatabaseMigration : RealmMigration {
             val travelSchema = schema.get(Travel::class.java.simpleName)!!
             // Travels that already exist have no driver or vehicle recorded.
             travelSchema
-                .addField(Travel::driverId.name, Long::class.java.primitiveType!!)
+                .addField(Travel::driverId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(Travel::driverId.name, true)
-                .addField(Travel::vehicleId.name, Long::class.java.primitiveType!!)
+                .addField(Travel::vehicleId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(Travel::vehicleId.name, true)
                 .transform { obj ->
                     obj.setNull(Travel::driverId.name)
@@ -531,7 +531,7 @@ class DatabaseMigration : RealmMigration {
             val companyData = schema.get(CompanyData::class.java.simpleName)!!
             // Geolocation is not mandatory for existing companies.
             companyData
-                .addField(CompanyData::mandatoryGeolocation.name, Boolean::class.java.primitiveType!!)
+                .addField(CompanyData::mandatoryGeolocation.name, Boolean::class.javaPrimitiveType!!)
                 .transform { obj -> obj[CompanyData::mandatoryGeolocation.name] = false }
 
             oldVersion++
@@ -541,11 +541,11 @@ class DatabaseMigration : RealmMigration {
             val trackingData = schema.get(TrackingData::class.java.simpleName)!!
             // The three new leg stop ids are null on tracking rows recorded before this step.
             trackingData
-                .addField(TrackingData::originLegStopId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::originLegStopId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::originLegStopId.name, true)
-                .addField(TrackingData::destinationLegStopId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::destinationLegStopId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::destinationLegStopId.name, true)
-                .addField(TrackingData::selectedLegStopId.name, Long::class.java.primitiveType!!)
+                .addField(TrackingData::selectedLegStopId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TrackingData::selectedLegStopId.name, true)
                 .transform { obj ->
                     obj.setNull(TrackingData::originLegStopId.name)
@@ -557,7 +557,7 @@ class DatabaseMigration : RealmMigration {
             // printCoverOpenCount is null rather than zero on existing tickets, so a null count
             // stands apart from a recorded count of zero.
             ticket
-                .addField(Ticket::printCoverOpenCount.name, Int::class.java.primitiveType!!)
+                .addField(Ticket::printCoverOpenCount.name, Int::class.javaPrimitiveType!!)
                 .setNullable(Ticket::printCoverOpenCount.name, true)
                 .transform { obj -> obj.setNull(Ticket::printCoverOpenCount.name) }
 
@@ -569,9 +569,9 @@ class DatabaseMigration : RealmMigration {
             // Long primary key.
             val logBackData = schema.create(LogBackData::class.java.simpleName)!!
             logBackData
-                .addField(LogBackData::id.name, Long::class.java.primitiveType!!, FieldAttribute.PRIMARY_KEY)
+                .addField(LogBackData::id.name, Long::class.javaPrimitiveType!!, FieldAttribute.PRIMARY_KEY)
                 .setNullable(LogBackData::id.name, true)
-                .addField(LogBackData::sendFile.name, Boolean::class.java.primitiveType!!)
+                .addField(LogBackData::sendFile.name, Boolean::class.javaPrimitiveType!!)
                 .transform { obj -> obj[LogBackData::sendFile.name] = false }
 
             oldVersion++
@@ -586,39 +586,39 @@ class DatabaseMigration : RealmMigration {
             val travelPrice = schema.create(TravelPrice::class.java.simpleName)!!
                 .addField(TravelPrice::travelId.name, String::class.java)
                 .addField(TravelPrice::id.name, String::class.java)
-                .addField(TravelPrice::legStopOriginId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::legStopOriginId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::legStopOriginId.name, true)
-                .addField(TravelPrice::legStopDestinationId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::legStopDestinationId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::legStopDestinationId.name, true)
-                .addField(TravelPrice::legStopOriginTicketId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::legStopOriginTicketId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::legStopOriginTicketId.name, true)
-                .addField(TravelPrice::legStopDestinationTicketId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::legStopDestinationTicketId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::legStopDestinationTicketId.name, true)
-                .addField(TravelPrice::ticketTypeId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::ticketTypeId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::ticketTypeId.name, true)
-                .addField(TravelPrice::seatTypeId.name, Long::class.java.primitiveType!!)
+                .addField(TravelPrice::seatTypeId.name, Long::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::seatTypeId.name, true)
-                .addField(TravelPrice::isNominalSale.name, Boolean::class.java.primitiveType!!)
+                .addField(TravelPrice::isNominalSale.name, Boolean::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::isNominalSale.name, true)
-                .addField(TravelPrice::base.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::base.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::base.name, true)
-                .addField(TravelPrice::tax.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::tax.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::tax.name, true)
-                .addField(TravelPrice::boardTax.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::boardTax.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::boardTax.name, true)
-                .addField(TravelPrice::toll.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::toll.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::toll.name, true)
-                .addField(TravelPrice::discount.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::discount.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::discount.name, true)
                 .addField(TravelPrice::discountDescription.name, String::class.java)
                 .addField(TravelPrice::bpeDiscountType.name, String::class.java)
-                .addField(TravelPrice::insurance.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::insurance.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::insurance.name, true)
-                .addField(TravelPrice::ferry.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::ferry.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::ferry.name, true)
-                .addField(TravelPrice::subtotal.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::subtotal.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::subtotal.name, true)
-                .addField(TravelPrice::total.name, Double::class.java.primitiveType!!)
+                .addField(TravelPrice::total.name, Double::class.javaPrimitiveType!!)
                 .setNullable(TravelPrice::total.name, true)
 
             // TravelPrice.icms links to the Icms class that already exists instead of a new one,
@@ -626,11 +626,11 @@ class DatabaseMigration : RealmMigration {
             val idcms = schema.get(Icms::class.java.simpleName)!!
             travelPrice
                 .addRealmObjectField(TravelPrice::icms.name, idcms)
-                .addField(TravelPrice::temporaryId.name, Boolean::class.java.primitiveType!!)
+                .addField(TravelPrice::temporaryId.name, Boolean::class.javaPrimitiveType!!)
                 .transform { obj ->
                     obj[TravelPrice::temporaryId.name] = false
                 }
-                .addField(TravelPrice::fromSync.name, Boolean::class.java.primitiveType!!)
+                .addField(TravelPrice::fromSync.name, Boolean::class.javaPrimitiveType!!)
                 .transform { obj ->
                     obj[TravelPrice::fromSync.name] = false
                 }

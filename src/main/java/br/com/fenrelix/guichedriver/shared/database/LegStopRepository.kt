@@ -12,26 +12,26 @@ class LegStopRepository(
      * Returns a detached copy, or null when no row has this id. Edits to the copy are not saved.
      */
     fun findLegStopById(id: Long): LegStop? =
-            getRealm().where(LegStop::class.java)
+            realm.where(LegStop::class.java)
                     .equalTo("id", id)
-                    .findFirst()?.let { legStop -> getRealm().copyFromRealm(legStop) }
+                    .findFirst()?.let { legStop -> realm.copyFromRealm(legStop) }
 
     fun delete(legStopIds: List<Long>){
 
         // Ids with no matching row are skipped.
         val legStopToBeDeleted = legStopIds.mapNotNull {
-            getRealm().where(LegStop::class.java)
+            realm.where(LegStop::class.java)
                     .equalTo("id", it)
                     .findFirst() }
 
         // No write transaction is opened when nothing matched, so an empty or unknown id list
         // leaves the Realm untouched.
         if (legStopToBeDeleted.any()) {
-            getRealm().beginTransaction()
+            realm.beginTransaction()
             for (legStop in legStopToBeDeleted) {
                 legStop.deleteFromRealm()
             }
-            getRealm().commitTransaction()
+            realm.commitTransaction()
         }
     }
 

@@ -14,11 +14,11 @@ class LogBackRepository(
         findAll(LogBackData::class.java).firstOrNull()
 
     fun update(sendFile: Boolean){
-        getRealm().beginTransaction()
+        realm.beginTransaction()
         // Always writes under primary key 1, replacing the earlier row with that key instead of
         // adding one.
-        getRealm().copyToRealmOrUpdate(LogBackData(1L, sendFile))
-        getRealm().commitTransaction()
+        realm.copyToRealmOrUpdate(LogBackData(1L, sendFile))
+        realm.commitTransaction()
     }
 
 }

@@ -14,17 +14,17 @@ open class PassengerRepository(
      */
     fun setTransmitted(passengerIds: List<Long>){
         val passengerToBeUpdated = passengerIds.mapNotNull {
-            getRealm().where(Passenger::class.java)
+            realm.where(Passenger::class.java)
                     .equalTo("id", it)
                     .findFirst() }
 
         // The queried passengers are managed objects, so setting their fields needs an open write
         // transaction and is saved on commit.
-        getRealm().beginTransaction()
+        realm.beginTransaction()
         for(passenger in passengerToBeUpdated){
             passenger.transmittedBoarded = true
         }
-        getRealm().commitTransaction()
+        realm.commitTransaction()
     }
 
     /**
@@ -32,25 +32,25 @@ open class PassengerRepository(
      * stored passenger.
      */
     fun passengerWithId(passengerId: Long): Passenger?{
-        val passenger = getRealm().where(Passenger::class.java)
+        val passenger = realm.where(Passenger::class.java)
                 .equalTo("id", passengerId)
                 .findFirst()
-        return passenger?.let { getRealm().copyFromRealm(it) }
+        return passenger?.let { realm.copyFromRealm(it) }
     }
 
     /**
      * Does nothing when no passenger has this id. whoBoardedId may be null and is stored as null.
      */
     fun setBoarded(passengerId: Long, whoBoardedId: Long?, boardingTime: String){
-        val passenger = getRealm().where(Passenger::class.java)
+        val passenger = realm.where(Passenger::class.java)
                 .equalTo("id", passengerId)
                 .findFirst()
         passenger?.let {
-            getRealm().beginTransaction()
+            realm.beginTransaction()
             passenger.boarded = true
             passenger.whoBoardedId = whoBoardedId
             passenger.boardingTime = boardingTime
-            getRealm().commitTransaction()
+            realm.commitTransaction()
         }
     }
 
@@ -63,7 +63,7 @@ open class PassengerRepository(
                                                                             departureDateTime: String,
                                                                             serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .notEqualTo("seatNumber", 0)
                 .equalTo("origin", originLegStopId)
@@ -75,7 +75,7 @@ open class PassengerRepository(
                 .findAll()
         // copyFromRealm detaches the results, so the list outlives this Realm and edits to it are
         // not saved.
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -85,7 +85,7 @@ open class PassengerRepository(
                                                                                 departureDateTime: String,
                                                                                 serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .notEqualTo("seatNumber", 0)
                 .equalTo("destination", destinationLegStop)
@@ -95,7 +95,7 @@ open class PassengerRepository(
                 .notEqualTo("changed", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -105,7 +105,7 @@ open class PassengerRepository(
     fun findBoardedPassengersByDepartureDateTimeAndServiceTravel(departureDateTime: String,
                                                                   serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .notEqualTo("seatNumber", 0)
                 .equalTo("departureDateTime", departureDateTime)
@@ -113,7 +113,7 @@ open class PassengerRepository(
                 .equalTo("boarded", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -123,14 +123,14 @@ open class PassengerRepository(
     open fun findMarkedSeatsByDepartureDateTimeAndServiceTravel(departureDateTime: String,
                                                       serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                                     .isNotNull("seatNumber")
                                     .notEqualTo("seatNumber", 0)
                                     .equalTo("departureDateTime", departureDateTime)
                                     .equalTo("serviceTravelId", serviceTravelId)
                                     .equalTo("isMarked", true)
                                     .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -140,7 +140,7 @@ open class PassengerRepository(
     open fun findAllPassengersByDepartureDateTimeAndServiceTravel(departureDateTime: String,
                                                         serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .notEqualTo("seatNumber", 0)
                 .equalTo("departureDateTime", departureDateTime)
@@ -149,7 +149,7 @@ open class PassengerRepository(
                 .notEqualTo("changed", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -160,7 +160,7 @@ open class PassengerRepository(
                                                                                         departureDateTime: String,
                                                                                         serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .equalTo("seatNumber", 0)
                 .equalTo("origin", originLegStopId)
@@ -170,7 +170,7 @@ open class PassengerRepository(
                 .notEqualTo("changed", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -180,7 +180,7 @@ open class PassengerRepository(
                                                                                         departureDateTime: String,
                                                                                         serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .equalTo("seatNumber", 0)
                 .equalTo("destination", destinationLegStop)
@@ -190,7 +190,7 @@ open class PassengerRepository(
                 .notEqualTo("changed", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -200,7 +200,7 @@ open class PassengerRepository(
     fun findStandingBoardedPassengersByDepartureDateTimeAndServiceTravel(departureDateTime: String,
                                                                   serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .equalTo("seatNumber", 0)
                 .equalTo("departureDateTime", departureDateTime)
@@ -208,7 +208,7 @@ open class PassengerRepository(
                 .equalTo("boarded", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -217,7 +217,7 @@ open class PassengerRepository(
     open fun findAllStandingPassengersByDepartureDateTimeAndServiceTravel(departureDateTime: String,
                                                                           serviceTravelId: Long?): List<Passenger>{
 
-        val passengers = getRealm().where(Passenger::class.java)
+        val passengers = realm.where(Passenger::class.java)
                 .isNotNull("seatNumber")
                 .equalTo("seatNumber", 0)
                 .equalTo("departureDateTime", departureDateTime)
@@ -226,7 +226,7 @@ open class PassengerRepository(
                 .notEqualTo("changed", true)
                 .notEqualTo("isMarked", true)
                 .findAll()
-        return getRealm().copyFromRealm(passengers)
+        return realm.copyFromRealm(passengers)
     }
 
     /**
@@ -235,16 +235,16 @@ open class PassengerRepository(
     open fun delete(passengerIds: List<Long>){
 
         val passengerToBeDeleted = passengerIds.mapNotNull {
-            getRealm().where(Passenger::class.java)
+            realm.where(Passenger::class.java)
                     .equalTo("id", it)
                     .findFirst() }
 
         if (passengerToBeDeleted.isNotEmpty()) {
-            getRealm().beginTransaction()
+            realm.beginTransaction()
             for (passenger in passengerToBeDeleted) {
                 passenger.deleteFromRealm()
             }
-            getRealm().commitTransaction()
+            realm.commitTransaction()
         }
     }
 }

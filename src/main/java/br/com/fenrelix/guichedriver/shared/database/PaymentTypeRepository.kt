@@ -11,9 +11,9 @@ class PaymentTypeRepository(
      * Returns a detached copy, or null when the id is unknown.
      */
     fun findById(id: Long): PaymentType? =
-            getRealm().where(PaymentType::class.java)
+            realm.where(PaymentType::class.java)
                     .equalTo("id", id)
-                    .findFirst()?.let { getRealm().copyFromRealm(it) }
+                    .findFirst()?.let { realm.copyFromRealm(it) }
 
     fun updatePaymentTypes(paymentTypes: List<PaymentType>){
         // The stored set is replaced, not merged: old types go first. An empty list leaves no

@@ -24,7 +24,7 @@ class TrackingDataRepository(realm: Realm = Realm.getDefaultInstance()): RealmRe
         val trackingData =  realm.where(TrackingData::class.java)
                 .equalTo("id", trackingDataId)
                 .findFirst()
-        trackingData?.transmitted = true
+        trackingData?.isTransmitted = true
         realm.commitTransaction()
     }
 

@@ -22,6 +22,13 @@ object RetrofitManager {
     private var retrofitSync: Retrofit? = null
 
     /**
+     * The API's base URL when no company URL is stored; the system property guichedriver.api.url
+     * replaces it (e.g. a run against a local stand-in server).
+     */
+    private val defaultBaseUrl: String
+        get() = System.getProperty("guichedriver.api.url", "https://onboardapi.ticketing.example/")!!
+
+    /**
      * Throws unless build has run first.
      */
     fun <T> createService(tClazz: Class<T>): T {
@@ -44,7 +51,7 @@ object RetrofitManager {
      * Only the first call creates the client and both Retrofit instances. Later calls ignore
      * baseURL and return the existing instance. Context is never used.
      */
-    fun build(context: Context? = null, baseURL: String = "https://onboardapi.ticketing.example/"): Retrofit? {
+    fun build(context: Context? = null, baseURL: String = defaultBaseUrl): Retrofit? {
         if (okHttpClient == null) {
             okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(RetrofitInterceptor)
@@ -72,7 +79,7 @@ object RetrofitManager {
         retrofitSync = createRetrofit(baseURL, true)
     }
 
-    private fun createRetrofit(baseURL: String = "https://onboardapi.ticketing.example/", sync: Boolean = false): Retrofit {
+    private fun createRetrofit(baseURL: String = defaultBaseUrl, sync: Boolean = false): Retrofit {
         // The sync instance runs the call and delivers results on the calling thread. The other
         // runs on io and delivers on the Android main thread.
         val subscriberScheduler: Scheduler = if (sync) Schedulers.immediate() else Schedulers.io()

@@ -5,7 +5,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
 
 class StoragePermissionsPresenter(
     private val view: StoragePermissionsContract.View,
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(StoragePermissionsPresenter::class.java)
 ) : StoragePermissionsContract.Presenter {
 

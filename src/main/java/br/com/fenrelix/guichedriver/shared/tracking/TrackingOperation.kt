@@ -37,7 +37,7 @@ class TrackingOperation(
     private var travel: Travel = travelRepository.findByPrimaryKey(travelPrimaryKey)!!
     private var sellerId: Long = appSettingsDataManager.getAppSettings().currentLoggedUserId!!
     // Formatted once as a date-only yyyy-MM-dd string, which drops the time of day.
-    private var travelDate: String = localDateTimeConverter.convertToString(travel.dateTime!!)
+    private var travelDate: String = localDateTimeConverter.convertToString(travel.dateTime!!)!!
 
     fun transmit(location: Location?): Observable<Boolean> {
         // A null location or a recent sale skips sending but still emits true, so a skip reads
@@ -47,15 +47,15 @@ class TrackingOperation(
             // a separate record.
             val dataPoint = TrackingData(
                     id = uuidFactory(),
-                    providerId = sellerId,
-                    travelId = travel.serviceTravelId,
+                    sellerId = sellerId,
+                    serviceTravelId = travel.serviceTravelId,
                     travelDate = travelDate,
                     latitude = location.latitude,
                     longitude = location.longitude,
                     gpsTimestamp = location.time,
-                    systemTimestamp = nowFactory(),
-                    speed = locationHelper.getVelocity(location),
-                    precision = locationHelper.getAccuracy(location)
+                    deviceTimestamp = nowFactory(),
+                    velocity = locationHelper.getVelocity(location),
+                    pdop = locationHelper.getAccuracy(location)
             )
 
             // No network, thrown errors and unsuccessful HTTP responses all end as false.

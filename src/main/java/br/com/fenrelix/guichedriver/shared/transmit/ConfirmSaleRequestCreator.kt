@@ -14,7 +14,7 @@ import org.joda.time.DateTime
  */
 class ConfirmSaleRequestCreator(
         private val localDateTimeConverter: LocalDateTimeConverter = LocalDateTimeConverter("yyyy-MM-dd"),
-        private val dateTimeConverter: DateTimeConverter = DateTimeConverter("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
+        private val dateTimeConverter: DateTimeConverter = DateTimeConverter(arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
 ) {
     /**
      * Throws NullPointerException if any id, priceInformation, price field or formatted date is

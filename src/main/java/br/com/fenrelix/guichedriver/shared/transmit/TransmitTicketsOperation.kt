@@ -67,10 +67,10 @@ class TransmitTicketsOperation(
     private fun transmitTickets(tickets: List<Ticket>): Observable<Result> {
         return ticketService
                 .transmitTickets(
-                        authorization = appSettingsDataManager.appSettings.deviceAuthenticationAccessToken!!,
-                        userAgent = "ONBOARD_SALE",
+                        token = appSettingsDataManager.appSettings.deviceAuthenticationAccessToken!!,
+                        clientID = "ONBOARD_SALE",
                         versionName = "1.44.0",
-                        tickets = tickets.map(confirmSaleRequestCreator::create))
+                        request = tickets.map(confirmSaleRequestCreator::create))
                 .map { response ->
                     val results = response.body()
                     // Tickets are marked per result, so a partly failed batch still saves its

@@ -73,3 +73,16 @@ fun capitalizeFully(text: String?): String {
         str.lowercase(Locale.getDefault()).capitalize()
     }
 }
+
+/**
+ * Receiver forms of the functions above, for the callers that write them as extensions
+ * (e.g. `name.capitalizeFully()`); each gives the same result as the plain form.
+ */
+@JvmName("maskCnpjOf")
+fun String.maskCnpj(): String = maskCnpj(this)
+
+@JvmName("centerTextInLineOf")
+fun String.centerTextInLine(maxNumberOfCharsAtLine: Int): String = centerTextInLine(this, maxNumberOfCharsAtLine)
+
+@JvmName("capitalizeFullyOf")
+fun String?.capitalizeFully(): String = capitalizeFully(this)

@@ -11,6 +11,6 @@ class DocumentValidator : Validator<String> {
     /**
      * Accepts 2 to 20 characters inclusive; a one-character document fails.
      */
-    override fun validate(data: String) = data.length in 2..MAX_LENGTH && data.hasOnlyLettersNumbers()
+    override fun validate(data: String) = data.length in 2..MAX_LENGTH && hasOnlyLettersNumbers(data)
 
 }

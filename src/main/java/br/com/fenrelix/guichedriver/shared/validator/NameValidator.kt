@@ -10,7 +10,7 @@ class NameValidator : Validator<String> {
 
     override fun validate(data: String): Boolean {
         // Length 2 to 60 inclusive, and only letters and spaces are allowed.
-        return data.length in 2..MAX_LENGTH && data.hasOnlyLetterAndSpaces()
+        return data.length in 2..MAX_LENGTH && hasOnlyLetterAndSpaces(data)
     }
 
 }

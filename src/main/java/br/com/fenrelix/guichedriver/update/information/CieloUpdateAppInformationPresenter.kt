@@ -8,7 +8,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
  * analytics and log.
  */
 class CieloUpdateAppInformationPresenter(
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(CieloUpdateAppInformationPresenter::class.java)
 ) : CieloUpdateAppInformationContract.Presenter {
 

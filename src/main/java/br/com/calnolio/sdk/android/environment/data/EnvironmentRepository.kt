@@ -15,6 +15,6 @@ class EnvironmentRepository(private val dataContainerApiProvider: ApiProvider) {
      * Maps by constant name; a name missing from EnvironmentEnum makes valueOf throw
      * IllegalArgumentException.
      */
-    fun getEnvironment(): EnvironmentEnum = EnvironmentEnum.valueOf(systemConfig.environment.name)
+    fun getEnvironment(): EnvironmentEnum = EnvironmentEnum.valueOf(systemConfig.getEnvironment().name)
 
 }

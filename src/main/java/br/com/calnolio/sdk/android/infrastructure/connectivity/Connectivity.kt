@@ -127,10 +127,10 @@ class Connectivity(
                             val networkInfo =
                                 connectivityManager.getNetworkInfo(it)
                             logger.debug(
-                                "Interface: " + networkInfo.type
-                                        + "| Detailed State:" + networkInfo.detailedState
-                                        + "| isConnected:" + networkInfo.isConnected
-                                        + "| networkTypeName:" + networkInfo.typeName
+                                "Interface: " + networkInfo?.type
+                                        + "| Detailed State:" + networkInfo?.detailedState
+                                        + "| isConnected:" + networkInfo?.isConnected
+                                        + "| networkTypeName:" + networkInfo?.typeName
                             )
                         }
                     }

@@ -30,7 +30,7 @@ class ContentProviderResolver(applicationId: String, packageManager: PackageMana
             resourcePath: String,
             filter: Filter?,
             cursorMapper: ((cursor: Cursor) -> T)
-    ): List<T> {
+    ): MutableList<T> {
         val parseUri = uriFactory.parseUri(resourcePath)
         // ContentResolver.query has no limit argument, so the limit rides on the sort order:
         // sorting "name ASC" with resultsLimit 10 becomes "name ASC LIMIT 10".
@@ -65,18 +65,20 @@ class ContentProviderResolver(applicationId: String, packageManager: PackageMana
      * @param resourcePath This is a path for the desired URI
      * @param query This is a custom query
      * @param cursorMapper This is a function to map the desired output to [T]
+     * @param selectionArgs Values of the query's "?" placeholders
      *
      * @return generic list of [T] objects
      */
     fun <T> complexQuery(
             resourcePath: String,
             query: String,
-            cursorMapper: ((cursor: Cursor) -> T)
+            cursorMapper: ((cursor: Cursor) -> T),
+            selectionArgs: Array<String>? = null
     ): List<T> {
         val uri = uriFactory.create(resourcePath)
-        // The custom query goes in as the selection with no arguments, so any values must already
-        // be inside the string.
-        val cursor = contentResolver.query(uri, null, query, null, null)
+        // The custom query goes in as the selection, with the values of its placeholders as
+        // selection arguments.
+        val cursor = contentResolver.query(uri, null, query, selectionArgs, null)
         return mutableListOf<T>().apply {
             cursor?.use { c ->
                 if (c.moveToFirst()) {

@@ -13,7 +13,7 @@ interface DataContainer {
                             cursorMapper: (cursor: Cursor) -> T): List<T>
 
     fun <T> complexQuery(resourcePath: String, query: String,
-                               cursorMapper: (cursor: Cursor) -> T): List<T>
+                               cursorMapper: (cursor: Cursor) -> T, selectionArgs: Array<String>? = null): List<T>
 
     fun update(resourcePath: String, values: Map<String, Any>, selection: String? = null, selectionArgs: Array<String>? = null): Int
 }

@@ -33,11 +33,11 @@ class DataContainerResolver(applicationId: String, packageManager: PackageManage
     }
 
     override fun <T> complexQuery(resourcePath: String, query: String,
-                                  cursorMapper: (cursor: Cursor) -> T
+                                  cursorMapper: (cursor: Cursor) -> T, selectionArgs: Array<String>?
     ): List<T> {
         val uri = uriFactory.create(resourcePath)
-        // query is sent as the selection with no selection arguments.
-        val cursor = contentResolver.query(uri, null, query, null, null)
+        // query is sent as the selection, with the values of its placeholders as arguments.
+        val cursor = contentResolver.query(uri, null, query, selectionArgs, null)
         return mutableListOf<T>().apply {
             cursor?.use { cursor ->
                 if (cursor.moveToFirst()) {

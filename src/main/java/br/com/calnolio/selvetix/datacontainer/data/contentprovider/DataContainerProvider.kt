@@ -32,7 +32,7 @@ class DataContainerProvider : ContentProvider() {
                        projection: Array<out String>?,
                        selection: String?,
                        selectionArgs: Array<out String>?,
-                       sortOrder: String?): Cursor {
+                       sortOrder: String?): Cursor? {
         requireNotNull(uri.path)
         val path = uri.pathSegments[0]
         val databaseProvider = databaseProviderFactory.createDatabaseProvider(path)

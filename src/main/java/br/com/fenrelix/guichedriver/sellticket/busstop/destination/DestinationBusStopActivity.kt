@@ -153,7 +153,7 @@ class DestinationBusStopActivity : AppCompatActivity(), DestinationBusStopContra
             travelPrimaryKey = travelPrimaryKey,
             originLegStopId = originId,
             destinationLegStopId = destinationId,
-            skipped = true
+            canAskPassengerData = true
         )
         startActivityForResult(intent, TICKET_SELECTION_REQUEST)
     }

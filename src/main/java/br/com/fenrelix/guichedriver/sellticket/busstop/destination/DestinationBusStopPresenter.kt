@@ -19,7 +19,7 @@ class DestinationBusStopPresenter(
     private val travelPrimaryKey: String,
     private val legStopSelectionManager: LegStopSelectionManager = LegStopSelectionManager(),
     travelRepository: TravelRepository = TravelRepository(),
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(DestinationBusStopPresenter::class.java)
 ) : DestinationBusStopContract.Presenter {
 

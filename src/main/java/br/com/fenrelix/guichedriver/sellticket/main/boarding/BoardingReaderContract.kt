@@ -29,7 +29,7 @@ interface BoardingReaderContract {
     /**
      * Called with each result from the journeyapps barcode scanner.
      */
-    fun onBoardingScannerResult(barcodeResult: BarcodeResult)
+    fun onBoardingScannerResult(barcodeResult: BarcodeResult?)
     /**
      * verifyInputCodeStatus takes each edit of the typed code, and onCodeInputDone takes the
      * finished code.

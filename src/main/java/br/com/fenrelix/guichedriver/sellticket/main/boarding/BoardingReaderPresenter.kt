@@ -158,7 +158,7 @@ class BoardingReaderPresenter(
             }
             .subscribe(
                 {
-                    val result = passengerBarCodeManager.searchPassengerByBarCode(code)
+                    val result = passengerBarCodeManager.searchPassengerByQuickEntry(code)
                     manageBarCodeResult(result, code)
                 },
                 { e ->

@@ -12,10 +12,10 @@ interface CashSummaryContract {
 
     interface View : BaseView<Presenter>, LoadingView {
         fun showSoldValueAndNumberOfTickets(soldValue: String, numberOfTickets: Int)
-        fun showOriginAndDestination(origin: String, destination: String)
+        fun showOriginAndDestination(origin: String?, destination: String?)
         fun showSellDetails(sellDetails: List<SellDetail>)
         fun showNetworkUnavailable()
-        fun showCloseTravelError(message: String)
+        fun showCloseTravelError(message: String?)
         fun showTravelClosedAndFinishView()
     }
 

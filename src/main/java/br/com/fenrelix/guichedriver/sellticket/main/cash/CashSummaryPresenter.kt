@@ -104,7 +104,7 @@ class CashSummaryPresenter(
                         showPrinterStatus(null)
                     }
                     .doAfterTerminate { view.hideLoading() }
-                    .subscribe { status ->
+                    .subscribe({ status ->
                         if (status == Printer.Status.SUCCESS) {
                             log(REQUESTED_PRINT_REPORT_SUCCESS)
                         } else {
@@ -112,7 +112,7 @@ class CashSummaryPresenter(
                         }
 
                         showPrinterStatus(status)
-                    }
+                    }, {})
             compositeSubscription.add(subscription)
         } else {
             printerPermissionsController.showPrinterAskPermissions()
@@ -168,9 +168,10 @@ class CashSummaryPresenter(
                                     // finishes even when the final print fails.
                                     view.showTravelClosedAndFinishView()
                                 }
-                                .subscribe()
+                                .subscribe({}, {})
                         compositeSubscription.add(printSubscription)
                     } else {
+                        view.hideLoading()
                         result.apply {
                             val transmitResult = result.transmitResult
                             // Only a network error gets its own message. Every other failure shows
@@ -193,6 +194,7 @@ class CashSummaryPresenter(
                     }
                 }, { error ->
                     log.exception(error)
+                    view.hideLoading()
 
                     // An error without a message is logged with an empty type.
                     log(CLOSE_TRAVEL_FAIL, mapOf(Analytics.Property.TYPE to (error.message ?: "")))

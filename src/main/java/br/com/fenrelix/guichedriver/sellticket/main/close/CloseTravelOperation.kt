@@ -85,16 +85,15 @@ class CloseTravelOperation(private val transmitTicketsOperation: TransmitTickets
                         // transmitted. It runs on the observer scheduler, which is the main thread
                         // by default.
                         seatRepository.deleteByServiceTravelIdAndDate(travel.serviceTravelId!!, travelDate)
-                        // This reads travel.tickets, so it must run before the travel is deleted
-                        // on the next line.
+                        // This and the closing tracking record below read the travel, so both run
+                        // before the travel is deleted.
                         stockManager.updateStockDataFromTickets(travel.tickets)
-                        travelRepository.delete(travel.primaryKey)
                         trackingDataRepository.save(TrackingData(
                                 sellerId = sellerId,
                                 serviceTravelId = travel.serviceTravelId!!,
-                                date = travelDate,
-                                timestamp = nowFactory(),
-                                driverId = userId,
+                                travelDate = travelDate,
+                                deviceTimestamp = nowFactory(),
+                                userId = userId,
                                 vehicleId = vehicleId,
                                 typeCode = TrackingTypeCode.CLOSING.code,
                                 originLegStopId = travel.originLegStopId,
@@ -102,9 +101,10 @@ class CloseTravelOperation(private val transmitTicketsOperation: TransmitTickets
                                 selectedLegStopId = travel.selectedLegStopId,
                                 longitude = locationHelper.getLongitude(location),
                                 latitude = locationHelper.getLatitude(location),
-                                speed = locationHelper.getSpeed(location),
+                                velocity = locationHelper.getSpeed(location),
                                 gpsTimestamp = locationHelper.getGpsTimestamp(location),
-                                precision = locationHelper.getPrecision(location)))
+                                pdop = locationHelper.getPrecision(location)))
+                        travelRepository.delete(travel.primaryKey)
                     }
                 }
     }

@@ -18,7 +18,7 @@ class MoreOptionsFragment : Fragment(), MoreOptionsContract.View {
 
     override lateinit var presenter: MoreOptionsContract.Presenter
     private lateinit var rootView: View
-    private val log = LogBack(javaClass = MoreOptionsFragment::class.java)
+    private val log = LogBack(clazz = MoreOptionsFragment::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_more_options, container, false)

@@ -5,7 +5,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
 class MoreOptionsPresenter(
         private val view: MoreOptionsContract.View,
         private val travelPrimaryKey: String,
-        private val log: LogBack = LogBack(javaClass = MoreOptionsPresenter::class.java)
+        private val log: LogBack = LogBack(clazz = MoreOptionsPresenter::class.java)
 ) : MoreOptionsContract.Presenter {
 
     override fun initialize() {

@@ -11,16 +11,16 @@ import br.com.fenrelix.guichedriver.shared.transmit.TicketTransmissionEvent
  */
 interface OriginSummaryContract {
     interface View : BaseView<Presenter> {
-        fun showBusLineName(busLineName: String)
-        fun showDepartureTime(departureTime: String)
+        fun showBusLineName(busLineName: String?)
+        fun showDepartureTime(departureTime: String?)
         fun showOriginBusStopScreen(travelPrimaryKey: String)
         fun showDestinationBusStopScreen(travelPrimaryKey: String)
-        fun showOriginAndDestination(origin: String, destination: String)
+        fun showOriginAndDestination(origin: String?, destination: String?)
         /**
          * These two calls each change the stop label and the start-travel button together, so the
          * label and the button state cannot drift apart.
          */
-        fun showSelectedStopNameAndEnableStartTravelButton(stopName: String)
+        fun showSelectedStopNameAndEnableStartTravelButton(stopName: String?)
         fun showNoStopSelectedAndDisableStartTravelButton()
         fun showSoldAndTransmittedTickets(sold: Int, transmitted: Int)
         fun showTransmissionAnimation()

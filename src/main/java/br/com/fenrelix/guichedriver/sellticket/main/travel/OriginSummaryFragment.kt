@@ -245,7 +245,7 @@ class OriginSummaryFragment : Fragment(), OriginSummaryContract.View {
                                      routePrice: RoutePrice) {
         // This fragment must be hosted by MainSellActivity; the cast throws otherwise. The last
         // known location is passed along with the sale.
-        val location = (activity as MainSellActivity).lastLocation
+        val location = (activity as MainSellActivity).getLastLocation()
         startActivity(SellSummaryActivity.newIntent(requireContext(),
                 travelPrimaryKey, routePrice, passengerDocument, passengerName, passengerInsurance, location))
     }
@@ -258,7 +258,7 @@ class OriginSummaryFragment : Fragment(), OriginSummaryContract.View {
                                      passengerName: String,
                                      passengerInsurance: Boolean,
                                      travelPrice: TravelPrice) {
-        val location = (activity as MainSellActivity).lastLocation
+        val location = (activity as MainSellActivity).getLastLocation()
         startActivity(SellSummaryActivity.newIntent(requireContext(),
                 travelPrimaryKey, travelPrice, passengerDocument, passengerName, passengerInsurance, location))
     }
@@ -268,7 +268,7 @@ class OriginSummaryFragment : Fragment(), OriginSummaryContract.View {
         requireView().findViewById<TextView>(R.id.bus_line_name).text = getString(R.string.origin_summary_line_name_pattern, busLineName.capitalizeFully())
     }
 
-    override fun showDriverName(driverName: String) {
+    override fun showDriverName(driverName: String?) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         with(requireView()) {
             findViewById<TextView>(R.id.driver_name).apply {

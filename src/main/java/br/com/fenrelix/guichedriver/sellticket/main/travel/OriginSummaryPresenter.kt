@@ -48,8 +48,8 @@ class OriginSummaryPresenter(private val view: OriginSummaryContract.View,
                              private val currentTimestampFactory: () -> Long = { DateTime.now().millis },
                              private val networkDateTimeVerifier: NetworkDateTimeVerifier = NetworkDateTimeVerifier(),
                              private val dateTimeConverter: DateTimeConverter
-                                = DateTimeConverter("HH:mm - dd/MM/yyyy"),
-                             private val analytics: Analytics = Analytics.getDefault(),
+                                = DateTimeConverter(arrayOf("HH:mm - dd/MM/yyyy")),
+                             private val analytics: Analytics = Analytics.default,
                              private val observerScheduler: Scheduler = AndroidSchedulers.mainThread(),
                              private val log: LogBack = LogBack(OriginSummaryPresenter::class.java))
     : OriginSummaryContract.Presenter

@@ -44,7 +44,7 @@ class CreatePassengerActivity : AppCompatActivity(), CreatePassengerContract.Vie
 
         // Built after setupView; the listeners call the presenter only on user action, so the
         // lateinit property is set before first use.
-        presenter = CreatePassengerPresenter(view = this, context = this).apply { initialize() }
+        presenter = CreatePassengerPresenter(view = this, activity = this).apply { initialize() }
     }
 
     private fun setupView() {

@@ -10,8 +10,8 @@ public interface EditPassengerContract {
 
         fun setCheckboxState(checkBoxState: CheckBoxState)
         fun showOrHideNominalFields(showFields: Boolean)
-        fun showFieldsData(document: String, name: String)
-        fun showTicketType(ticketTypeDescription: String)
+        fun showFieldsData(document: String?, name: String?)
+        fun showTicketType(ticketTypeDescription: String?)
         fun showTicketTypeView(travelPrimaryKey: String, originId: Long, destinationId: Long)
         /**
          * There are two save paths, one carrying a RoutePrice and one a TravelPrice. They match

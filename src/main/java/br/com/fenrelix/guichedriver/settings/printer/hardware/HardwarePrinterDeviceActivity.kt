@@ -117,7 +117,7 @@ class HardwarePrinterDeviceActivity : AppCompatActivity(), HardwarePrinterDevice
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(
             Intent(this, BluetoothDeviceSelectionActivity::class.java)
-                .putExtra(FIRST_TIME, true),
+                .putExtra(FIRST_TIME, firstTime),
             DEVICE_CONFIGURATION_CODE
         )
     }
@@ -213,7 +213,7 @@ class HardwarePrinterDeviceActivity : AppCompatActivity(), HardwarePrinterDevice
      * Only these four models have an image. Any other model throws, so showHardwareDeviceDetails
      * must only receive one of them.
      */
-    private fun evaluatePrinterModel(printerModel: Printer.Model): Drawable {
+    private fun evaluatePrinterModel(printerModel: Printer.Model): Drawable? {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         return when (printerModel) {
             Printer.Model.CIELO_LIO_V2 -> this@HardwarePrinterDeviceActivity.getDrawableCompat(

@@ -29,7 +29,7 @@ interface HardwarePrinterDeviceContract {
         fun onUseHardwareDeviceSelected()
         fun onNewDeviceSelected()
         fun activateHardware(printerModel: Printer.Model, activationCode: String)
-        fun configurePrinter(detectedPrinterModel: Printer.Model, activationCode: String)
+        fun configurePrinter(detectedPrinterModel: Printer.Model, activationCode: String?)
         fun onFinishedNextScreen()
     }
 }

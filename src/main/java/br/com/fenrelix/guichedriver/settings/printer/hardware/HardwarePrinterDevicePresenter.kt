@@ -27,7 +27,7 @@ class HardwarePrinterDevicePresenter(private val view: HardwarePrinterDeviceCont
                                      private val appSettingsDataManager: AppSettingsDataManager = AppSettingsDataManager(),
                                      hardwareFinder: HardwareFinder = HardwareFinder(),
                                      activationFactory: HardwareActivationFactory = HardwareActivationFactory(activity),
-                                     private val analytics: Analytics = Analytics.getDefault(),
+                                     private val analytics: Analytics = Analytics.default,
                                      private val log: LogBack = LogBack(HardwarePrinterDevicePresenter::class.java)) : HardwarePrinterDeviceContract.Presenter {
 
     /**

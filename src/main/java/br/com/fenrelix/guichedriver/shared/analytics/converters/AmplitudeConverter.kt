@@ -24,7 +24,7 @@ class AmplitudeConverter(private val dateTimeConverter: LocalDateTimeConverter =
      * @param properties the properties map from the event
      * @return the converted amplitude data object
      */
-    override fun convert(properties: Map<Analytics.Property, Any>): JSONObject =
+    override fun convert(properties: Map<Analytics.Property, Any?>): JSONObject =
         properties.mapKeys { it.key.name.lowercase(Locale.getDefault()) }
             .mapValues {
                 // Lists become a JSONArray with items in order. Boolean and Number stay JSON
@@ -44,7 +44,7 @@ class AmplitudeConverter(private val dateTimeConverter: LocalDateTimeConverter =
      * entry fails the cast rather than raising JSONException.
      */
     @Throws(JSONException::class)
-    override fun convertRevenueProperties(properties: Map<Analytics.Property, Any>): JSONObject =
+    override fun convertRevenueProperties(properties: Map<Analytics.Property, Any?>): JSONObject =
         JSONObject()
             .put(Analytics.Property.ORIGIN.name.lowercase(Locale.getDefault()), properties[Analytics.Property.ORIGIN] as String)
             .put(Analytics.Property.DESTINATION.name.lowercase(Locale.getDefault()), properties[Analytics.Property.DESTINATION] as String)

@@ -17,7 +17,7 @@ class FirebaseConverter(private val dateTimeConverter: LocalDateTimeConverter = 
      * @param properties the properties map from the event
      * @return the converted firebase data object
      */
-    override fun convert(properties: Map<Analytics.Property, Any>): Bundle =
+    override fun convert(properties: Map<Analytics.Property, Any?>): Bundle =
         Bundle().apply {
             for (property in properties.keys) {
                 val value = properties[property]
@@ -41,7 +41,7 @@ class FirebaseConverter(private val dateTimeConverter: LocalDateTimeConverter = 
      * Currency is always "BRL". VALUE must be a Double, so an Int or Long fails the cast.
      * TRANSACTION_ID, ORIGIN and DESTINATION must be Strings and TIME a LocalDateTime.
      */
-    override fun convertRevenueProperties(properties: Map<Analytics.Property, Any>): Bundle =
+    override fun convertRevenueProperties(properties: Map<Analytics.Property, Any?>): Bundle =
         Bundle().apply {
             putString("currency", "BRL")
             putDouble("value", properties[Analytics.Property.VALUE] as Double)

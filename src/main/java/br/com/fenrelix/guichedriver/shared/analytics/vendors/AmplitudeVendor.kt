@@ -29,7 +29,7 @@ internal class AmplitudeVendor : Vendor {
     /**
      * The group travels as Amplitude's group argument, not among the event properties.
      */
-    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any>) {
+    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any?>) {
         Amplitude.getInstance().logEvent(
             event.name.lowercase(Locale.getDefault()),
             converter.convert(properties),
@@ -42,7 +42,7 @@ internal class AmplitudeVendor : Vendor {
      * purchase priced at VALUE.
      */
     @Throws(JSONException::class)
-    override fun logRevenue(properties: Map<Analytics.Property, Any>) {
+    override fun logRevenue(properties: Map<Analytics.Property, Any?>) {
         val revenue = Revenue()
             .setEventProperties(converter.convertRevenueProperties(properties))
             .setProductId(properties[Analytics.Property.TRANSACTION_ID] as String)

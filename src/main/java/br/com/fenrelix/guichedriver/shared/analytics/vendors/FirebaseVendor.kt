@@ -27,11 +27,11 @@ internal class FirebaseVendor : Vendor {
      * The group is not sent to Firebase; only the lowercased event name and the converted
      * properties are.
      */
-    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any>) {
+    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any?>) {
         firebaseAnalytics.logEvent(event.name.lowercase(Locale.getDefault()), converter.convert(properties))
     }
 
-    override fun logRevenue(properties: Map<Analytics.Property, Any>) {
+    override fun logRevenue(properties: Map<Analytics.Property, Any?>) {
         // Revenue always goes out under the fixed name "ecommerce_purchase".
         firebaseAnalytics.logEvent("ecommerce_purchase", converter.convertRevenueProperties(properties))
     }

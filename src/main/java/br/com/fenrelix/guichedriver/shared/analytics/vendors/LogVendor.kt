@@ -22,11 +22,11 @@ internal class LogVendor : Vendor {
         Log.d(TAG, "New track identifier: $identifier")
     }
 
-    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any>) {
+    override fun log(group: Analytics.Group, event: Analytics.Event, properties: Map<Analytics.Property, Any?>) {
         Log.d("$TAG", "[$group] $event${convertPropertiesToString(properties)}")
     }
 
-    override fun logRevenue(properties: Map<Analytics.Property, Any>) {
+    override fun logRevenue(properties: Map<Analytics.Property, Any?>) {
         Log.d(TAG, "[Revenue] ${convertPropertiesToString(properties)}")
     }
 
@@ -34,7 +34,7 @@ internal class LogVendor : Vendor {
      * Each entry sits on its own line, indented three spaces, e.g. " - Properties:\n   KEY -
      * value". An empty map yields "", so the line ends at the event name.
      */
-    private fun convertPropertiesToString(properties: Map<Analytics.Property, Any>): String =
+    private fun convertPropertiesToString(properties: Map<Analytics.Property, Any?>): String =
         properties
             .map { "   ${it.key} - ${it.value}" }
             .joinToString("\n")

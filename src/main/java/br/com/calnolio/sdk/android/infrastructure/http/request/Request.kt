@@ -11,7 +11,7 @@ import br.com.calnolio.sdk.android.infrastructure.http.response.Response
  */
 interface Request {
 
-    fun execute(): Response?
+    fun execute(): Response
 
     val connection: Connection
 

@@ -7,7 +7,6 @@ import br.com.calnolio.sdk.android.owl.domain.model.OwlResult
 import br.com.calnolio.sdk.android.owl.domain.model.ReceiptData
 import br.com.calnolio.sdk.android.owl.domain.model.ShippingConfig
 import br.com.calnolio.sdk.android.owl.domain.model.ShippingType
-import com.google.gson.Gson
 
 internal class ReceiptRepository(
     private val sendGridApiHelper: SendGridApiHelper = SendGridApiHelper()
@@ -36,7 +35,7 @@ internal class ReceiptRepository(
         return if (call.isSuccessful) {
             OwlResult.Success
         } else {
-            OwlResult.Error(RECEIPT_SENDING_FAILED, errorMessage = Gson().toJson(call.errorBody()))
+            OwlResult.Error(RECEIPT_SENDING_FAILED, aditionalInfo = call.errorBody()?.string())
         }
     }
 

@@ -72,7 +72,7 @@ class AdvancedHttp(
             val connectionEventList = mutableListOf<ConnectionEvent>()
             val beginTime = SystemHelper.currentTimeMillis
             initializeOnlineSession()
-            if (connectivity.isConnected) {
+            if (connectivity.isConnected()) {
                 doConnect(
                     queries,
                     headers,
@@ -182,7 +182,7 @@ class AdvancedHttp(
     override fun disconnect() {
         logger.debug("disconnect()")
         // initializeOnlineSession clears this flag again.
-        connectivity.abortWaitForConnection = true
+        connectivity.setAbortWaitForConnection(true)
 
         logger.debug("calling setAbortWaitForConnection")
 
@@ -222,7 +222,7 @@ class AdvancedHttp(
             logger.debug("doConnect() queries: $queries")
             logger.debug("doConnect() headers: $headers")
             logger.debug("doConnect() attempt: $attempt")
-            connectionEvent.hasAnAvailableNetworkInterface = connectivity.isConnected
+            connectionEvent.hasAnAvailableNetworkInterface = connectivity.isConnected()
             // Runs before begin is stamped, so time spent in the caller's callback is not counted
             // as connect time.
             exceptionSafe(onStart)
@@ -269,7 +269,7 @@ class AdvancedHttp(
 
     private fun setConnectionInterface(connectionEvent: ConnectionEvent) {
         val connectionInterface =
-            connectivity.currentNetworkItf
+            connectivity.getCurrentNetworkItf()
         logger.debug("Connecting to Interface: ${connectionInterface.first} | Carrier: ${connectionInterface.second}")
 
         // A null interface or carrier leaves the event's default value in place.
@@ -293,7 +293,7 @@ class AdvancedHttp(
         logger.debug("doSend(): sending requestBody")
         connection?.request(requestBody)?.apply {
             try {
-                sendEvent.hasAnAvailableNetworkInterface = connectivity.isConnected
+                sendEvent.hasAnAvailableNetworkInterface = connectivity.isConnected()
                 exceptionSafe(onStart)
                 sendEvent.time.begin = SystemHelper.currentTimeMillis
                 val response = execute()
@@ -436,7 +436,7 @@ class AdvancedHttp(
         interfaceChanged = false
         connectivity.resetDefaultNetwork()
         connectivity.resetReconnectionAttempt()
-        connectivity.abortWaitForConnection = false
+        connectivity.setAbortWaitForConnection(false)
         connectivity.requestMobileConnection()
         isInitialized.set(true)
     }

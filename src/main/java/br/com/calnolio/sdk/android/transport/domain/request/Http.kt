@@ -195,7 +195,7 @@ internal class Http(
     }
 
     private fun setConnectionInterface(connectionEvent: ConnectionEvent) {
-        connectivity.currentNetworkItf.let { networkItf ->
+        connectivity.getCurrentNetworkItf().let { networkItf ->
             logger.debug("Connecting to Interface: ${networkItf.first} | Carrier: ${networkItf.second}")
             networkItf.first?.let { connectionEvent.networkInterfaceEnum = it }
             networkItf.second?.let { connectionEvent.carrier = it }

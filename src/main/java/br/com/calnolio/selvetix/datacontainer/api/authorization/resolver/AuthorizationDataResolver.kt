@@ -23,9 +23,9 @@ internal class AuthorizationDataResolver(
     override fun saveAuthorization(
         authorization: Authorization
     ) = contentProviderResolver.insert<Authorization>(
-        url = "authorization/",
-        command = authorization,
-        commandFunction = authorizationCommandMapper
+        resourcePath = "authorization/",
+        commandData = authorization,
+        commandMapper = authorizationCommandMapper
     )
 
     /**
@@ -40,9 +40,9 @@ internal class AuthorizationDataResolver(
         authorization: Authorization,
         cardBalance: String
     ) = contentProviderResolver.insert<Authorization>(
-        url = "authorization/",
-        command = authorization,
-        commandFunction = voucherAuthorizationCommandMapper(cardBalance)
+        resourcePath = "authorization/",
+        commandData = authorization,
+        commandMapper = voucherAuthorizationCommandMapper(cardBalance)
     )
 
     /**
@@ -69,9 +69,9 @@ internal class AuthorizationDataResolver(
         // first() throws NoSuchElementException when no authorization matches the transaction, so
         // this never returns null.
         return contentProviderResolver.query(
-            url = "authorization/",
+            resourcePath = "authorization/",
             filter = authorizationFilter,
-            queryFunction = authorizationQueryMapper
+            cursorMapper = authorizationQueryMapper
         ).first()
     }
 
@@ -98,9 +98,9 @@ internal class AuthorizationDataResolver(
 
         // As with the transaction lookup, first() throws when no row matches the atk.
         return contentProviderResolver.query(
-            url = "authorization/",
+            resourcePath = "authorization/",
             filter = authorizationFilter,
-            queryFunction = authorizationQueryMapper
+            cursorMapper = authorizationQueryMapper
         ).first()
     }
 

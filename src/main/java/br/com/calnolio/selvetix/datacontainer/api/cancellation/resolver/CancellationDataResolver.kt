@@ -24,9 +24,9 @@ internal class CancellationDataResolver(
     override fun saveCancel(
         cancellation: Cancellation
     ) = contentProviderResolver.insert<Cancellation>(
-        url = "cancellation",
-        command = cancellation,
-        commandFunction = cancellationCommandMapper
+        resourcePath = "cancellation",
+        commandData = cancellation,
+        commandMapper = cancellationCommandMapper
     )
 
     /**
@@ -41,9 +41,9 @@ internal class CancellationDataResolver(
         cancellation: Cancellation,
         cardBalance: String
     ) = contentProviderResolver.insert<Cancellation>(
-        url = "cancellation",
-        command = cancellation,
-        commandFunction = cancellationWithCardBalanceCommandMapper(cardBalance)
+        resourcePath = "cancellation",
+        commandData = cancellation,
+        commandMapper = cancellationWithCardBalanceCommandMapper(cardBalance)
     )
 
     /**
@@ -70,9 +70,9 @@ internal class CancellationDataResolver(
         // The result is returned as the full list, with no first(), so a missing atk is not turned
         // into an exception here.
         return contentProviderResolver.query(
-            url = "cancellation?atk=$atk",
+            resourcePath = "cancellation?atk=$atk",
             filter = filter,
-            queryFunction = cancellationQueryMapper
+            cursorMapper = cancellationQueryMapper
         )
     }
 
@@ -90,9 +90,9 @@ internal class CancellationDataResolver(
         // No Filter is passed. The transaction id travels only in the URL, and no projection,
         // where clause or sort order is requested from this side.
         return contentProviderResolver.query(
-            url = "cancellation?transaction_id=$transactionId",
+            resourcePath = "cancellation?transaction_id=$transactionId",
             filter = null,
-            queryFunction = cancellationQueryMapper
+            cursorMapper = cancellationQueryMapper
         )
     }
 

@@ -26,9 +26,9 @@ internal class ErrorInformationDataResolver(
     override fun saveErrorInformation(
         errors: ErrorInformation
     ) = contentProviderResolver.insert<ErrorInformation>(
-        url = "errorInformation/",
-        command = errors,
-        commandFunction = errorInformationCommandMapper
+        resourcePath = "errorInformation/",
+        commandData = errors,
+        commandMapper = errorInformationCommandMapper
     )
 
     /**
@@ -73,9 +73,9 @@ internal class ErrorInformationDataResolver(
         )
 
         return contentProviderResolver.query(
-            url = "errorInformation/",
+            resourcePath = "errorInformation/",
             filter = filter,
-            queryFunction = errorInformationQueryMapper
+            cursorMapper = errorInformationQueryMapper
         )
     }
 }

@@ -15,18 +15,18 @@ internal class InvoiceDataResolver(
 
     override fun saveInvoice(invoice: Invoice): Long {
         return contentProviderResolver.insert(
-            uri = "invoice/",
-            query = invoice,
-            mapper = invoiceCommandMapper
+            resourcePath = "invoice/",
+            commandData = invoice,
+            commandMapper = invoiceCommandMapper
         )
     }
 
     override fun getInvoice(invoiceId: Long): Invoice {
         val filter = Filter(
-            projection = InvoiceContract.Invoice.columnsProjection,
-            selection = "invoice_id = ?",
-            selectionArgs = arrayOf(invoiceId.toString()),
-            sortOrder = "invoice_id DESC",
+            columnsProjection = InvoiceContract.Invoice.columnsProjection,
+            whereClause = "invoice_id = ?",
+            whereArguments = arrayOf(invoiceId.toString()),
+            resultsSorting = "invoice_id DESC",
         )
         // Rows come newest invoice_id first, so the highest id wins if several match. first()
         // throws NoSuchElementException when no invoice has this id.
@@ -36,10 +36,10 @@ internal class InvoiceDataResolver(
 
     override fun getInvoiceByTransactionId(transactionId: Long): Invoice {
         val filter = Filter(
-            projection = InvoiceContract.Invoice.columnsProjection,
-            selection = "invoice_transaction_id = ?",
-            selectionArgs = arrayOf(transactionId.toString()),
-            sortOrder = "invoice_id DESC",
+            columnsProjection = InvoiceContract.Invoice.columnsProjection,
+            whereClause = "invoice_transaction_id = ?",
+            whereArguments = arrayOf(transactionId.toString()),
+            resultsSorting = "invoice_id DESC",
         )
         // A transaction may map to several invoices; the one with the highest invoice_id is
         // returned. This throws when none exists.
@@ -53,13 +53,13 @@ internal class InvoiceDataResolver(
      */
     override fun getAllInvoicesBetweenDates(dateStart: Date, dateEnd: Date): List<Invoice> {
         return contentProviderResolver.query(
-            uri = "invoice/",
+            resourcePath = "invoice/",
             filter = Filter(
-                projection = InvoiceContract.Invoice.columnsProjection,
-                selection = "invoice_created_at BETWEEN ? AND ?",
-                selectionArgs = arrayOf(dateStart.format(), dateEnd.format()),
+                columnsProjection = InvoiceContract.Invoice.columnsProjection,
+                whereClause = "invoice_created_at BETWEEN ? AND ?",
+                whereArguments = arrayOf(dateStart.format(), dateEnd.format()),
             ),
-            mapper = invoiceQueryMapper
+            cursorMapper = invoiceQueryMapper
         )
     }
 
@@ -69,7 +69,7 @@ internal class InvoiceDataResolver(
      */
     override fun updateInvoice(invoiceId: Long, invoice: Invoice): Boolean =
         contentProviderResolver.update(
-            uri = "invoice/$invoiceId",
+            resourcePath = "invoice/$invoiceId",
             values = invoiceCommandMapper(invoice).toMap(),
             selection = "invoice_id = ?",
             selectionArgs = arrayOf(invoiceId.toString()),

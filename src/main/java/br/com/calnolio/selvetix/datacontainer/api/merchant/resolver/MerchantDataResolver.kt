@@ -14,24 +14,24 @@ internal class MerchantDataResolver(
 
     override fun saveMerchant(merchant: MerchantCommand): Long {
         return contentProviderResolver.insert(
-            uri = "merchant/",
-            query = merchant,
-            mapper = merchantCommandMapper
+            resourcePath = "merchant/",
+            commandData = merchant,
+            commandMapper = merchantCommandMapper
         )
     }
 
     override fun saveSubMerchant(subMerchant: SubMerchantCommand): Long {
         return contentProviderResolver.insert(
-            uri = "sub_merchant/",
-            query = subMerchant,
-            mapper = subMerchantCommandMapper
+            resourcePath = "sub_merchant/",
+            commandData = subMerchant,
+            commandMapper = subMerchantCommandMapper
         )
     }
 
     override fun getFirstMerchant(): MerchantQuery {
         // limit 1 with a bare "ASC" sort order keeps a single row. first() throws when no merchant
         // is stored.
-        val filter = Filter(sortOrder = "ASC", limit = 1)
+        val filter = Filter(resultsSorting = "ASC", resultsLimit = 1)
         return contentProviderResolver.query("merchant/", filter, merchantQueryMapper)
             .first()
     }
@@ -42,28 +42,28 @@ internal class MerchantDataResolver(
      */
     override fun getMerchant(stoneCode: String): MerchantQuery {
         return contentProviderResolver.query(
-            uri = "merchant/$stoneCode",
+            resourcePath = "merchant/$stoneCode",
             filter = null,
-            mapper = merchantQueryMapper
+            cursorMapper = merchantQueryMapper
         ).first()
     }
 
     override fun getSubMerchants(parentStoneCode: String): List<SubMerchantQuery> {
         return contentProviderResolver.query(
-            uri = "sub_merchant/",
+            resourcePath = "sub_merchant/",
             filter = Filter(
-                selection = "sub_merchant_parent_stone_code = ?",
-                selectionArgs = arrayOf(parentStoneCode)
+                whereClause = "sub_merchant_parent_stone_code = ?",
+                whereArguments = arrayOf(parentStoneCode),
             ),
-            mapper = subMerchantQueryMapper
+            cursorMapper = subMerchantQueryMapper
         )
     }
 
     override fun getAllMerchants(): List<MerchantQuery> {
         return contentProviderResolver.query(
-            uri = "merchant/",
+            resourcePath = "merchant/",
             filter = null,
-            mapper = merchantQueryMapper
+            cursorMapper = merchantQueryMapper
         )
     }
 
@@ -73,12 +73,12 @@ internal class MerchantDataResolver(
      */
     override fun deleteMerchant(stoneCode: String): Boolean {
         return contentProviderResolver.delete(
-            uri = "merchant/$stoneCode", filter = Filter()
+            resourcePath = "merchant/$stoneCode", filter = Filter()
         ) != 0
     }
 
     override fun deleteAllMerchants(): Boolean {
         // This returns false if the table was already empty.
-        return contentProviderResolver.delete(uri = "merchant/", filter = Filter()) != 0
+        return contentProviderResolver.delete(resourcePath = "merchant/", filter = Filter()) != 0
     }
 }

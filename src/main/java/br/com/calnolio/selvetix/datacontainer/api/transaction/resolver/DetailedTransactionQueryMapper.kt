@@ -16,8 +16,8 @@ import br.com.calnolio.selvetix.datacontainer.api.reversal.resolver.reversalRequ
 import br.com.calnolio.selvetix.datacontainer.api.transaction.DetailedTransactionQuery
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionQuery
 
-// Maps every row of the cursor and closes it afterwards
-private inline fun <T> Cursor.mapRows(mapper: (Cursor) -> T): List<T> = use {
+// Maps every row of the cursor; the cursor stays open, since the mapper below reads it again
+private inline fun <T> Cursor.mapRows(mapper: (Cursor) -> T): List<T> = run {
     val list = ArrayList<T>()
     // An empty cursor yields an empty list; rows keep cursor order.
     if (moveToFirst()) {

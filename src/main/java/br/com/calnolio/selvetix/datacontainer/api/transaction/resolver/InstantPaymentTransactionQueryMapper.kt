@@ -17,52 +17,52 @@ val instantPaymentTransactionQueryMapper: Cursor.() -> InstantPaymentTransaction
         transactionId = cursor.getLong(
             cursor.getColumnIndex("transaction_id")
         ),
-        transactionItk = cursor.getString(
+        itk = cursor.getString(
             cursor.getColumnIndex("transaction_itk")
         ),
-        transactionOrderId = cursor.getString(
+        orderId = cursor.getString(
             cursor.getColumnIndex("transaction_order_id")
         ),
-        transactionStatus = cursor.getString(
+        status = cursor.getString(
             cursor.getColumnIndex("transaction_status")
         ),
         invoiceId = cursor.getLong(
             cursor.getColumnIndex("invoice_id")
         ),
-        invoicePaymentOrderId = cursor.getString(
+        paymentOrderId = cursor.getString(
             cursor.getColumnIndex("invoice_payment_order_id")
         ),
-        invoicePaymentType = cursor.getString(
+        paymentType = cursor.getString(
             cursor.getColumnIndex("invoice_payment_type")
         ),
-        invoiceWalletProviderId = cursor.getString(
+        walletProviderId = cursor.getString(
             cursor.getColumnIndex("invoice_wallet_provider_id")
         ),
-        invoiceWalletProviderName = cursor.getString(
+        walletProviderName = cursor.getString(
             cursor.getColumnIndex("invoice_wallet_provider_name")
         ),
-        customerWalletProviderId = cursor.getString(
+        walletCustomerId = cursor.getString(
             cursor.getColumnIndex("customer_wallet_provider_id")
         ),
-        customerWalletProviderName = cursor.getString(
+        walletCustomerName = cursor.getString(
             cursor.getColumnIndex("customer_wallet_provider_name")
         ),
-        customerAccountholderNumber = cursor.getString(
+        walletCustomerAccountNumber = cursor.getString(
             cursor.getColumnIndex("customer_accountholder_number")
         ),
-        customerAccountholderName = cursor.getString(
+        walletCustomerAccountName = cursor.getString(
             cursor.getColumnIndex("customer_accountholder_name")
         ),
-        invoiceAmount = cursor.getString(
+        amount = cursor.getString(
             cursor.getColumnIndex("invoice_amount")
         ),
-        invoiceCreatedAt = cursor.getString(
+        createdAt = cursor.getString(
             cursor.getColumnIndex("invoice_created_at")
         ).toDate(),
-        instantPaymentApprovedAt = cursor.getString(
+        approvedAt = cursor.getString(
             cursor.getColumnIndex("instant_payment_approved_at")
         ).toDateNullSafe(),
-        instantPaymentRefusedAt = cursor.getString(
+        refusedAt = cursor.getString(
             cursor.getColumnIndex("instant_payment_refused_at")
         ).toDateNullSafe()
     )

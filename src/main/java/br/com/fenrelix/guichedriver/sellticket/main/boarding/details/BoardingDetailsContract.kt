@@ -21,7 +21,7 @@ interface BoardingDetailsContract {
         fun showNumberOfPassengersBoarded(boarding: Int, alighting: Int, boarded: Int, totalPassengers: Int)
 
         fun showStopSelectionScreen(travelPrimaryKey: String)
-        fun showLegStop(legStopName: String)
+        fun showLegStop(legStopName: String?)
     }
 
     interface Presenter {

@@ -56,8 +56,8 @@ class BoardingDetailsPresenter(
     private val compositeSubscription = CompositeSubscription()
 
     // The same departure time formatted both ways, since records are looked up with either format
-    private val ticketDepartureDateTimeString = ticketDateTimeConverter.convertToString(travel.departureDateTime)
-    private val passengerDepartureDateTimeString = passengerDateTimeConverter.convertToString(travel.departureDateTime)
+    private val ticketDepartureDateTimeString = ticketDateTimeConverter.convertToString(travel.departureDateTime)!!
+    private val passengerDepartureDateTimeString = passengerDateTimeConverter.convertToString(travel.departureDateTime)!!
 
     // A travel without a selected leg stop throws at construction. Every count and layout lookup
     // uses this id.
@@ -351,7 +351,7 @@ class BoardingDetailsPresenter(
     private fun showPrinterStatus(status: Printer.Status?) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
-        // There is no else branch. Unmatched values, including null, leave the when and fall
+        // The else branch does nothing. Unmatched values, including null, leave the when and fall
         // through to the generic message.
         when (status) {
             Printer.Status.SUCCESS -> {
@@ -373,6 +373,7 @@ class BoardingDetailsPresenter(
                 printerErrorManager.showPrinterNoPaperOrCoverOpen()
                 return
             }
+            else -> {}
         }
 
         printerErrorManager.showPrinterErrorOrUnknownState()

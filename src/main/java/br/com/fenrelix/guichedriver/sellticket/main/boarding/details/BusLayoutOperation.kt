@@ -47,9 +47,9 @@ class BusLayoutOperation(
         travel = travelRepository.findByPrimaryKey(travelPrimaryKey)!!
         // The same departure time is formatted three ways because each repository query matches a
         // different string format.
-        travelDate = localDateConverter.convertToString(travel.departureDateTime)
-        travelDateTime = localDateTimeConverter.convertToString(travel.departureDateTime)
-        passengerTravelDateTime = passengerDateTimeConverter.convertToString(travel.departureDateTime)
+        travelDate = localDateConverter.convertToString(travel.departureDateTime)!!
+        travelDateTime = localDateTimeConverter.convertToString(travel.departureDateTime)!!
+        passengerTravelDateTime = passengerDateTimeConverter.convertToString(travel.departureDateTime)!!
         seats = seatRepository.findAllByServiceTravelAndDate(travel.serviceTravelId, travelDate)
 
         // Dimensions are fixed here from the seats loaded above and are not recomputed per call.

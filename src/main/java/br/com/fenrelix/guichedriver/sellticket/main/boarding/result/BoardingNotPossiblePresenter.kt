@@ -6,7 +6,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
 class BoardingNotPossiblePresenter(
     private val view: BoardingNotPossibleContract.View,
     private val screenType: BoardingNotPossibleContract.ScreenType,
-    private val analytics: Analytics = Analytics.getDefault(),
+    private val analytics: Analytics = Analytics.default,
     private val log: LogBack = LogBack(BoardingNotPossiblePresenter::class.java)
 ) :
         BoardingNotPossibleContract.Presenter {

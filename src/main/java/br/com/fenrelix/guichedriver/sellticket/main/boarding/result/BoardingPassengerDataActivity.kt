@@ -43,9 +43,9 @@ class BoardingPassengerDataActivity : AppCompatActivity(), BoardingPassengerData
                 intent.getStringExtra(TRAVEL_PRIMARY_KEY)!!,
                 intent.getLongExtra(PASSENGER_ID, 0),
                 intent.getLongExtra(BATCH_TICKET_ID, 0),
-                printerFactory = PrinterFactory(context = this),
-                passengerPrintDataConverter = PassengerPrintDataConverter(context = this),
-                printerErrorManager = PrinterErrorManager(context = this)
+                printerFactory = PrinterFactory(activity = this),
+                passengerPrintDataConverter = PassengerPrintDataConverter(activity = this),
+                printerErrorManager = PrinterErrorManager(activity = this)
         )
 
         // initialize runs before presenter is assigned. Any View callback it triggers

@@ -42,10 +42,10 @@ class DriverSelectionActivity : AppCompatActivity(), DriverSelectionContract.Vie
         setUpView()
         val presenter = DriverSelectionPresenter(
             view = this,
-            originLegStop = intent.getParcelableExtra("ORIGIN_LEG_STOP"),
-            destinationLegStop = intent.getParcelableExtra("DESTINATION_LEG_STOP"),
-            service = intent.getParcelableExtra("SERVICE"),
-            isOnStop = intent.getBooleanExtra("IS_ON_STOP", false)
+            origin = intent.getParcelableExtra("ORIGIN_LEG_STOP"),
+            destination = intent.getParcelableExtra("DESTINATION_LEG_STOP"),
+            serviceTravel = intent.getParcelableExtra("SERVICE"),
+            isOnStopSelection = intent.getBooleanExtra("IS_ON_STOP", false)
         )
         // Assigned only after initialize() returns, so nothing initialize() triggers may read it
         // synchronously; the click lambda reads it only when tapped.

@@ -32,9 +32,9 @@ class DriverVehicleSummaryActivity : AppCompatActivity(), DriverVehicleSummaryCo
         // must not read presenter.
         presenter = DriverVehicleSummaryPresenter(
             view = this,
-            driverId = intent.getLongExtra(DRIVER_SELECTED_ID, 0),
+            userId = intent.getLongExtra(DRIVER_SELECTED_ID, 0),
             vehicleId = intent.getLongExtra(VEHICLE_SELECTED_ID, 0),
-            travelId = intent.getStringExtra(TRAVEL_PRIMARY_KEY)!!
+            travelPrimaryKey = intent.getStringExtra(TRAVEL_PRIMARY_KEY)!!
         ).also { it.initialize() }
     }
 

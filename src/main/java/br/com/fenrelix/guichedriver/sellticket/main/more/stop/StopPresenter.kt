@@ -69,27 +69,27 @@ class StopPresenter(private val view: StopContract.View,
         verifyInsertButton(stopType)
     }
 
-    override fun onInsertButtonSelected(location: Location) {
+    override fun onInsertButtonSelected(location: Location?) {
         log.callFunction(object : Any(){}.javaClass.enclosingMethod?.name)
         // Both non-null assertions throw if there is no logged-in user or the travel has no date,
         // and then nothing is saved and the screen does not finish.
         trackingDataRepository.save(TrackingData(
-                uuid = uuidFactory(),
-                currentLoggedUserId = appSettingsDataManager.appSettings.currentLoggedUserId!!,
+                id = uuidFactory(),
+                sellerId = appSettingsDataManager.appSettings.currentLoggedUserId!!,
                 originLegStopId = travel.originLegStopId,
                 destinationLegStopId = travel.destinationLegStopId,
                 selectedLegStopId = travel.selectedLegStopId,
                 serviceTravelId = travel.serviceTravelId,
-                departureDate = localDateConverter.convertToString(travel.dateTime!!),
-                travelTimestamp = nowFactory(),
-                driverId = driverSelected?.id,
-                stopTypeId = stopTypeSelected?.run { code },
-                identifierCode = TrackingTypeCode.STOP.code,
+                travelDate = localDateConverter.convertToString(travel.dateTime!!),
+                deviceTimestamp = nowFactory(),
+                userId = driverSelected?.id,
+                stopType = stopTypeSelected?.run { code },
+                typeCode = TrackingTypeCode.STOP.code,
                 longitude = locationHelper.getLongitude(location),
                 latitude = locationHelper.getLatitude(location),
-                speed = locationHelper.getSpeed(location),
+                velocity = locationHelper.getSpeed(location),
                 gpsTimestamp = locationHelper.getGpsTimestamp(location),
-                accuracy = locationHelper.getPrecision(location)))
+                pdop = locationHelper.getPrecision(location)))
         view.showStopMessageAndFinish()
     }
 

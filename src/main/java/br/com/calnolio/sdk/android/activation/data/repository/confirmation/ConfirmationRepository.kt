@@ -14,7 +14,7 @@ import br.com.calnolio.sdk.android.transport.domain.request.Http
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-class ConfirmationRepository(
+internal class ConfirmationRepository(
     private val securityKeys: SecurityKeys,
     private val http: Http,
     private val transportConfigRepository: TransportConfigRepository,
@@ -47,7 +47,7 @@ class ConfirmationRepository(
         // be re-marshalled or altered after this point.
         val hmac: String = getHmac(activation, body, serverDateTime)
         http.send(
-            body = body,
+            requestBody = body,
             headers = mapOf(HEADER_AUTHORIZATION_KEY to hmac),
             onComplete = { response: Response, sendEvents: SendEvent ->
                 logger.debug("sendEvents: {}", sendEvents)
@@ -78,8 +78,8 @@ class ConfirmationRepository(
             message = activationMessage,
             serverDateTime = serverDateTime,
             stoneCode = activation.stoneCode,
-            clientSalt = securityKeys.hmacClientSalt,
-            clientKey = securityKeys.hmacClientKey
+            clientSalt = securityKeys.salt,
+            clientKey = securityKeys.clientId
         )
 
     }

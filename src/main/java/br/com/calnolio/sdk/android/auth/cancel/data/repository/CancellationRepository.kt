@@ -70,7 +70,7 @@ internal class CancellationRepository(private val http: AdvancedHttp, private va
         // The response is unmarshalled inside onComplete. If parsing throws, the caller's
         // onComplete is never called, and neither is onError.
         http.send(
-            content = content,
+            requestBody = content,
             onComplete = { response, event ->
                 val result = parser.unmarshal(response.contentString)
                 val cancellationSendEvent = CancellationSendEvent(event)

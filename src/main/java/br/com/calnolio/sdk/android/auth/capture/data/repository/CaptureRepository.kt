@@ -60,7 +60,7 @@ class CaptureRepository(private val http: AdvancedHttp, private val parser: Capt
         // Marshalling runs before the send, so if it throws, nothing is sent and none of the
         // callbacks runs.
         val marshal = parser.marshal(captureRequest)
-        http.send(content = marshal, onComplete = { response, sendEvent ->
+        http.send(requestBody = marshal, onComplete = { response, sendEvent ->
             val result = parser.unmarshal(response.getContentString())
             CaptureSendEvent(sendEvent).also {
                 logger.debug("capture onComplete(result = {}, captureSendEvent = {})", result, it)

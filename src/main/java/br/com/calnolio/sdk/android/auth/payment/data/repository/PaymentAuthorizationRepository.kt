@@ -65,7 +65,7 @@ class PaymentAuthorizationRepository(private val http: AdvancedHttp, private val
         // of the callbacks is invoked.
         val payload: String = parser.marshal(apiRequest)
         http.send(
-            payload = payload,
+            requestBody = payload,
             onComplete = { response: Response, sendEvent: SendEvent ->
                 val result: Result = parser.unmarshal(response.contentString)
                 val paymentSendEvent = PaymentSendEvent(sendEvent)

@@ -149,7 +149,7 @@ internal class RealConnection private constructor(override val urlConnection: UR
     override var onConnectComplete: () -> Unit = {}
 
     init {
-        useCaches = false
+        urlConnection.useCaches = false
     }
 
     override fun setHostnameVerifier(hostnameOverride: String) {

@@ -13,14 +13,14 @@ class SystemConfigDataResolver(
 ) : SystemConfigApi {
 
     /**
-     * Only selectionArgs is set; the selection clause is Filter's default. first() throws
+     * Only the where arguments are set; with no clause the provider selects by config key. first() throws
      * NoSuchElementException when no row matches, and valueOf throws IllegalArgumentException for
      * an unknown value.
      */
     override fun getEnvironment(): EnvironmentEnum = contentProviderResolver.query(
-        resource = RESOURCE_PATH,
+        resourcePath = RESOURCE_PATH,
         filter = Filter(
-            selectionArgs = arrayOf(SystemConfigKeys.ENVIRONMENT)
+            whereArguments = arrayOf(SystemConfigKeys.ENVIRONMENT),
         ),
         cursorMapper = environmentCursorMapper
     ).first()

@@ -60,9 +60,9 @@ class BoardedPassengersActivity : AppCompatActivity(), BoardedPassengersContract
         // a missing extra to the non-null type throws.
         this.presenter = BoardedPassengersPresenter(
                 view = this,
-                context = this,
-                primaryKey = primaryKey,
-                busSeatsId = intent.getLongExtra(LEG_STOP_ID, -1),
+                activity = this,
+                travelPrimaryKey = primaryKey,
+                legStopId = intent.getLongExtra(LEG_STOP_ID, -1),
                 boardStatus = intent.getSerializableExtra(BOARD_STATUS) as BoardedPassengersContract.BoardStatus,
                 legStopGraphOperation = LegStopGraphOperation(primaryKey))
 

@@ -45,13 +45,13 @@ class BoardedPassengersPresenter(
      * order and in whether seconds are kept.
      */
     private val ticketDepartureDateTimeString: String =
-        ticketDateTimeConverter.convertToString(travel.departureDateTime)
+        ticketDateTimeConverter.convertToString(travel.departureDateTime)!!
     /**
      * The passenger queries below use only this format. The ticket queries use it as well as the
      * ticket format.
      */
     private val passengerDepartureDateTimeString: String =
-        passengerDateTimeConverter.convertToString(travel.departureDateTime)
+        passengerDateTimeConverter.convertToString(travel.departureDateTime)!!
     /**
      * Both lists stay empty until initialize runs. Calling showPassengerList before that shows the
      * empty result.
@@ -269,13 +269,13 @@ class BoardedPassengersPresenter(
                 // An empty list shows the empty result and does not call showPassengers.
                 if (listPassengers.isEmpty())
                     view.showEmptyResult()
-                else view.showPassengers(listPassengers, 0, boardStatus)
+                else view.showPassengers(listPassengers.toMutableList(), 0, boardStatus)
 
             }
             BoardedPassengersContract.BoardedListSelected.TICKET -> {
                 if (listTickets.isEmpty())
                     view.showEmptyResult()
-                else view.showPassengers(listTickets, 1, boardStatus)
+                else view.showPassengers(listTickets.toMutableList(), 1, boardStatus)
             }
         }
     }

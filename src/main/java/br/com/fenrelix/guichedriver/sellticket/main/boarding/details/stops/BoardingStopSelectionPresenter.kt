@@ -40,8 +40,8 @@ class BoardingStopSelectionPresenter(
      * so tickets stored under either format are counted. The ticket format is day/month/year with
      * seconds; the passenger format is year-month-day without seconds.
      */
-    private val ticketDepartureDateTimeString: String = ticketDateTimeConverter.convertToString(travel.departureDateTime)
-    private val passengerDepartureDateTimeString: String = passengerDateTimeConverter.convertToString(travel.departureDateTime)
+    private val ticketDepartureDateTimeString: String = ticketDateTimeConverter.convertToString(travel.departureDateTime)!!
+    private val passengerDepartureDateTimeString: String = passengerDateTimeConverter.convertToString(travel.departureDateTime)!!
 
     override fun initialize() {
         // The anonymous object's enclosing method gives the name of the current function for the log
@@ -97,7 +97,7 @@ class BoardingStopSelectionPresenter(
         return onlineTicketPassengers.size
                 .plus(passengerFilter.filterStandingPassengers(
                         passengerRepository.findStandingBoardingPassengersByOriginAndDepartureDateTimeAndServiceTravel(
-                                legStopId = legStopId,
+                                originLegStopId = legStopId,
                                 departureDateTime = passengerDepartureDateTimeString,
                                 serviceTravelId = travel.serviceTravelId),
                         standingTicketsSales,
@@ -177,7 +177,7 @@ class BoardingStopSelectionPresenter(
         return onlineTicketPassengers.size
                 .plus(passengerFilter.filterStandingPassengers(
                         passengerRepository.findStandingAlightingPassengersByDestinationAndDepartureDateTimeAndServiceTravel(
-                                legStopId = legStopId,
+                                destinationLegStop = legStopId,
                                 departureDateTime = passengerDepartureDateTimeString,
                                 serviceTravelId = travel.serviceTravelId),
                         standingTicketsSales,

@@ -2,7 +2,7 @@ package br.com.calnolio.sdk.android.auth.cancel.data.parser.elements
 
 import org.xmlpull.v1.XmlSerializer
 
-private class DoSerializeAction(
+internal class DoSerializeAction(
         private val xml: XmlSerializer,
         private val data: String?
 ) : () -> Unit {

@@ -90,20 +90,20 @@ data class CancellationConnectionEvent(
                 cause is NoNetworkException -> ConnectivityErrorCode.NO_NETWORK_AVAILABLE
                 else -> ConnectivityErrorCode.UNKNOWN_CONNECT_ERROR
             }
-            // errorTime is taken from the end time of the connection attempt.
+            // The time is taken from the end time of the connection attempt.
             ErrorEvent(
-                errorTime = connectionEvent.time.end,
-                errorCode = errorCode.code,
-                errorCause = formattedMessage(
+                time = connectionEvent.time.end,
+                code = errorCode.code,
+                detail = formattedMessage(
                     error.cause?.javaClass?.simpleName,
                     error.cause?.message
                 )
             )
         } else {
             ErrorEvent(
-                errorTime = connectionEvent.time.end,
-                errorCode = ConnectivityErrorCode.UNKNOWN_ERROR.code,
-                errorCause = formattedMessage(
+                time = connectionEvent.time.end,
+                code = ConnectivityErrorCode.UNKNOWN_ERROR.code,
+                detail = formattedMessage(
                     error.javaClass.simpleName,
                     error.message
                 )

@@ -110,20 +110,20 @@ data class CancellationSendEvent(
                 cause is EOFException -> ConnectivityErrorCode.READ_INTERRUPTED_ERROR
                 else -> ConnectivityErrorCode.UNKNOWN_READ_ERROR
             }
-            // errorTime is taken from the end time of the send operation.
+            // The time is taken from the end time of the send operation.
             ErrorEvent(
-                errorTime = sendEvent.time.end,
-                errorCode = errorCode.code,
-                errorCause = formattedMessage(
+                time = sendEvent.time.end,
+                code = errorCode.code,
+                detail = formattedMessage(
                     error.cause?.javaClass?.simpleName,
                     error.cause?.message
                 )
             )
         } else {
             ErrorEvent(
-                errorTime = sendEvent.time.end,
-                errorCode = ConnectivityErrorCode.UNKNOWN_ERROR.code,
-                errorCause = formattedMessage(
+                time = sendEvent.time.end,
+                code = ConnectivityErrorCode.UNKNOWN_ERROR.code,
+                detail = formattedMessage(
                     error.javaClass.simpleName,
                     error.message
                 )

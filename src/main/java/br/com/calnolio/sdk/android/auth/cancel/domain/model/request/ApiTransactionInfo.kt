@@ -2,7 +2,7 @@ package br.com.calnolio.sdk.android.auth.cancel.domain.model.request
 
 import java.util.Date
 
-internal interface ApiTransactionInfo {
+interface ApiTransactionInfo {
     val transactionKey: String
     val amount: String
     val transactionDateTime: Date

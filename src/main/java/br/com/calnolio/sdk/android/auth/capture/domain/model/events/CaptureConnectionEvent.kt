@@ -102,18 +102,18 @@ data class CaptureConnectionEvent(
             // The time is the event's end time. The message names the cause, not the wrapper. With
             // a null cause it reads "[CAPTURE_CONNECT] [] ".
             ErrorEvent(
-                happenedAt = connectionEvent.time.end,
+                time = connectionEvent.time.end,
                 code = code.code,
-                message = formattedMessage(
+                detail = formattedMessage(
                     exceptionName = error.cause?.javaClass?.simpleName,
                     exceptionMessage = error.cause?.message
                 )
             )
         } else {
             ErrorEvent(
-                happenedAt = connectionEvent.time.end,
+                time = connectionEvent.time.end,
                 code = ConnectivityErrorCode.UNKNOWN_ERROR.code,
-                message = formattedMessage(
+                detail = formattedMessage(
                     exceptionName = error.javaClass.simpleName,
                     exceptionMessage = error.message
                 )

@@ -101,18 +101,18 @@ data class CaptureSendEvent(
             // The time is the send's end time, and the message describes the cause, not the
             // ReadException wrapping it.
             ErrorEvent(
-                happenedAt = sendEvent.time.end,
+                time = sendEvent.time.end,
                 code = code.code,
-                message = formattedMessage(
+                detail = formattedMessage(
                     exceptionName = error.cause?.javaClass?.simpleName,
                     exceptionMessage = error.cause?.message
                 )
             )
         } else {
             ErrorEvent(
-                happenedAt = sendEvent.time.end,
+                time = sendEvent.time.end,
                 code = ConnectivityErrorCode.UNKNOWN_ERROR.code,
-                message = formattedMessage(
+                detail = formattedMessage(
                     exceptionName = error.javaClass.simpleName,
                     exceptionMessage = error.message
                 )

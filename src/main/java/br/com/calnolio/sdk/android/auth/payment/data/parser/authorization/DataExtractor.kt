@@ -29,22 +29,22 @@ internal object DataExtractor {
 
         } else {
             with(PaymentData.Builder()) {
-                setAmount(xmlLoader.getStringOrEmpty(TagsPaths.AMOUNT))
-                setAcquirerTransactionKey(xmlLoader.getStringOrEmpty(TagsPaths.ATK))
+                amount = xmlLoader.getStringOrEmpty(TagsPaths.AMOUNT)
+                acquirerTransactionKey = xmlLoader.getStringOrEmpty(TagsPaths.ATK)
                 val authCode = xmlLoader.getStringOrEmpty(TagsPaths.AUTHENTICATION_CODE)
                 // "N/A" means no authorization code, so it is stored as null rather than as text.
-                setAuthorizationCode(if (authCode == NO_ANY) null else authCode)
-                setIccRelatedData(xmlLoader.getString(TagsPaths.ICC_RELATED_DATA))
-                setDelayedCapture(xmlLoader.getBooleanOrFalse(TagsPaths.DELAYED_CAPTURE))
+                authorizationCode = if (authCode == NO_ANY) null else authCode
+                iccRelatedData = xmlLoader.getString(TagsPaths.ICC_RELATED_DATA)
+                isDelayedCapture = xmlLoader.getBooleanOrFalse(TagsPaths.DELAYED_CAPTURE)
                 // The date is set only when the tag is present. A value not matching the pattern
                 // makes parse throw ParseException.
                 xmlLoader.getString(TagsPaths.TRANSCATION_DATE_TIME)
-                    ?.let { setTransactionDateTime(simpleDateFormat.parse(it)) }
-                setTransactionReference(xmlLoader.getString(TagsPaths.TRANSCATION_REF))
+                    ?.let { transactionDateTime = simpleDateFormat.parse(it) }
+                transactionReference = xmlLoader.getString(TagsPaths.TRANSCATION_REF)
 
                 // An empty status maps to NO_RSPN_TAG. Any unknown code also falls back to
                 // TECHNICAL_ERROR.
-                setAuthTransactionStatus(
+                authTransactionStatus =
                     when (xmlLoader.getStringOrEmpty(TagsPaths.AUTH_TRANSACTION_STATUS)) {
                         AuthStatusTypes.APPROVED -> AuthTransactionStatus.APPROVED
                         AuthStatusTypes.DECLINED -> AuthTransactionStatus.DECLINED
@@ -53,12 +53,11 @@ internal object DataExtractor {
                         AuthStatusTypes.EMPTY_RSPN_TAG -> AuthTransactionStatus.NO_RSPN_TAG
                         else -> AuthTransactionStatus.TECHNICAL_ERROR
                     }
-                )
 
-                setMessage(xmlLoader.getStringFromList(TagsPaths.MESSAGE_CONTENT))
-                setReason(xmlLoader.getStringOrEmpty(TagsPaths.RESPONSE_REASON))
+                message = xmlLoader.getStringFromList(TagsPaths.MESSAGE_CONTENT)
+                reason = xmlLoader.getStringOrEmpty(TagsPaths.RESPONSE_REASON)
                 // Balance is read by direct tag name, not by the full response path.
-                setAccountBalance(xmlLoader.getDirectStringOrEmpty(DirectTags.BALANCE_AMOUNT_TAG))
+                accountBalance = xmlLoader.getDirectStringOrEmpty(DirectTags.BALANCE_AMOUNT_TAG)
 
                 Result.Success(build())
             }

@@ -26,4 +26,10 @@ abstract class AbstractTag<DataType> : Element<DataType> {
         block()
         xml.endTag("", tag)
     }
+
+    @JvmName("openAndCloseTagOn")
+    protected fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = openAndCloseTag(this, tag, block)
+
+    @JvmName("doSerializeOn")
+    protected fun XmlSerializer.doSerialize(tag: String, data: String?) = doSerialize(this, tag, data)
 }

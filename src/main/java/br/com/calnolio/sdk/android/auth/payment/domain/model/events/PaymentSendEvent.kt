@@ -67,7 +67,7 @@ data class PaymentSendEvent constructor(
     }
 
     fun isSuccessful() : Boolean {
-        return sendEvent.isSuccessful()
+        return sendEvent.isSuccessful
     }
 
     fun getRawEvent() : SendEvent {

@@ -10,7 +10,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.transaction
 interface ApiRequest {
     val appInfo: ApiAppInfo
     val card: ApiCard
-    val encryptionData: ApiEncryptionData
+    val encryptionData: ApiEncryptionData?
     val merchantInfo: ApiMerchantInfo
     val pinPadInfo: ApiPinPadInfo
     val platformName: String

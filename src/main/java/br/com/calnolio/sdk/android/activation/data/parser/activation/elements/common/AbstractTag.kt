@@ -5,19 +5,19 @@ import br.com.calnolio.sdk.android.activation.data.parser.activation.Element
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlSerializer
 
-internal abstract class AbstractTag<DataType> : Element<DataType> {
+abstract class AbstractTag<DataType> : Element<DataType> {
 
     abstract val tag: String
 
-    override fun serialize(xml: XmlSerializer, data: DataType) {
+    override fun serialize(xml: XmlSerializer, data: DataType?) {
         throw NotImplementedError()
     }
 
-    override fun deserialize(xml: XmlPullParser): DataType {
+    override fun deserialize(xml: XmlPullParser): DataType? {
         throw NotImplementedError()
     }
 
-    override fun deserialize(xml: XmlPullParser, data: DataType) {
+    override fun deserialize(xml: XmlPullParser, data: DataType?) {
         throw NotImplementedError()
     }
 
@@ -89,4 +89,18 @@ internal abstract class AbstractTag<DataType> : Element<DataType> {
         block()
         xml.endTag("", tag)
     }
+
+    /**
+     * readAndPassTag over this element's own tag.
+     */
+    protected fun readAndPassTag(xml: XmlPullParser, block: (String?) -> Unit) = readAndPassTag(xml, tag, block)
+
+    @JvmName("openAndCloseTagOn")
+    protected fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = openAndCloseTag(this, tag, block)
+
+    @JvmName("readAndPassTagOn")
+    protected fun XmlPullParser.readAndPassTag(tag: String, block: (String?) -> Unit) = readAndPassTag(this, tag, block)
+
+    @JvmName("hasEndedOn")
+    protected fun XmlPullParser.hasEnded(): Boolean = hasEnded(this)
 }

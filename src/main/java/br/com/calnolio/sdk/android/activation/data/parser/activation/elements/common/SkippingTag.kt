@@ -9,7 +9,7 @@ internal class SkippingTag(
 
     override val tag = tagToSkip
 
-    override fun serialize(xml: XmlSerializer, data: Unit): Nothing {
+    override fun serialize(xml: XmlSerializer, data: Unit?): Nothing {
         throw NotImplementedError()
     }
 

@@ -15,16 +15,14 @@ internal class RequestDataSetTag(
         private const val TAG_TP_VALUE = "STRP"
     }
 
-    private val tag = "DataSet"
-
-    override fun getTag(): String = tag
+    override val tag = "DataSet"
 
     /**
      * The Id element, carrying the STRP type, is written before the activation content; swapping
      * these calls changes the element order inside DataSet.
      */
-    override fun serialize(xml: XmlSerializer, data: Activation) {
-        openAndCloseTag(xml, getTag()) {
+    override fun serialize(xml: XmlSerializer, data: Activation?) {
+        openAndCloseTag(xml, tag) {
             openAndCloseTag(xml, TAG_ID) {
                 tpTag.serialize(xml, TAG_TP_VALUE)
             }

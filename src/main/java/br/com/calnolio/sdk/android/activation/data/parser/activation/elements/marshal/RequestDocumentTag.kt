@@ -18,15 +18,13 @@ internal class RequestDocumentTag(
         private const val ATTRIBUTE_XMLNS_VALUE = "urn:StatusReportV02.1"
     }
 
-    private val tag = "Document"
+    override val tag = "Document"
 
-    override fun getTag(): String = tag
-
-    override fun serialize(xml: XmlSerializer, data: Activation) {
+    override fun serialize(xml: XmlSerializer, data: Activation?) {
         // Must run before any element; true declares the document standalone, with UTF-8 as the
         // declared encoding.
         xml.startDocument(ENCONDING, true)
-        openAndCloseTag(xml, getTag()) {
+        openAndCloseTag(xml, tag) {
             // These attributes must follow the Document start tag directly, before stsRptTag
             // writes any child content.
             xml.attribute("", ATTRIBUTE_XMLNS_XSD, ATTRIBUTE_XMLNS_XSD_VALUE)

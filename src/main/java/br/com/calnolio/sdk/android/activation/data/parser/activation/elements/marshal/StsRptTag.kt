@@ -14,17 +14,15 @@ internal class StsRptTag(
     private val sctyTrlrTag: SctyTrlrTag = SctyTrlrTag()
 ) : AbstractTag<Activation>() {
 
-    private val tag = "StsRpt"
+    override val tag = "StsRpt"
 
-    override fun getTag(): String = tag
-
-    override fun serialize(xml: XmlSerializer, data: Activation) {
+    override fun serialize(xml: XmlSerializer, data: Activation?) {
         // Child order is header, nested StsRpt body, then security trailer. Only the data set
         // receives the activation; the header, POI id and trailer are written without it.
-        openAndCloseTag(xml, getTag()) {
+        openAndCloseTag(xml, tag) {
             hdrTag.serialize(xml)
             // The report body is wrapped in a second, nested StsRpt element.
-            openAndCloseTag(xml, getTag()) {
+            openAndCloseTag(xml, tag) {
                 // Inside the nested body, the POI id precedes the data set.
                 poiIdTag.serialize(xml)
                 dataSetTag.serialize(xml, data)

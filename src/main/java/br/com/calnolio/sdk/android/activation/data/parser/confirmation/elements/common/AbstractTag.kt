@@ -8,15 +8,15 @@ abstract class AbstractTag<DataType>: Element<DataType> {
 
     abstract val tag: String
 
-    override fun serialize(xml: XmlSerializer, data: DataType) {
+    override fun serialize(xml: XmlSerializer, data: DataType?) {
         TODO()
     }
 
-    override fun deserialize(xml: XmlPullParser): DataType {
+    override fun deserialize(xml: XmlPullParser): DataType? {
         TODO()
     }
 
-    override fun deserialize(xml: XmlPullParser, data: DataType) {
+    override fun deserialize(xml: XmlPullParser, data: DataType?) {
         TODO()
     }
 
@@ -71,4 +71,7 @@ abstract class AbstractTag<DataType>: Element<DataType> {
         block()
         xml.endTag("", tag)
     }
+
+    @JvmName("openAndCloseTagOn")
+    protected fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = openAndCloseTag(this, tag, block)
 }

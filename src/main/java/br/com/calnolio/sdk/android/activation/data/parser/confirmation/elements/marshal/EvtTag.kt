@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.activation.data.parser.confirmation.elements.
 import br.com.calnolio.sdk.android.activation.data.parser.confirmation.elements.common.RsltTag
 import org.xmlpull.v1.XmlSerializer
 
-class EvtTag(
+internal class EvtTag(
     private val rsltTag: RsltTag = RsltTag(),
     private val actnIdTag: ActnIdTag = ActnIdTag()
 ) : AbstractTag<Nothing>() {

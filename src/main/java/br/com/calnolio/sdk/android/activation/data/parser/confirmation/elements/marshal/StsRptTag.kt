@@ -7,7 +7,7 @@ import br.com.calnolio.sdk.android.activation.data.parser.confirmation.elements.
 import br.com.calnolio.sdk.android.activation.data.parser.confirmation.request.Confirmation
 import org.xmlpull.v1.XmlSerializer
 
-class StsRptTag(
+internal class StsRptTag(
     internal val hdrTag: HdrTag = HdrTag(),
     internal val poiIdTag: POIIdTag = POIIdTag(),
     internal val dataSetTag: DataSetTag = DataSetTag(),

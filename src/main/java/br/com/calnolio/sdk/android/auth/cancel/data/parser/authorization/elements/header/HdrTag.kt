@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlSerializer
 internal class HdrTag(
     private val msgFctnTag: MsgFctnTag = MsgFctnTag(),
     private val prtcolVrsnTag: PrtcolVrsnTag = PrtcolVrsnTag()
-) : AbstractTag() {
+) : AbstractTag<Void>() {
     /**
      * The data argument is ignored, so every header carries the same fixed function code.
      */

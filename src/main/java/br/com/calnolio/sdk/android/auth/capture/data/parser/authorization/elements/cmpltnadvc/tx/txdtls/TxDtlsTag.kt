@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlSerializer
  * Ccy is always written before TtlAmt inside TxDtls. A null request or transactionInfo still
  * writes both children, each given null.
  */
-internal class TxDtlsTag(
+class TxDtlsTag(
     private val ccyTag: CcyTag = CcyTag(),
     private val ttlAmtTag: TtlAmtTag = TtlAmtTag()
 ) : AbstractTag<ApiCaptureRequest>() {

@@ -19,7 +19,7 @@ internal class CardSeqNbTag : AbstractTag<ApiCard>() {
             val sequenceNumber = data!!.sequenceNumber
             if (!sequenceNumber.isBlank()) {
                 doSerialize(xml, TAG, sequenceNumber)
-            }
+            } else Unit
         }
 
         else -> Unit

@@ -1,0 +1,52 @@
+package br.com.calnolio.payment.domain.datamodel
+
+/**
+ * One row of the terminal's AID table (EMV application parameters), in the fields of the
+ * fixed-width table record. Limits are in cents.
+ */
+data class Aid(
+    val recordSize: Int = 314,
+    val tabId: Int = 1,
+    val acquirerId: String = "",
+    val recordIndex: Int = 0,
+    val aidLen: Int = 0,
+    val aid: String = "",
+    val applicationType: String = "",
+    val appName: String = "",
+    val defaultApplication: Int = 0,
+    val version: String = "",
+    val version2: String = "",
+    val version3: String = "",
+    val terminalCountry: Int = 76,
+    val terminalCurrencyCode: Int = 986,
+    val terminalCurrencyExponent: Int = 2,
+    val merchantId: String = "",
+    val mcc: Int = 0,
+    val terminalId: String = "",
+    val terminalCapabilities: String = "",
+    val additionalTerminalCapabilities: String = "",
+    val terminalType: String = "",
+    val tacDefault: String = "",
+    val tacDenial: String = "",
+    val tacOnline: String = "",
+    val floorLimitInt: Int = 0,
+    val tcc: String = "",
+    val cltsZeroAm: String = "",
+    val cltsMode: Int = 0,
+    val cltsTransactionLimitInt: Int = 0,
+    val cltsFloorLimitInt: Int = 0,
+    val cltsCvmLimitInt: Int = 0,
+    val cltsMagApplicationVersion: String = "",
+    val ctlsSelectionMode: Int = 0,
+    val tDol: String = "",
+    val dDol: String = "",
+    val authorizationResponseCode: String = "",
+    val ctlsTacDefault: String = "",
+    val ctlsTacDenial: String = "",
+    val ctlsTacOnline: String = "",
+    val ctlsTerminalCapabilites: String = "",
+    val mobileCVM: Int = 0,
+    val ctlsAdditionalTerminalCapabilites: String = "",
+    val ctlsMobileTransactionLimit: Int = 0,
+    val ctlsIssuerScript: Int = 0
+)

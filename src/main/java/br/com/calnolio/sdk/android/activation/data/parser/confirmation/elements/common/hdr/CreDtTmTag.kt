@@ -1,0 +1,14 @@
+package br.com.calnolio.sdk.android.activation.data.parser.confirmation.elements.common.hdr
+
+import br.com.calnolio.sdk.android.activation.data.parser.confirmation.elements.common.AbstractTag
+import org.xmlpull.v1.XmlSerializer
+
+/**
+ * Text element <CreDtTm>: written trimmed (empty when there is no value).
+ */
+class CreDtTmTag : AbstractTag<String>() {
+
+    override val tag: String = "CreDtTm"
+
+    override fun serialize(xml: XmlSerializer, data: String?) = doSerialize(xml, tag, data)
+}

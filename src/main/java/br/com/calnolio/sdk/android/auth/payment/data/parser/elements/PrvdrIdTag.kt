@@ -1,0 +1,15 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
+
+import org.xmlpull.v1.XmlSerializer
+
+/**
+ * Text element <PrvdrId>, written trimmed (empty when there is no value).
+ */
+class PrvdrIdTag : AbstractTag<String>() {
+
+    override fun serialize(xml: XmlSerializer, data: String?) = doSerialize(xml, TAG, data)
+
+    companion object {
+        private const val TAG = "PrvdrId"
+    }
+}

@@ -1,0 +1,41 @@
+package br.com.calnolio.selvetix.datacontainer.api.transaction
+
+object TransactionContract {
+
+    object Transaction {
+        const val TABLE_NAME = "transactions"
+        const val RESOURCE_PATH = "transaction/"
+        const val COMPLEX_RESOURCE_PATH = "transaction/complex/"
+        const val ID = "transaction_id"
+        const val AMOUNT = "transaction_amount"
+        const val ITK = "transaction_itk"
+        const val ORDER_ID = "transaction_order_id"
+        const val IS_CAPTURED = "transaction_is_captured"
+        const val PINPAD_USED = "transaction_pinpad_used"
+        const val INSTALMENT_COUNT = "transaction_instalment_count"
+        const val INSTALMENT_TYPE = "transaction_instalment_type"
+        const val ARQC = "transaction_arqc"
+        const val DATE_TIME = "transaction_date_time"
+        const val REFERENCE = "transaction_reference"
+        const val PAYMENT_BUSINESS_MODEL = "transaction_payment_business_model"
+        const val SIGNATURE = "transaction_signature"
+        const val STATUS = "transaction_status"
+        const val STONE_CODE = "transaction_stone_code"
+        const val SUB_MERCHANT_REGISTERED_IDENTIFIER = "transaction_sub_merchant_registered_identifier"
+        const val IS_EMERGENCY_AID = "transaction_is_emergency_aid"
+        const val CARD_PAN = "transaction_card_pan"
+        const val CARD_AID = "transaction_card_aid"
+        const val CARD_CVM = "transaction_card_cvm"
+        const val CARDHOLDER_NAME = "transaction_cardholder_name"
+        const val CARDHOLDER_NAME_EXTENDED = "transaction_cardholder_name_extended"
+        const val CARD_TRANSACTION_TYPE = "transaction_card_transaction_type"
+        const val CARD_VOUCHER_TYPE = "transaction_card_voucher_type"
+        const val CARD_APP_LABEL = "transaction_card_app_label"
+        const val CARD_BRAND = "transaction_card_brand"
+        const val CARD_ACCOUNT_BALANCE = "transaction_card_account_balance"
+        const val CARD_ENTRY_MODE = "transaction_card_entry_mode"
+        const val CARD_SERVICE_CODE = "transaction_card_service_code"
+        const val CARDHOLDER_EMAIL = "transaction_cardholder_email"
+        const val APPLICATION_ID = "transaction_application_id"
+    }
+}

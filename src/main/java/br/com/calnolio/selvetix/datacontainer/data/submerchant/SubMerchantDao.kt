@@ -1,0 +1,17 @@
+package br.com.calnolio.selvetix.datacontainer.data.submerchant
+
+import android.database.Cursor
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+
+@Dao
+interface SubMerchantDao {
+
+    @Insert
+    fun insert(subMerchantEntity: SubMerchantEntity): Long
+
+    @RawQuery
+    fun query(query: SupportSQLiteQuery): Cursor
+}

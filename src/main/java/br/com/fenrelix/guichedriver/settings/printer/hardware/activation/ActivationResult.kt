@@ -1,0 +1,3 @@
+package br.com.fenrelix.guichedriver.settings.printer.hardware.activation
+
+data class ActivationResult(val result: ActivationState)

@@ -1,0 +1,21 @@
+package stone.application.xml.classes;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * Sale context (sponsored merchant).
+ */
+public class SaleContextData {
+
+    @XStreamAlias("SpnsrdMrchnt")
+    public SponsoredMerchant sponsoredMerchant;
+
+    public SponsoredMerchant getSponsoredMerchant() {
+        return sponsoredMerchant;
+    }
+
+    public void setSponsoredMerchant(SponsoredMerchant sponsoredMerchant) {
+        this.sponsoredMerchant = sponsoredMerchant;
+    }
+
+}

@@ -1,0 +1,3 @@
+package stone.exception
+
+class CardReadTimeoutException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package stone.exception
+
+class CommandResponseException(message: String? = null) : Exception(message)

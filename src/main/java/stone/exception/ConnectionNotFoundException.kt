@@ -1,0 +1,3 @@
+package stone.exception
+
+class ConnectionNotFoundException(message: String? = null) : Exception(message)

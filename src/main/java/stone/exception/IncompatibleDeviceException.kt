@@ -1,0 +1,3 @@
+package stone.exception
+
+class IncompatibleDeviceException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package stone.exception
+
+class InvalidStoneCodeException(message: String? = null) : Exception(message)

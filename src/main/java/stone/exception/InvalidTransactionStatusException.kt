@@ -1,0 +1,3 @@
+package stone.exception
+
+class InvalidTransactionStatusException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package stone.exception
+
+class PinpadWithoutKeyException(message: String? = null) : Exception(message)

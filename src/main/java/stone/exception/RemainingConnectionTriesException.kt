@@ -1,0 +1,3 @@
+package stone.exception
+
+class RemainingConnectionTriesException(message: String? = null) : Exception(message)

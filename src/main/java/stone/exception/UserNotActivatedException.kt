@@ -1,0 +1,3 @@
+package stone.exception
+
+class UserNotActivatedException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package stone.exception
+
+class ValidationException(message: String? = null) : Exception(message)

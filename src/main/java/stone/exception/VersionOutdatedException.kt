@@ -1,0 +1,3 @@
+package stone.exception
+
+class VersionOutdatedException(message: String? = null) : Exception(message)

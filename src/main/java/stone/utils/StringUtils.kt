@@ -1,0 +1,7 @@
+package stone.utils
+
+object StringUtils {
+
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value == null || value.trim().isEmpty()
+}

@@ -1,0 +1,306 @@
+package br.com.fenrelix.guichedriver
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Build
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start under Robolectric, its host here: boots GDriverApplication from the manifest, opens the
+ * launcher activity and plays a plain-text script of user steps, one a line (README lists them), handing
+ * started activities, results and dialogs on as Android does and printing what each screen shows.
+ *
+ * Not a test: run it with `mvn -q test -Dtest=AppStart -Dscript=<file>`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GDriverApplication::class)
+class AppStart {
+
+    private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val parent: Screen?) {
+        val activity: Activity get() = controller.get()
+    }
+
+    private val stack = ArrayList<Screen>()
+    private var lastToast: String? = null
+    private val printed = HashMap<String, Long>()
+
+    @Test
+    fun run() {
+        val script = System.getProperty("script")?.let { File(it).readLines() } ?: listOf("screen")
+        StandIns.start()
+        try {
+            printNewPages()
+            launch(packageLauncher(), -1, null)
+            settle()
+            for (raw in script) {
+                val line = raw.trim()
+                if (line.isEmpty() || line.startsWith("#")) continue
+                println("> $line")
+                try {
+                    step(line)
+                } catch (e: Throwable) {
+                    println("! step failed: $e")
+                    e.cause?.let { println("!   caused by: $it") }
+                }
+                settle()
+            }
+        } finally {
+            StandIns.stop()
+        }
+    }
+
+    private fun packageLauncher(): Intent {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent().setClassName(app, "br.com.fenrelix.guichedriver.splash.SplashActivity")
+    }
+
+    private fun step(line: String) {
+        val parts = line.split(Regex("\\s+"), limit = 3)
+        val arg = parts.getOrNull(1)
+        when (parts[0]) {
+            "screen" -> printScreen()
+            "tap" -> click(findView(line.substringAfter(' ').trim()) ?: error("nothing to tap: $arg"))
+            "type" -> {
+                val view = findView(arg!!) as? TextView ?: error("no field $arg")
+                view.requestFocus()
+                view.text = ""
+                (view as? EditText)?.append(parts.getOrElse(2) { "" }) ?: run { view.text = parts.getOrElse(2) { "" } }
+            }
+            "item" -> clickItem(arg!!, parts[2].toInt())
+            "menu" -> {
+                val id = idOf(arg!!)
+                val handled = shadowOf(top().activity).clickMenuItem(id)
+                if (!handled) println("! menu item $arg not handled")
+            }
+            "back" -> {
+                val dialog = openDialog()
+                if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
+            }
+            "wait" -> idleFor((arg!!.toDouble() * 1000).toLong())
+            "device" -> {
+                ShadowBuild.setManufacturer(arg)
+                ShadowBuild.setModel(parts.getOrNull(2))
+                StandIns.device(arg!!, parts.getOrNull(2) ?: "")
+                println("device: ${Build.MANUFACTURER} ${Build.MODEL}")
+            }
+            "set" -> { System.setProperty(arg!!, parts.getOrElse(2) { "" }); println("$arg = ${parts.getOrNull(2)}") }
+            "card" -> { StandIns.card(line.substringAfter(' ').trim()); println("card: ${line.substringAfter(' ')}") }
+            "scan" -> StandIns.scan(top().activity, arg!!, parts.getOrElse(2) { "CODE_128" })
+            "bluetooth" -> StandIns.pair(arg!!, parts.getOrElse(2) { "00:11:22:33:44:55" })
+            "restart" -> {
+                while (stack.isNotEmpty()) pop(stack.last(), deliver = false)
+                launch(packageLauncher(), -1, null)
+            }
+            else -> println("! unknown step: $line")
+        }
+    }
+
+    // ---- activities ----
+
+    private fun top(): Screen = stack.lastOrNull() ?: error("no activity open")
+
+    private fun launch(intent: Intent, requestCode: Int, parent: Screen?) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val name = intent.component?.className
+        if (name == null || app.packageManager.resolveActivity(intent, 0) == null && !name.startsWith(app.packageName)) {
+            println("(intent handed to the host: ${intent.action ?: ""} ${intent.dataString ?: ""} ${name ?: ""}".trimEnd() + ")")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<Activity>
+        stack.lastOrNull()?.controller?.pause()
+        val controller = Robolectric.buildActivity(cls, intent)
+        val screen = Screen(controller, requestCode, parent)
+        stack.add(screen)
+        controller.setup()
+        println("== ${cls.simpleName}")
+    }
+
+    private fun pop(screen: Screen, deliver: Boolean = true) {
+        val wasTop = stack.lastOrNull() === screen
+        stack.remove(screen)
+        val shadow = shadowOf(screen.activity)
+        screen.controller.pause().stop().destroy()
+        val parent = screen.parent
+        if (deliver && parent != null && stack.contains(parent) && screen.requestCode >= 0) {
+            shadow.resultIntent.let { data ->
+                shadowOf(parent.activity).receiveResult(screen.controller.intent, shadow.resultCode, data)
+            }
+        }
+        if (deliver && wasTop && stack.isNotEmpty()) {
+            stack.last().controller.resume()
+            println("== back to ${stack.last().activity.javaClass.simpleName}")
+        }
+    }
+
+    /** Runs the main looper in real time until the screens stop changing. */
+    private fun settle() {
+        var quiet = 0
+        var guard = 0
+        while (quiet < 8 && guard++ < 200) {
+            idleFor(50)
+            if (handOn()) quiet = 0 else quiet++
+        }
+        printNewToast()
+        printNewPages()
+    }
+
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            val before = System.currentTimeMillis()
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before))
+            handOn()
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Starts what was started and closes what finished; true when something changed. */
+    private fun handOn(): Boolean {
+        var changed = false
+        while (true) {
+            val current = stack.lastOrNull() ?: break
+            val started = shadowOf(current.activity).nextStartedActivityForResult ?: break
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+            launch(started.intent, started.requestCode, current)
+            changed = true
+        }
+        if (stack.isEmpty()) {
+            val intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (intent != null) { launch(intent, -1, null); changed = true }
+        }
+        for (screen in stack.toList()) {
+            if (screen.activity.isFinishing || screen.activity.isDestroyed) {
+                println("== ${screen.activity.javaClass.simpleName} finished")
+                pop(screen)
+                changed = true
+            }
+        }
+        return changed
+    }
+
+    // ---- views ----
+
+    private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> {
+        val list = ArrayList<View>()
+        openDialog()?.window?.decorView?.let { list.add(it) }
+        stack.lastOrNull()?.activity?.window?.decorView?.let { list.add(it) }
+        return list
+    }
+
+    private fun idOf(name: String): Int {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        return if (id != 0) id else app.resources.getIdentifier(name, "id", "android")
+    }
+
+    private fun findView(key: String): View? {
+        val id = idOf(key)
+        for (root in roots()) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            find(root) { it is TextView && it.isShown && it.text.toString().equals(key, ignoreCase = true) }?.let { return it }
+        }
+        for (root in roots()) {
+            find(root) { it is TextView && it.isShown && it.text.toString().contains(key, ignoreCase = true) }?.let { return it }
+        }
+        return null
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable && v !is CompoundButton) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun clickItem(listId: String, position: Int) {
+        val list = findView(listId) ?: error("no list $listId")
+        when (list) {
+            is RecyclerView -> {
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1080, list.measuredHeight)
+                val holder = list.findViewHolderForAdapterPosition(position) ?: error("no item $position in $listId")
+                holder.itemView.performClick()
+            }
+            is AdapterView<*> -> list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
+            else -> error("$listId is not a list")
+        }
+    }
+
+    private fun printScreen() {
+        val screen = stack.lastOrNull()
+        println("-- screen: ${screen?.activity?.javaClass?.simpleName ?: "(none)"}")
+        screen?.activity?.let { (it as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.title?.let { t -> println("   [title] $t") } }
+        screen?.activity?.window?.decorView?.let { dump(it, "   ") }
+        openDialog()?.let { dialog ->
+            println("-- dialog")
+            dialog.window?.decorView?.let { dump(it, "   ") }
+        }
+        (screen?.activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filter { it.isVisible }?.let { list ->
+            if (list.isNotEmpty()) println("   [fragments] ${list.joinToString { it.javaClass.simpleName }}")
+        }
+    }
+
+    private fun dump(view: View, indent: String) {
+        if (!view.isShown) return
+        val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        when (view) {
+            is EditText -> println("$indent[${name ?: "field"}] ${view.text.ifEmpty { "(" + (view.hint ?: "") + ")" }}")
+            is CompoundButton -> println("$indent[${if (view.isChecked) "x" else " "}] ${view.text}")
+            is TextView -> if (view.text.isNotBlank()) println("$indent${if (view.isClickable) "(${view.text})" else view.text}")
+        }
+        if (view is RecyclerView) println("$indent[list ${name ?: ""}: ${view.adapter?.itemCount ?: 0} items]")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), if (view is RecyclerView) "$indent  " else indent)
+    }
+
+    private fun printNewToast() {
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) println("   [toast] $toast")
+        lastToast = toast
+    }
+
+    /** Shows what the printer stand-ins wrote since the last step. */
+    private fun printNewPages() {
+        val dir = File(System.getProperty("guichedriver.print.dir") ?: return)
+        dir.listFiles()?.sortedBy { it.name }?.forEach { file ->
+            val seen = printed[file.name] ?: 0L
+            if (file.length() > seen) {
+                val text = file.readText().substring(seen.toInt().coerceAtMost(file.length().toInt()))
+                println("-- printed on ${file.nameWithoutExtension}:")
+                text.lines().filter { it.isNotEmpty() }.forEach { println("   | $it") }
+                printed[file.name] = file.length()
+            }
+        }
+    }
+}

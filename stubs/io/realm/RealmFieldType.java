@@ -1,0 +1,9 @@
+// Stands in for the Realm database (see io/realm/Realm.java): a member of Realm's internal layer
+// that the given generated proxies (src/main/java/io/realm/*RealmProxy.java) call, here so that
+// they compile. The stand-in store never uses the proxies, so every body throws.
+package io.realm;
+
+/** The storage types the proxies' expected schemas name. */
+public enum RealmFieldType {
+    INTEGER, BOOLEAN, STRING, DOUBLE, OBJECT, LIST
+}

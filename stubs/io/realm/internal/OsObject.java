@@ -1,0 +1,13 @@
+// Stands in for the Realm database (see io/realm/Realm.java): a member of Realm's internal layer
+// that the given generated proxies (src/main/java/io/realm/*RealmProxy.java) call, here so that
+// they compile. The stand-in store never uses the proxies, so every body throws.
+package io.realm.internal;
+
+public class OsObject {
+
+    private OsObject() {
+    }
+
+    public static long createRow(Table table) { throw new UnsupportedOperationException("proxy not used by the stand-in"); }
+    public static long createRowWithPrimaryKey(Table table, long primaryKeyColumnIndex, Object primaryKeyValue) { throw new UnsupportedOperationException("proxy not used by the stand-in"); }
+}
