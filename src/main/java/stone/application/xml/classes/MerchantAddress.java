@@ -13,7 +13,7 @@ public class MerchantAddress {
     @XStreamAlias("BldgNb")
     public String DoorNumber;
 
-    @XStreamAlias("Nbhd")
+    @XStreamAlias("DstrctNm")
     public String Neighborhood;
 
     @XStreamAlias("TwnNm")

@@ -14,3 +14,15 @@ fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
     }
     return condition()
 }
+
+/** The texts of the dialog on screen, one a line, or null when none shows. */
+fun dialogText(): String? {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return null
+    val texts = ArrayList<String>()
+    fun collect(view: android.view.View) {
+        if (view is android.widget.TextView && view.isShown && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+    }
+    dialog.window?.decorView?.let { collect(it) }
+    return texts.joinToString("\n")
+}

@@ -6,6 +6,7 @@ import br.com.fenrelix.guichedriver.R
 import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.authentication.device.DeviceAuthenticationActivity
 import br.com.fenrelix.guichedriver.authentication.device.location.LocationPermissionActivity
+import br.com.fenrelix.guichedriver.dialogText
 import br.com.fenrelix.guichedriver.idleUntil
 import br.com.fenrelix.guichedriver.settings.configuration.CompanyConfigurationActivity
 import br.com.fenrelix.guichedriver.shared.database.AppSettingsDataManager
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** A02 company configuration and A03 device login, against the ticketing API's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +31,6 @@ class DeviceOnboardingTest {
 
     @Before
     fun startServers() = StandIns.start()
-
-    private fun dialogText(): String? = (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
-        ?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun companyCodeStoresTheCompanyUrlAndOpensDeviceLogin() {
@@ -55,11 +52,12 @@ class DeviceOnboardingTest {
         assertEquals(activity.getString(R.string.empty_field_error_message),
             activity.findViewById<TextInputLayout>(R.id.company_code_layout).error?.toString())
 
+        idleUntil(1_500) { false } // the button takes one tap a second
         activity.findViewById<TextView>(R.id.company_code_edit_text).text = "NOPE"
         activity.findViewById<android.view.View>(R.id.next_button).performClick()
 
         assertTrue(idleUntil { dialogText() != null })
-        assertTrue(dialogText()!!, dialogText()!!.startsWith(activity.getString(R.string.company_configuration_code_error, "")))
+        assertTrue(dialogText()!!, dialogText()!!.startsWith(activity.getString(R.string.company_configuration_code_error, "").trim()))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(AppSettingsDataManager().appSettings.urlBase)
     }

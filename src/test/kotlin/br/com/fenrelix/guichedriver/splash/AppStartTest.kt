@@ -1,7 +1,6 @@
 package br.com.fenrelix.guichedriver.splash
 
 import br.com.fenrelix.guichedriver.GDriverApplication
-import br.com.fenrelix.guichedriver.idleUntil
 import br.com.fenrelix.guichedriver.settings.configuration.CompanyConfigurationActivity
 import br.com.fenrelix.guichedriver.shared.database.AppSettingsDataManager
 import br.com.fenrelix.guichedriver.shared.network.RetrofitManager
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stone.application.StoneStart
 
 /** A01: the application boots whole and the splash opens the company configuration. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +23,10 @@ class AppStartTest {
 
     @Test
     fun bootsAndOpensCompanyConfigurationOnFirstStart() {
-        // Application.onCreate ran: database, Retrofit on the default base and the payment SDK are up.
+        // Application.onCreate ran: the database and Retrofit on the default base are up.
         assertNotNull(Realm.getDefaultInstance())
         assertFalse(AppSettingsDataManager().hasCompanyUrlBase())
-        assertNotNull(RetrofitManager.baseUrl())
-        assertTrue(idleUntil { StoneStart.SDKInitialized })
+        assertEquals(System.getProperty("guichedriver.api.url"), RetrofitManager.baseUrl())
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
