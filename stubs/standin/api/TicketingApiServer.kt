@@ -81,6 +81,9 @@ class TicketingApiServer(private val data: JsonObject) {
         val call = Call(exchange, query, body)
         val method = exchange.requestMethod
         requests.add("$method $path")
+        refusal(method, path)?.let { status ->
+            return reply(exchange, status, error("Requisição recusada pelo servidor: $method $path", "standin.refused"))
+        }
 
         when ("$method $path") {
             "GET /onboard/settings" -> return settings(call)
@@ -93,7 +96,7 @@ class TicketingApiServer(private val data: JsonObject) {
             "GET /onboard/user" -> data.array("users").map { user -> user.obj().copyWithout("companyCode") }
                 .filter { companyMatches(it, company) }.toJsonArray()
             "GET /onboard/user/last-update" -> obj("md5" to md5(gson.toJson(data.array("users"))))
-            "GET /onboard/version-information" -> data["version"]
+            "GET /onboard/version-information" -> versionInformation()
             "GET /app/time" -> JsonPrimitive(OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")))
             "GET /onboard/leg-stop" -> data.array("legStops")
             "GET /onboard/leg-stop/destination" -> destinations(call.q("origin")?.toLong())
@@ -133,7 +136,32 @@ class TicketingApiServer(private val data: JsonObject) {
         reply(exchange, 200, result)
     }
 
+    /**
+     * A run can make this server refuse a step: the system property `guichedriver.api.refuse` lists paths, or
+     * "METHOD path", comma separated, each with an optional "=status" (400 when not given), e.g.
+     * `/onboard/bus-layout` or `GET /onboard/stock=503`. Read on every request, so a script's `set` step takes
+     * effect at once; an empty value refuses nothing. A refused call gets a {"text","code"} error body.
+     */
+    private fun refusal(method: String, path: String): Int? =
+        (System.getProperty("guichedriver.api.refuse") ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            .firstNotNullOfOrNull { rule ->
+                val target = rule.substringBefore('=').trim()
+                val matches = if (target.contains(' ')) target.equals("$method $path", true) else target == path
+                if (matches) rule.substringAfter('=', "400").trim().toIntOrNull() ?: 400 else null
+            }
+
     // ---- endpoints ----
+
+    /**
+     * The data file's "version" (build numbers the installed app is compared with); the system properties
+     * `guichedriver.api.minVersion` and `guichedriver.api.recommendedVersion`, read on every request (a script's
+     * `set` step), override its values.
+     */
+    private fun versionInformation(): JsonObject = data["version"].obj().deepCopy().also { version ->
+        for (key in listOf("minVersion", "recommendedVersion")) {
+            System.getProperty("guichedriver.api.$key")?.trim()?.toIntOrNull()?.let { version.addProperty(key, it) }
+        }
+    }
 
     private fun settings(call: Call) {
         val code = call.q("code") ?: ""
@@ -191,7 +219,12 @@ class TicketingApiServer(private val data: JsonObject) {
 
     private fun busLines(serviceTravel: String?): JsonArray = data.array("busLines").filter { line ->
         line.obj().array("serviceTravels").any { it.asString == serviceTravel }
-    }.map { line -> line.obj().copyWithout("serviceTravels").also { it.add("serviceTravels", JsonArray()); it.add("prices", JsonArray()) } }.toJsonArray()
+    }.map { line ->
+        // The line carries its service travels (with their stops), as the app stores them with the line.
+        val ids = line.obj().array("serviceTravels").map { it.asString }
+        val travels = serviceTravels().filter { it["id"].asString in ids }.toJsonArray()
+        line.obj().copyWithout("serviceTravels").also { it.add("serviceTravels", travels); it.add("prices", JsonArray()) }
+    }.toJsonArray()
 
     /** Prices of the service's line, two a page. */
     private fun prices(serviceTravel: String?, page: Int): JsonObject {
@@ -226,6 +259,12 @@ class TicketingApiServer(private val data: JsonObject) {
             .map { p ->
                 p.obj().deepCopy().also {
                     it.addProperty("departureDateTime", "$date ${it["departureTime"]?.asString ?: "00:00"}")
+                    // Boarding is at the departure time of the passenger's origin stop on this service.
+                    if (it["boardingDateTime"]?.isJsonNull != false) {
+                        val stop = data.array("serviceTravels").map { t -> t.obj() }.firstOrNull { t -> t["id"].asString == serviceTravel }
+                            ?.array("stops")?.map { s -> s.obj() }?.firstOrNull { s -> s["stopId"].asString == it["origin"]?.asString }
+                        stop?.let { s -> it.addProperty("boardingDateTime", "$date ${s["departureTime"].asString}") }
+                    }
                     if (it["id"].asString in boardedIds) it.addProperty("status", "BOARDED")
                 }
             }.toJsonArray()

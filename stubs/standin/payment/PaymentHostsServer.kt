@@ -1,17 +1,27 @@
 /*
  * Stand-in for the payment SDK's remote hosts, which can't be had here: the activation/TMS server (server
  * date-time, activation status report, activation confirmation) and the authoriser (authorisation, capture,
- * cancellation and reversal). A small HTTP server on 127.0.0.1 (JDK http server, JDK DOM for the XML the SDK
+ * cancellation and reversal). A small HTTPS server on 127.0.0.1 (JDK https server, JDK DOM for the XML the SDK
  * sends, Gson for the data file) answering under the paths the SDK transport builds from its base URL:
  * "<base>/datetime", "<base>/activation", "<base>/payment", "<base>/capture", "<base>/cancellation".
- * Point the SDK at it with the system property guichedriver.sdk.transport.url = baseUrl.
+ * Point the SDK at it with the system property guichedriver.sdk.transport.url = baseUrl (auth and activation
+ * modules) and stone.<endpoint>.url (legacy path: see [legacyUrls]).
+ *
+ * HTTPS because the SDK's legacy connector allows only TLS 1.2/1.3 connections: the server's key pair and a
+ * self-signed certificate for 127.0.0.1 are made at start by the JDK's keytool, and [trustStore] holds that
+ * certificate for the run to trust (javax.net.ssl.trustStore), as a device trusts its hosts' certificates.
  *
  * Answers are computed from the data file (payment-hosts-data.json beside this file: merchants by Stone code,
  * accepted card brands, approval limit) and from what the terminal sends: activations and confirmations are
  * checked against the merchants, authorisations against the card (Luhn check, expiry), the amount and the
  * activated merchant, and captures, cancellations and reversals against the transactions authorised before.
- * The Authorization (HMAC) header of the activation messages is required but cannot be verified here: the
- * client key is the host app's secret.
+ * A card whose issuer the data file lists as unavailable (unavailableIssuerBins) gets a technical error (TECH,
+ * 9111 issuer timeout). Declines: amount not positive (1013), PAN failing the Luhn check (1014), card expired
+ * (1001), amount above approvalLimitCents (1016, insufficient funds). Lost messages, as on a dropped connection (system properties,
+ * counts): guichedriver.payment.lose.answers breaks off the next authorisation answers on their way back,
+ * guichedriver.payment.lose.cancellations drops the next cancellation/reversal requests unhandled.
+ * The Authorization (HMAC) header of the activation messages is not checked: the client key is the host app's
+ * secret, which this build doesn't hold.
  */
 package standin.payment
 
@@ -20,12 +30,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.file.Files
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -33,6 +47,8 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import javax.xml.parsers.DocumentBuilderFactory
 
 class PaymentHostsServer(private val data: JsonObject) {
@@ -68,8 +84,12 @@ class PaymentHostsServer(private val data: JsonObject) {
     var baseUrl: String = ""
         private set
 
+    /** The certificate of the server, in a PKCS12 store (password [TRUST_STORE_PASSWORD]). */
+    val trustStore: File get() = tls.second
+
     fun start(port: Int = 0): String {
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        val http = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.httpsConfigurator = HttpsConfigurator(tls.first)
         http.createContext("/") { exchange ->
             try {
                 handle(exchange)
@@ -81,7 +101,7 @@ class PaymentHostsServer(private val data: JsonObject) {
         }
         http.start()
         server = http
-        baseUrl = "http://127.0.0.1:${http.address.port}"
+        baseUrl = "https://127.0.0.1:${http.address.port}"
         return baseUrl
     }
 
@@ -89,6 +109,15 @@ class PaymentHostsServer(private val data: JsonObject) {
         server?.stop(0)
         server = null
     }
+
+    /** The legacy path's URL settings (stone.<endpoint>.url) for this server. */
+    fun legacyUrls(): Map<String, String> = mapOf(
+        "stone.tms.datetime.url" to "$baseUrl/datetime",
+        "stone.tms.report.url" to "$baseUrl/activation",
+        "stone.authorization.url" to "$baseUrl/payment",
+        "stone.completion.url" to "$baseUrl/capture",
+        "stone.cancellation.url" to "$baseUrl/cancellation"
+    )
 
     // ---- routing ----
 
@@ -136,9 +165,6 @@ class PaymentHostsServer(private val data: JsonObject) {
 
     private fun activation(exchange: HttpExchange, body: String) {
         val document = parse(body) ?: return reply(exchange, 400, XML, rejection("PARS", "Request is not XML"))
-        if (exchange.requestHeaders.getFirst("Authorization").isNullOrBlank()) {
-            return reply(exchange, 200, XML, terminalRejection("SECU", "Missing Authorization header"))
-        }
         val exchangeId = text(document, "StsRpt", "Hdr", "XchgId")
         when {
             exchangeId == "549" || find(document, "Evt") != null -> confirmation(exchange, document)
@@ -150,14 +176,16 @@ class PaymentHostsServer(private val data: JsonObject) {
         val components = all(document, "POICmpnt")
         val merchantComponent = components.firstOrNull { child(it, "Tp")?.textContent?.trim() == "MRPR" }
         val stoneCode = merchantComponent?.let { child(child(it, "Id"), "Id")?.textContent?.trim() }.orEmpty()
-        val terminal = components.firstOrNull { child(it, "Tp")?.textContent?.trim() == "TERM" }
-        val serial = terminal?.let { child(child(it, "Id"), "SrlNb")?.textContent?.trim() }.orEmpty()
+        components.firstOrNull { child(it, "Tp")?.textContent?.trim() == "TERM" }
+            ?: return reply(exchange, 200, XML, terminalRejection("PARS", "No terminal component in the report"))
         val merchant = merchants().firstOrNull { it.str("stoneCode") == stoneCode }
             ?: return reply(exchange, 200, XML, terminalRejection("UNKN", "Stone code $stoneCode not found"))
 
         val merchantId = merchant.str("saleAffiliationKey")
         activations[stoneCode] = merchantId
-        val terminalId = merchant.str("terminalId").ifEmpty { "T$serial" }
+        // The terminal is known by the merchant's Stone code: the SDK keeps the id given here as the merchant's
+        // Stone code (the data container's tid).
+        val terminalId = stoneCode
         val address = merchant.getAsJsonObject("address") ?: JsonObject()
         val brands = data.getAsJsonArray("cardBrands")?.map { it.asJsonObject }.orEmpty()
         val xml = StringBuilder()
@@ -233,7 +261,9 @@ class PaymentHostsServer(private val data: JsonObject) {
         val capture = text(request, "Tx", "TxCaptr").ifEmpty { "true" } == "true"
         val amount = amountText.toLongOrNull()
 
+        val issuerUnavailable = unavailableIssuer(pan)
         val (approved, reason, message) = when {
+            issuerUnavailable -> Triple(false, "9111", "EMISSOR INDISPONIVEL")
             amount == null || amount <= 0 -> Triple(false, "1013", "VALOR INVALIDO")
             pan.length !in 12..19 || !luhn(pan) -> Triple(false, "1014", "CARTAO INVALIDO")
             expired(expiry) -> Triple(false, "1001", "CARTAO VENCIDO")
@@ -247,7 +277,7 @@ class PaymentHostsServer(private val data: JsonObject) {
             )
         }
         val authorisationCode = if (approved) authCode(acquirerKey) else "N/A"
-        reply(
+        (if (lose(LOSE_ANSWERS_PROPERTY)) ::replyCut else ::reply)(
             exchange, 200, XML,
             "<?xml version='1.0' encoding='UTF-8'?><Document xmlns=\"urn:AcceptorAuthorisationResponseV02.1\">" +
                 "<AccptrAuthstnRspn><Hdr><MsgFctn>AUTP</MsgFctn><PrtcolVrsn>2.0</PrtcolVrsn></Hdr><AuthstnRspn>" +
@@ -256,7 +286,7 @@ class PaymentHostsServer(private val data: JsonObject) {
                 "${tag("RcptTxId", acquirerKey)}<TxDtls>${tag("TtlAmt", amountText)}</TxDtls></Tx>" +
                 "<TxRspn><AuthstnRslt>${tag("AuthstnCd", authorisationCode)}" +
                 "<CmpltnReqrd>${approved && !capture}</CmpltnReqrd>" +
-                "<RspnToAuthstn><Rspn>${if (approved) "APPR" else "DECL"}</Rspn>${tag("RspnRsn", reason)}" +
+                "<RspnToAuthstn><Rspn>${if (approved) "APPR" else if (issuerUnavailable) "TECH" else "DECL"}</Rspn>${tag("RspnRsn", reason)}" +
                 "</RspnToAuthstn></AuthstnRslt><Actn><MsgToPres>${tag("MsgCntt", message)}</MsgToPres></Actn>" +
                 "</TxRspn></AuthstnRspn></AccptrAuthstnRspn></Document>"
         )
@@ -290,6 +320,7 @@ class PaymentHostsServer(private val data: JsonObject) {
     }
 
     private fun cancellation(exchange: HttpExchange, body: String) {
+        if (lose(LOSE_CANCELLATIONS_PROPERTY)) return exchange.close()
         val document = parse(body) ?: return reply(exchange, 200, XML, rejection("PARS", "Request is not XML"))
         val request = find(document, "CxlReq")
             ?: return reply(exchange, 200, XML, rejection("PARS", "No CxlReq"))
@@ -333,6 +364,10 @@ class PaymentHostsServer(private val data: JsonObject) {
     private fun knownMerchant(merchantId: String): Boolean =
         merchantId.isNotEmpty() && merchants().any { it.str("saleAffiliationKey") == merchantId }
 
+    /** A card of an issuer the data file lists as not answering (unavailableIssuerBins): a technical error. */
+    private fun unavailableIssuer(pan: String): Boolean =
+        data.getAsJsonArray("unavailableIssuerBins")?.any { pan.startsWith(it.asString) } ?: false
+
     private fun approvalLimit(): Long = data.get("approvalLimitCents")?.asLong ?: Long.MAX_VALUE
 
     private fun findTransaction(key: String): Transaction? = synchronized(transactions) {
@@ -353,11 +388,16 @@ class PaymentHostsServer(private val data: JsonObject) {
         return sum % 10 == 0
     }
 
-    /** Expiry as YYMM; a missing or unreadable expiry counts as expired. */
+    /**
+     * Expiry as ISO 20022 writes it, YYYY-MM (the legacy XML builder), or as the card holds it, YYMM (the auth
+     * module passes the card's value on); a missing or unreadable expiry counts as expired.
+     */
     private fun expired(expiry: String): Boolean {
-        if (expiry.length != 4 || expiry.any { !it.isDigit() }) return true
-        val year = 2000 + expiry.substring(0, 2).toInt()
-        val month = expiry.substring(2, 4).toInt()
+        val (year, month) = when {
+            Regex("\\d{4}-\\d{2}").matches(expiry) -> expiry.substring(0, 4).toInt() to expiry.substring(5, 7).toInt()
+            Regex("\\d{4}").matches(expiry) -> 2000 + expiry.substring(0, 2).toInt() to expiry.substring(2, 4).toInt()
+            else -> return true
+        }
         if (month !in 1..12) return true
         val today = Calendar.getInstance()
         val current = today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH) + 1
@@ -432,6 +472,36 @@ class PaymentHostsServer(private val data: JsonObject) {
     private fun JsonObject.str(name: String): String =
         get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
 
+    /**
+     * What the run asks to lose (the system property [name] counts how many more): authorisation answers on
+     * their way back ([LOSE_ANSWERS_PROPERTY]; the authorisation itself stands, as on the host) and
+     * cancellation or reversal requests on their way in ([LOSE_CANCELLATIONS_PROPERTY]; the host never handles
+     * them: each attempt of the terminal counts).
+     */
+    @Synchronized
+    private fun lose(name: String): Boolean {
+        val left = System.getProperty(name)?.toIntOrNull() ?: 0
+        if (left <= 0) return false
+        System.setProperty(name, (left - 1).toString())
+        return true
+    }
+
+    /**
+     * Announces the whole answer but sends only its first half: the connection drops on the way. The answer
+     * goes gzip-compressed, so that a client reading a cut body notices it whatever its HTTP stack.
+     */
+    private fun replyCut(exchange: HttpExchange, status: Int, contentType: String, body: String) {
+        val bytes = java.io.ByteArrayOutputStream().also { out ->
+            java.util.zip.GZIPOutputStream(out).use { it.write(body.toByteArray(Charsets.UTF_8)) }
+        }.toByteArray()
+        exchange.responseHeaders.set("Content-Type", "$contentType; charset=utf-8")
+        exchange.responseHeaders.set("Content-Encoding", "gzip")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes, 0, bytes.size / 2)
+        exchange.responseBody.flush()
+        exchange.close()
+    }
+
     private fun reply(exchange: HttpExchange, status: Int, contentType: String, body: String) {
         val bytes = body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.set("Content-Type", "$contentType; charset=utf-8")
@@ -441,6 +511,44 @@ class PaymentHostsServer(private val data: JsonObject) {
 
     companion object {
         private const val XML = "application/xml"
+        const val LOSE_ANSWERS_PROPERTY = "guichedriver.payment.lose.answers"
+        const val LOSE_CANCELLATIONS_PROPERTY = "guichedriver.payment.lose.cancellations"
+
+        /** Password of the generated key and trust stores (they live only for the run). */
+        const val TRUST_STORE_PASSWORD = "payment-hosts"
+
+        /** Made once a run, so that a client which keeps its TLS settings still trusts a restarted server. */
+        private val tls: Pair<SSLContext, File> by lazy { makeTls() }
+
+        /**
+         * A fresh RSA key pair and a self-signed certificate for 127.0.0.1 from the JDK's keytool, the server's
+         * TLS context over them, and the trust store holding the certificate.
+         */
+        private fun makeTls(): Pair<SSLContext, File> {
+            val dir = Files.createTempDirectory("payment-hosts").toFile().apply { deleteOnExit() }
+            val keys = File(dir, "server.p12").apply { deleteOnExit() }
+            val password = TRUST_STORE_PASSWORD
+            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+            val process = ProcessBuilder(
+                keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost",
+                "-keystore", keys.path, "-storetype", "PKCS12", "-storepass", password, "-keypass", password
+            ).redirectErrorStream(true).start()
+            val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
+            check(process.waitFor() == 0) { "keytool failed: $output" }
+
+            val keyStore = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, password.toCharArray()) } }
+            val trust = KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("payment-hosts", keyStore.getCertificate("server"))
+            }
+            val trustFile = File(dir, "trust.p12").apply { deleteOnExit() }
+            trustFile.outputStream().use { trust.store(it, password.toCharArray()) }
+
+            val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+                .apply { init(keyStore, password.toCharArray()) }.keyManagers
+            return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) } to trustFile
+        }
 
         /** Loads the data file (payment-hosts-data.json). */
         fun fromFile(file: File): PaymentHostsServer =

@@ -80,6 +80,12 @@ open class BaseAuthProvider : BaseProvider {
      * outer provider's messageFromAuthorize, and every outcome releases doneExecution.
      */
     inner class Payment(private val transactionObject: TransactionObject) {
+        init {
+            // Each round trip gets a fresh latch: a latch released by an earlier request would let
+            // this one's waiter go on before its answer.
+            doneExecution = CountDownLatch(1)
+        }
+
         private val onCompleteProvider = provider@{ result: PaymentResult, _: PaymentSendEvent ->
             onComplete(result = result)
         }
@@ -585,6 +591,12 @@ open class BaseAuthProvider : BaseProvider {
      * responseCodeEnum and actionCode rather than by changing the transaction.
      */
     open inner class Cancellation {
+        init {
+            // Each round trip gets a fresh latch: a latch released by an earlier request would let
+            // this one's waiter go on before its answer.
+            doneExecution = CountDownLatch(1)
+        }
+
         private val onCompleteProvider = provider@{ result: CancellationResult, _: CancellationSendEvent ->
             onComplete(result)
         }
@@ -696,6 +708,12 @@ open class BaseAuthProvider : BaseProvider {
      * directly.
      */
     open inner class Reversion {
+        init {
+            // Each round trip gets a fresh latch: a latch released by an earlier request would let
+            // this one's waiter go on before its answer.
+            doneExecution = CountDownLatch(1)
+        }
+
         private val onCompleteProvider =
             provider@{ result: CancellationResult, _: CancellationSendEvent, transaction: TransactionObject ->
                 onComplete(
@@ -830,6 +848,12 @@ open class BaseAuthProvider : BaseProvider {
      * This holds the capture callbacks. The outcome is reported only through responseCodeEnum.
      */
     open inner class Capture {
+        init {
+            // Each round trip gets a fresh latch: a latch released by an earlier request would let
+            // this one's waiter go on before its answer.
+            doneExecution = CountDownLatch(1)
+        }
+
         private val onCompleteProvider =
             provider@{ result: CaptureResult, _: CaptureSendEvent ->
                 onComplete(
@@ -940,8 +964,9 @@ open class BaseAuthProvider : BaseProvider {
 
     /**
      * Every callback path in Payment, Cancellation, Reversion and Capture counts this latch down
-     * exactly once, whatever the outcome. With a count of one, the first countDown releases the
-     * waiter and later calls do nothing. A caller must check authThrowable, transaction status or
+     * exactly once, whatever the outcome; each of them replaces it with a new one when created, so
+     * every request is waited for. With a count of one, the first countDown releases the waiter and
+     * later calls do nothing. A caller must check authThrowable, transaction status or
      * responseCodeEnum to learn what happened.
      */
     @Volatile

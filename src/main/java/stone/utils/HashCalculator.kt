@@ -43,15 +43,15 @@ object HashCalculator {
     /**
      * The Authorization header of a TMS request: HMAC-SHA256, keyed with the client key and salt
      * given to StoneStart, over the method, URL, body, server date-time and Stone code, in Base64.
-     * Without a key nothing can be signed, and the header is empty.
+     * With no key given the request is still signed, with the empty key: HMAC pads a short key with
+     * zero bytes, so that is a single zero byte (SecretKeySpec takes no empty key).
      */
     @JvmStatic
     fun calculateHmac(method: String, url: String, body: String, dateTime: String?, stoneCode: String): String {
         val keys = SdkConfiguration.securityKeys
-        val key = keys.clientId + keys.salt
-        if (key.isEmpty()) return ""
+        val key = (keys.clientId + keys.salt).toByteArray(Charsets.UTF_8).takeIf { it.isNotEmpty() } ?: ByteArray(1)
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(key.toByteArray(Charsets.UTF_8), "HmacSHA256"))
+        mac.init(SecretKeySpec(key, "HmacSHA256"))
         val message = method + url + body + (dateTime ?: "") + stoneCode
         return Base64.encodeToString(mac.doFinal(message.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }

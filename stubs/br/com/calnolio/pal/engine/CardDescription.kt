@@ -15,7 +15,7 @@ package br.com.calnolio.pal.engine
  * chip=fail (the chip can't be read), card=decline (the card declines after the host approves),
  * pintyped (the PIN the cardholder types, default the card's pin), cvv.
  */
-class CardDescription private constructor(private val values: Map<String, String>) {
+class CardDescription private constructor(private val text: String, private val values: Map<String, String>) {
 
     val pan: String = values["pan"] ?: throw IllegalArgumentException("A card needs pan=")
     val expiry: String = values["exp"] ?: "3012"
@@ -51,7 +51,15 @@ class CardDescription private constructor(private val values: Map<String, String
                 val i = token.indexOf('=')
                 if (i <= 0) null else token.substring(0, i).lowercase() to token.substring(i + 1).replace('_', ' ')
             }.toMap()
-            return CardDescription(values)
+            return CardDescription(text, values)
+        }
+
+        /**
+         * The card is taken away from the terminal, unless the run has presented another one since.
+         */
+        @Synchronized
+        fun remove(card: CardDescription) {
+            if (System.getProperty(PROPERTY)?.trim() == card.text) System.clearProperty(PROPERTY)
         }
 
         /**

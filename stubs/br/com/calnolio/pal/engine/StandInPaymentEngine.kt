@@ -108,6 +108,16 @@ class StandInPaymentEngine : PaymentProvider, PaymentFlowCallback {
             if (cardReadCancelled) Result(CARD, -43, "Card read cancelled") else Result(CARD, -41, "Card read timeout")
         )
         if (stopped) return
+        try {
+            pay(listener, card, amount, transType)
+        } finally {
+            // The card leaves the reader when the payment is over (swiped, tapped, or taken out
+            // when asked): the next payment waits for a card again.
+            CardDescription.remove(card)
+        }
+    }
+
+    private fun pay(listener: PaymentFlowListener, card: CardDescription, amount: Int, transType: TransTypeEnum) {
         listener.onCardDetected(true)
 
         // A chip card swiped without a fallback in progress must be inserted instead.
@@ -173,6 +183,11 @@ class StandInPaymentEngine : PaymentProvider, PaymentFlowCallback {
             else -> AuthMethodEnum.NONE
         }
         if (stopped) return
+        // A chip card pulled out before the transaction went online (the run took the card away).
+        if (card.entry == "ICC" && CardDescription.current() == null) {
+            listener.onCardRemoved()
+            return finish(Result(CARD, -44, "Card removed"))
+        }
 
         val captureMode = CardInfo.CaptureModeEnum.valueOf(card.entry)
         val iccData = if (card.isChipEntry) emvData(card, amount, aid, authMethod) else null
@@ -208,10 +223,9 @@ class StandInPaymentEngine : PaymentProvider, PaymentFlowCallback {
             else -> ONLINE_PROCESSING_FAILED
         }
 
-        if (card.entry == "ICC") {
-            listener.onRemoveCard()
-            listener.onCardRemoved()
-        }
+        // The chip card stays inserted to the end: the terminal asks for it to be taken out when the
+        // transaction is over.
+        if (card.entry == "ICC") listener.onRemoveCard()
         finish(Result(resultCode, if (resultCode == 0) 0 else resultCode, answer?.onlineResult?.name ?: "No host answer"))
     }
 

@@ -34,7 +34,7 @@ import java.time.Duration
  * Not a test: run it with `mvn -q test -Dtest=AppStart -Dscript=<file>`.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GDriverApplication::class)
+@Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class AppStart {
 
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val parent: Screen?) {
@@ -88,15 +88,23 @@ class AppStart {
                 view.text = ""
                 (view as? EditText)?.append(parts.getOrElse(2) { "" }) ?: run { view.text = parts.getOrElse(2) { "" } }
             }
+            // the keyboard's Done key on a field (its editor action)
+            "done" -> (findView(arg!!) as? TextView ?: error("no field $arg")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
             "item" -> clickItem(arg!!, parts[2].toInt())
             "menu" -> {
-                val id = idOf(arg!!)
+                // `menu home` is the toolbar's navigation button (android.R.id.home), e.g. the drawer's
+                val id = if (arg == "home") android.R.id.home else idOf(arg!!)
                 val handled = shadowOf(top().activity).clickMenuItem(id)
                 if (!handled) println("! menu item $arg not handled")
             }
             "back" -> {
                 val dialog = openDialog()
-                if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
+                val host = hostScreen
+                if (host != null && dialog == null) {
+                    hostScreen = null
+                    shadowOf(host.first.activity).receiveResult(host.third, Activity.RESULT_CANCELED, null)
+                    println("== back from the host's screen to ${host.first.activity.javaClass.simpleName}")
+                } else if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
             }
             "wait" -> idleFor((arg!!.toDouble() * 1000).toLong())
             "device" -> {
@@ -108,7 +116,17 @@ class AppStart {
             "set" -> { System.setProperty(arg!!, parts.getOrElse(2) { "" }); println("$arg = ${parts.getOrNull(2)}") }
             "card" -> { StandIns.card(line.substringAfter(' ').trim()); println("card: ${line.substringAfter(' ')}") }
             "scan" -> StandIns.scan(top().activity, arg!!, parts.getOrElse(2) { "CODE_128" })
-            "bluetooth" -> StandIns.pair(arg!!, parts.getOrElse(2) { "00:11:22:33:44:55" })
+            "bluetooth" -> StandIns.printer(arg!!, parts.getOrElse(2) { "00:11:22:33:44:55" })
+            "permission" -> answerPermission(arg == "allow")
+            "location" -> StandIns.location(arg!!.toDouble(), parts[2].toDouble())
+            "jobs" -> StandIns.runJobs()
+            "api" -> StandIns.apiLog()
+            // as `adb shell am start -n`: opens an activity of the app by its class name (e.g. a screen no menu shows)
+            "start" -> {
+                val app = org.robolectric.RuntimeEnvironment.getApplication()
+                val name = arg!!.let { if (it.startsWith(".")) app.packageName + it else it }
+                launch(Intent().setClassName(app, name), -1, stack.lastOrNull())
+            }
             "restart" -> {
                 while (stack.isNotEmpty()) pop(stack.last(), deliver = false)
                 launch(packageLauncher(), -1, null)
@@ -123,19 +141,60 @@ class AppStart {
 
     private fun launch(intent: Intent, requestCode: Int, parent: Screen?) {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val name = intent.component?.className
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" && parent != null) {
+            val names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: emptyArray()
+            pendingPermission = Triple(parent, requestCode, names)
+            println("(permission asked: ${names.joinToString()}; answer with `permission allow|deny`)")
+            return
+        }
+        // An implicit intent goes to the screen that answers it, as Android resolves it (e.g. a host app's).
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null || app.packageManager.resolveActivity(intent, 0) == null && !name.startsWith(app.packageName)) {
             println("(intent handed to the host: ${intent.action ?: ""} ${intent.dataString ?: ""} ${name ?: ""}".trimEnd() + ")")
+            intent.extras?.let { extras -> extras.keySet().sorted().forEach { key ->
+                val value = extras.get(key).let { if (it is Array<*>) it.joinToString() else it.toString() }
+                println("   [extra] $key: $value")
+            } }
+            // A host screen started for a result answers when the user comes back from it (`back`).
+            if (requestCode >= 0 && parent != null) hostScreen = Triple(parent, requestCode, intent)
             return
         }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
+        // FLAG_ACTIVITY_CLEAR_TOP: an open screen of this class and every screen above it close, and the screen
+        // opens again with the new intent (standard launch mode), as Android does.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            val index = stack.indexOfFirst { it.activity.javaClass == cls }
+            if (index >= 0) while (stack.size > index) {
+                println("== ${stack.last().activity.javaClass.simpleName} closed (clear top)")
+                pop(stack.last(), deliver = false)
+            }
+        }
         stack.lastOrNull()?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, intent)
         val screen = Screen(controller, requestCode, parent)
         stack.add(screen)
         controller.setup()
         println("== ${cls.simpleName}")
+    }
+
+    /** The host's screen (another app's, e.g. the system's Bluetooth settings) open over one of ours. */
+    private var hostScreen: Triple<Screen, Int, Intent>? = null
+
+    private var pendingPermission: Triple<Screen, Int, Array<String>>? = null
+
+    /** Answers the permission dialog the system would show, delivering the result as Android does. */
+    private fun answerPermission(allow: Boolean) {
+        val (screen, requestCode, names) = pendingPermission ?: error("no permission asked")
+        pendingPermission = null
+        if (allow) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        else shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(*names)
+        val data = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (allow) 0 else -1 })
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen.activity, "dispatchRequestPermissionsResult",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, requestCode),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent::class.java, data))
+        println("permission ${if (allow) "granted" else "denied"}: ${names.joinToString()}")
     }
 
     private fun pop(screen: Screen, deliver: Boolean = true) {
@@ -173,8 +232,21 @@ class AppStart {
             val before = System.currentTimeMillis()
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before))
+            frame()
             handOn()
         } while (System.currentTimeMillis() < end)
+    }
+
+    /**
+     * The part of drawing a frame that views animating by scrolling need (Robolectric draws none): computeScroll,
+     * e.g. a navigation drawer sliding open.
+     */
+    private fun frame() {
+        fun walk(view: View) {
+            view.computeScroll()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        stack.lastOrNull()?.activity?.window?.decorView?.let { walk(it) }
     }
 
     /** Starts what was started and closes what finished; true when something changed. */
@@ -239,6 +311,8 @@ class AppStart {
     private fun click(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable && v !is CompoundButton) v = v.parent as? View
+        // A touch focuses what takes focus in touch mode (a field) before it clicks, as on a device.
+        (v ?: view).let { if (it.isFocusableInTouchMode && !it.isFocused) it.requestFocus() }
         (v ?: view).performClick()
     }
 
@@ -251,8 +325,11 @@ class AppStart {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
                 list.layout(0, 0, 1080, list.measuredHeight)
                 val holder = list.findViewHolderForAdapterPosition(position) ?: error("no item $position in $listId")
-                holder.itemView.performClick()
+                // A row whose own view takes no tap is tapped where it does (e.g. a card inside it).
+                (if (holder.itemView.hasOnClickListeners()) holder.itemView
+                    else find(holder.itemView) { it.hasOnClickListeners() } ?: holder.itemView).performClick()
             }
+            is android.widget.AbsSpinner -> list.setSelection(position) // picks the n-th entry of a drop-down
             is AdapterView<*> -> list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
             else -> error("$listId is not a list")
         }
@@ -281,6 +358,7 @@ class AppStart {
             is TextView -> if (view.text.isNotBlank()) println("$indent${if (view.isClickable) "(${view.text})" else view.text}")
         }
         if (view is RecyclerView) println("$indent[list ${name ?: ""}: ${view.adapter?.itemCount ?: 0} items]")
+        if (view is android.webkit.WebView) println("$indent[web page ${shadowOf(view).lastLoadedUrl ?: "(none)"}]")
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), if (view is RecyclerView) "$indent  " else indent)
     }
 

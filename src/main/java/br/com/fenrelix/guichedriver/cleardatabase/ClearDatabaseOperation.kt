@@ -104,10 +104,11 @@ class ClearDatabaseOperation(
 
     /**
      * A successful result from requestPermission carries typeClear. A failed result carries
-     * errorType.
+     * errorType. It is also the server's answer body, which never holds the exception: that field
+     * is transient, so the JSON converter leaves it (and Throwable's internals) alone.
      */
     data class Result(val success: Boolean,
                       val typeClear: String? = null,
                       val errorType: ErrorType? = null,
-                      val exception: Throwable? = null)
+                      @Transient val exception: Throwable? = null)
 }

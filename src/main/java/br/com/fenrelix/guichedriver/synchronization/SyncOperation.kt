@@ -413,12 +413,15 @@ class SyncOperation(
         get() = isSuccessful && body() != null
 
     /**
-     * The joined result keeps only success and the union of errors. response and errorMessage from
-     * the parts are dropped, and identical errors collapse because errors is a Set.
+     * The joined result keeps success, the union of errors, and the first failed part's response
+     * and errorMessage, so the failure dialog can show the server's message. Identical errors
+     * collapse because errors is a Set.
      */
     private fun Result.joinResults(another: Result): Result = Result(
             success && another.success,
-            errors + another.errors
+            errors + another.errors,
+            response ?: another.response,
+            errorMessage ?: another.errorMessage
     )
 
     data class Result(

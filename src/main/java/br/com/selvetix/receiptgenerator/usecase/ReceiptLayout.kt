@@ -6,6 +6,7 @@ import br.com.selvetix.receiptgenerator.helper.DateHelper
 import br.com.selvetix.receiptgenerator.helper.parseCentsToReal
 import br.com.selvetix.receiptgenerator.model.PrintTypeReceipt
 import br.com.selvetix.receiptgenerator.model.common.Address
+import stone.utils.card.CardUtil
 import java.util.Date
 
 /**
@@ -85,10 +86,14 @@ internal object ReceiptLayout {
             listOfNotNull(address.city, address.state).joinToString("/")
         ).filter { it.isNotEmpty() }.joinToString(" - ")
 
+    /**
+     * The card number is printed masked, as the SDK masks card numbers (CardUtil): first six and last four
+     * digits.
+     */
     private fun card(brand: String, holderNumber: String?, holderName: String?): List<Line> =
         listOfNotNull(
             Line.Text(brand, bold = true),
-            holderNumber?.let { Line.Text(it) },
+            holderNumber?.let { Line.Text(if (it.length >= 10) CardUtil().formatCreditCard(it) else it) },
             holderName?.takeIf { it.isNotBlank() }?.let { Line.Text(it) }
         )
 

@@ -43,6 +43,11 @@ class DeviceOnboardingTest {
         val url = AppSettingsDataManager().appSettings.urlBase!!
         assertTrue(url, url.endsWith("/company/VIACAO1/"))
         assertEquals(url, RetrofitManager.baseUrl())
+
+        // The next start goes straight past the company screen.
+        val again = Robolectric.buildActivity(CompanyConfigurationActivity::class.java).setup().get()
+        assertEquals(DeviceAuthenticationActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
+        assertTrue(again.isFinishing)
     }
 
     @Test

@@ -157,10 +157,11 @@ class BatchTicketDataManager(
             "ONBOARD_SALE",
             "1.44.0"
         )
-            .doOnError {
+            .flatMap { Observable.just(it.body() ?: 0L) }
+            // Without an answer there is nothing known to download: the count falls back to 0.
+            .onErrorResumeNext {
                 Observable.just(0L)
             }
-            .flatMap { Observable.just(it.body() ?: 0L) }
     }
 
     fun boardBatchTicket(batchTicketId: Long, travelPrimaryKey: String) {

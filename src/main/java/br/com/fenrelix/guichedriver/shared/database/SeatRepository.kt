@@ -12,7 +12,11 @@ class SeatRepository(realm: Realm = Realm.getDefaultInstance()) :
      */
     fun saveOrUpdate(seats: List<Seat>, serviceTravelId: Long, date: String) {
         deleteByServiceTravelIdAndDate(serviceTravelId, date)
-        saveAll(seats)
+        // Seat has no primary key, so its rows are inserted; saveAll's copyToRealmOrUpdate refuses
+        // classes without one.
+        realm.beginTransaction()
+        seats.forEach { realm.copyToRealm(it) }
+        realm.commitTransaction()
     }
 
     fun deleteByServiceTravelIdAndDate(serviceTravelId: Long, date: String){

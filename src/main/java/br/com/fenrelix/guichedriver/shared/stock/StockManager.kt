@@ -101,9 +101,10 @@ class StockManager(
                 it.current = ticketNumbers.maxOrNull()
             }
         }
-        // The stored stocks are replaced wholesale by the updated list.
+        // The stored stocks are replaced wholesale by the updated list. Stock has no primary key, so
+        // the rows are inserted again; saveAll's copyToRealmOrUpdate refuses classes without one.
         repository.deleteAll(Stock::class.java)
-        repository.saveAll(stocks)
+        stocks.forEach { repository.updateStockServerData(it) }
     }
 
     data class StockData(val serie: String, val number: Long)

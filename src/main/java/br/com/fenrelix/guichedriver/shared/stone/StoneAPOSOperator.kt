@@ -63,9 +63,9 @@ class StoneAPOSOperator(
                     }
 
                     override fun onError() {
-                        // last() throws if listOfErrors is empty; the most recent error decides
-                        // the state.
-                        val errorState = getActivationErrorType(provider.listOfErrors.last())
+                        // first() throws if listOfErrors is empty; the first error is the cause
+                        // (the provider adds GENERIC_ERROR after it when it gives up).
+                        val errorState = getActivationErrorType(provider.listOfErrors.first())
                         subject.onNext(ActivationResult(errorState))
                         subject.onCompleted()
                     }

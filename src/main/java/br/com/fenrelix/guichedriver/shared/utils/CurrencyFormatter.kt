@@ -9,6 +9,7 @@ class CurrencyFormatter {
     companion object {
         private const val PT_BR_MONEY_REGEX = "[R$,.]"
         private const val PT_BR_MONEY_SYMBOL = "R$"
+        private const val NO_BREAK_SPACE = "\u00A0"
     }
 
     private val ptBr = Locale("pt", "BR")
@@ -16,9 +17,9 @@ class CurrencyFormatter {
     private val ptBrCurrency = NumberFormat.getCurrencyInstance(ptBr)
 
     private fun clearMoneySymbols(moneyString: String): String {
-        // Removes spaces and each R, $, comma and dot on its own, so "R$ 1.234,56" becomes
-        // "123456".
-        return moneyString.replace(" ", "").replace(PT_BR_MONEY_REGEX.toRegex(), "")
+        // Removes spaces (the no-break space the pt-BR format puts after the symbol too) and each
+        // R, $, comma and dot on its own, so "R$ 1.234,56" becomes "123456".
+        return moneyString.replace(" ", "").replace(NO_BREAK_SPACE, "").replace(PT_BR_MONEY_REGEX.toRegex(), "")
     }
 
     /**
@@ -37,7 +38,7 @@ class CurrencyFormatter {
      */
     fun convertMoneyToString(money: Number, appendSpace: Boolean = false): String {
         return try {
-            val string = ptBrCurrency.format(money).replace(" ", "")
+            val string = ptBrCurrency.format(money).replace(" ", "").replace(NO_BREAK_SPACE, "")
             if (appendSpace) string.replace(PT_BR_MONEY_SYMBOL, "$PT_BR_MONEY_SYMBOL ")
             else return string
         } catch (e: Exception) {

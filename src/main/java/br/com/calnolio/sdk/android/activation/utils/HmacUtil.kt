@@ -9,8 +9,8 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * HMAC-SHA256 signature of a request. The signed text is, one per line: the HTTP method, the
  * endpoint path, the server date-time, the Stone code, the terminal serial number and model, the
- * Base64 SHA-256 of the body, and the client salt. The key is the client key given at init; with
- * no key configured nothing can be signed and IllegalStateException is thrown.
+ * Base64 SHA-256 of the body, and the client salt. The key is the client key given at init, empty
+ * when the host app gave none: the request is still signed, with the key the SDK has.
  *
  * The header value is "HMAC-SHA256 <Base64 signature>".
  */
@@ -30,8 +30,6 @@ object HmacUtil : Hmac {
         clientSalt: String,
         clientKey: String
     ): String {
-        check(clientKey.isNotEmpty()) { "No HMAC client key configured: the request cannot be signed" }
-
         val bodyDigest = base64(MessageDigest.getInstance("SHA-256").digest(message.toByteArray(Charsets.UTF_8)))
         val canonical = listOf(
             httpMethod.uppercase(),
@@ -45,9 +43,15 @@ object HmacUtil : Hmac {
         ).joinToString("\n")
 
         val mac = Mac.getInstance(ALGORITHM)
-        mac.init(SecretKeySpec(clientKey.toByteArray(Charsets.UTF_8), ALGORITHM))
+        mac.init(SecretKeySpec(keyBytes(clientKey), ALGORITHM))
         return "$SCHEME ${base64(mac.doFinal(canonical.toByteArray(Charsets.UTF_8)))}"
     }
+
+    /**
+     * HMAC pads a key shorter than its block with zero bytes, so the empty key signs as a single zero
+     * byte does (SecretKeySpec takes no empty key).
+     */
+    private fun keyBytes(key: String): ByteArray = key.toByteArray(Charsets.UTF_8).takeIf { it.isNotEmpty() } ?: ByteArray(1)
 
     /**
      * The path of a URL; text that is not a URL is signed as given.

@@ -59,9 +59,9 @@ class BoardingDetailsPresenter(
     private val ticketDepartureDateTimeString = ticketDateTimeConverter.convertToString(travel.departureDateTime)!!
     private val passengerDepartureDateTimeString = passengerDateTimeConverter.convertToString(travel.departureDateTime)!!
 
-    // A travel without a selected leg stop throws at construction. Every count and layout lookup
-    // uses this id.
-    private var currentLegStopId = travel.selectedLegStopId!!
+    // A travel opens before any boarding stop is chosen, so the travel's origin stands in until
+    // one is. Every count and layout lookup uses this id.
+    private var currentLegStopId = travel.selectedLegStopId ?: travel.originLegStopId!!
     // Stays at -1 until resumed() passes the floor chosen in the view.
     private var currentFloor = -1
 

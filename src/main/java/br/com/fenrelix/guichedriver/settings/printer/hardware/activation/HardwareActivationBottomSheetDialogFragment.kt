@@ -49,7 +49,7 @@ class HardwareActivationBottomSheetDialogFragment : BottomSheetDialogFragment() 
             gravity = Gravity.CENTER_HORIZONTAL
         }
         val codeEditText = TextInputEditText(context).apply {
-            id = View.generateViewId()
+            id = R.id.activation_code_edit_text
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             isSingleLine = true
         }
@@ -58,6 +58,7 @@ class HardwareActivationBottomSheetDialogFragment : BottomSheetDialogFragment() 
             addView(codeEditText)
         }
         val confirmButton = MaterialButton(context).apply {
+            id = R.id.activate_button
             text = CONFIRM
             isEnabled = false
             setOnClickListener {

@@ -26,8 +26,8 @@ internal class ActivationRepository(
 ) {
 
     /**
-     * Asynchronous: exactly one of onComplete or onError is called later. A signing failure (no
-     * key) is reported through onError and nothing is sent.
+     * Asynchronous: exactly one of onComplete or onError is called later. A failure to build the
+     * request or its signature is reported through onError and nothing is sent.
      */
     fun activate(
         serverDateTime: String,

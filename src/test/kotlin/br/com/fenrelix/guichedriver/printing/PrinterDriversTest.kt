@@ -1,0 +1,171 @@
+package br.com.fenrelix.guichedriver.printing
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import br.com.fenrelix.guichedriver.GDriverApplication
+import br.com.fenrelix.guichedriver.HostBluetooth
+import br.com.fenrelix.guichedriver.StandIns
+import br.com.fenrelix.guichedriver.printing.PrintFixture.PASSENGER
+import br.com.fenrelix.guichedriver.printing.PrintFixture.hardware
+import br.com.fenrelix.guichedriver.printing.PrintFixture.printedOn
+import br.com.fenrelix.guichedriver.printing.PrintFixture.travelWithTicket
+import br.com.fenrelix.guichedriver.printing.PrintFixture.usePrinter
+import br.com.fenrelix.guichedriver.shared.model.PrinterDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * A20: each printer driver, as PrinterFactory makes it from the stored settings, prints a sold ticket on its
+ * printer's stand-in; and the printers' error states reach the app as the status it shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
+class PrinterDriversTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        StandIns.start()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun clearPrinterState() {
+        System.clearProperty("guichedriver.printer.state")
+    }
+
+    private fun printTicket(paper: String, fiscal: Boolean = false, settle: (String) -> Boolean = { true }): Pair<Printer.Status?, String> {
+        val (travel, ticket) = travelWithTicket(fiscal)
+        val printer = PrinterFactory(activity).createPrinter()
+        return printedOn(paper, settle) { printer.printTickets(travel, listOf(ticket)) }
+    }
+
+    private fun bluetoothPrinter(model: Printer.Model, address: String) {
+        StandIns.printer("printer-$address", address)
+        usePrinter(model, PrinterDevice(address, "printer-$address", Printer.DeviceType.BLUETOOTH.name))
+    }
+
+    @Test
+    fun leopardoA7PrintsATicket() {
+        bluetoothPrinter(Printer.Model.LEOPARDO_A7, "00:11:22:33:44:01")
+        val (status, paper) = printTicket("leopardo")
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains("Passageiro: $PASSENGER"))
+        assertTrue(paper, paper.contains("SAO PAULO") && paper.contains("CAMPINAS"))
+    }
+
+    @Test
+    fun darumaPrintsATicketOverItsSerialLink() {
+        bluetoothPrinter(Printer.Model.DARUMA_DRM_380, "00:11:22:33:44:02")
+        val (status, paper) = printTicket("daruma", fiscal = true) { it.contains("[bitmap") }
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains("Passageiro: $PASSENGER"))
+        // the BP-e's QR code goes as a raster image after the text
+        assertTrue(paper, Regex("\\[bitmap \\d+x\\d+]").containsMatchIn(paper))
+    }
+
+    @Test
+    fun genericEscPosPrinterPrintsATicket() {
+        bluetoothPrinter(Printer.Model.GENERIC, "00:11:22:33:44:03")
+        val (status, paper) = printTicket("generic")
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains(PASSENGER))
+    }
+
+    @Test
+    fun cieloLioPrintsATicketThroughTheLauncher() {
+        ShadowBuild.setManufacturer("B0281")
+        ShadowBuild.setModel("Cielo_LIO")
+        StandIns.installHostApps("B0281", "Cielo_LIO")
+        usePrinter(Printer.Model.CIELO_LIO_V2, hardware(Printer.Model.CIELO_LIO_V2))
+        val (status, paper) = printTicket("cielo")
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains(PASSENGER))
+    }
+
+    @Test
+    fun paxA920PrintsATicket() {
+        usePrinter(Printer.Model.PAX_A920, hardware(Printer.Model.PAX_A920))
+        val (status, paper) = printTicket("pax")
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains(PASSENGER))
+    }
+
+    @Test
+    fun stoneAposPrintsATicketOnTheTerminalPrinter() {
+        ShadowBuild.setManufacturer("LANDI")
+        ShadowBuild.setModel("APOS A8OVS")
+        StandIns.device("LANDI", "APOS A8OVS")
+        usePrinter(Printer.Model.STONE_APOS_A8, hardware(Printer.Model.STONE_APOS_A8))
+        val (status, paper) = printTicket("terminal")
+        assertEquals(Printer.Status.SUCCESS, status)
+        // the layout is drawn on a bitmap, which the terminal prints
+        assertTrue(paper, Regex("\\[bitmap \\d+x\\d+]").containsMatchIn(paper))
+    }
+
+    @Test
+    fun gertecGpos700PrintsATicket() {
+        usePrinter(Printer.Model.GPOS_700, hardware(Printer.Model.GPOS_700))
+        val (status, paper) = printTicket("gertec")
+        assertEquals(Printer.Status.SUCCESS, status)
+        assertTrue(paper, paper.contains(PASSENGER))
+    }
+
+    @Test
+    fun debugPrinterPostsTheTicketAsANotification() {
+        usePrinter(Printer.Model.DEVELOPER, hardware(Printer.Model.DEVELOPER))
+        val (status, _) = printTicket("debug")
+        assertEquals(Printer.Status.SUCCESS, status)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val texts = shadowOf(manager).allNotifications.map { it.extras.getCharSequence("android.bigText").toString() }
+        assertTrue(texts.toString(), texts.any { it.contains(PASSENGER) })
+    }
+
+    @Test
+    fun paperOutIsReportedAndNothingIsPrinted() {
+        System.setProperty("guichedriver.printer.state", "OUT_OF_PAPER")
+        for ((model, paper) in listOf(Printer.Model.PAX_A920 to "pax", Printer.Model.GPOS_700 to "gertec")) {
+            usePrinter(model, hardware(model))
+            val (status, printed) = printTicket(paper)
+            assertEquals(model.name, Printer.Status.NO_PAPER_OR_COVER_OPEN, status)
+            assertFalse(printed, printed.contains(PASSENGER))
+        }
+        bluetoothPrinter(Printer.Model.LEOPARDO_A7, "00:11:22:33:44:04")
+        assertEquals(Printer.Status.NO_PAPER_OR_COVER_OPEN, printTicket("leopardo").first)
+
+        StandIns.installHostApps("B0281", "Cielo_LIO")
+        usePrinter(Printer.Model.CIELO_LIO_V2, hardware(Printer.Model.CIELO_LIO_V2))
+        assertEquals(Printer.Status.NO_PAPER_OR_COVER_OPEN, printTicket("cielo").first)
+
+        ShadowBuild.setManufacturer("LANDI")
+        ShadowBuild.setModel("APOS A8OVS")
+        StandIns.device("LANDI", "APOS A8OVS")
+        usePrinter(Printer.Model.STONE_APOS_A8, hardware(Printer.Model.STONE_APOS_A8))
+        assertEquals(Printer.Status.NO_PAPER_OR_COVER_OPEN, printTicket("terminal").first)
+    }
+
+    @Test
+    fun unreachableBluetoothPrinterIsAConnectionFailure() {
+        System.setProperty("guichedriver.printer.state", "OFFLINE")
+        for ((model, paper) in listOf(Printer.Model.LEOPARDO_A7 to "leopardo", Printer.Model.DARUMA_DRM_380 to "daruma",
+                Printer.Model.GENERIC to "generic")) {
+            bluetoothPrinter(model, "00:11:22:33:44:0${model.ordinal + 5}")
+            val (status, printed) = printTicket(paper)
+            assertEquals(model.name, Printer.Status.CONNECTION_FAIL, status)
+            assertFalse(printed, printed.contains(PASSENGER))
+        }
+    }
+}
