@@ -126,9 +126,9 @@ class TicketingApiServer(private val data: JsonObject) {
             }
             "GET /onboard/log-back" -> obj("sendFile" to (device["sendLog"]?.asBoolean ?: false))
             "POST /onboard/log-back" -> {
-                val zip = JsonParser.parseString(call.body).asJsonObject["zipBase64"]?.asString ?: ""
-                Base64.getDecoder().decode(zip)
-                logUploads.add(zip)
+                // The app sends its zipped log in base64, or a marker text when it has no log file; both are kept
+                // as they came (logUploadSummary reads them).
+                logUploads.add(JsonParser.parseString(call.body).asJsonObject["zipBase64"]?.asString ?: "")
                 obj("zipBase64" to "")
             }
             else -> return reply(exchange, 404, error("Recurso não encontrado: $method $path", "not_found"))
@@ -289,6 +289,13 @@ class TicketingApiServer(private val data: JsonObject) {
     private fun batchSalesInactive(lastInactiveId: Long): JsonArray = data.array("batchSales").map { it.obj() }
         .filter { (it["inactiveId"]?.takeIf { i -> !i.isJsonNull }?.asLong ?: 0) > lastInactiveId }
         .map { obj("id" to it["id"], "inactiveId" to it["inactiveId"], "data" to batchLine(it)) }.toJsonArray()
+
+    /** What an upload held: the entries of the zipped log with their sizes, or the text the app sent instead. */
+    fun logUploadSummary(upload: String): String = runCatching {
+        val zip = java.util.zip.ZipInputStream(java.io.ByteArrayInputStream(Base64.getDecoder().decode(upload)))
+        generateSequence { zip.nextEntry }.map { "${it.name} (${zip.readBytes().size} bytes)" }.toList()
+            .takeIf { it.isNotEmpty() }?.joinToString(prefix = "zip: ")
+    }.getOrNull() ?: "text: $upload"
 
     // ---- reports, computed from the stored sales ----
 

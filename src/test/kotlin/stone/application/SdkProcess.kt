@@ -17,5 +17,12 @@ object SdkProcess {
         val field = DataContainerDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as DataContainerDataBase?)?.close()
         field.set(null, null)
+        // The running app's data container was created with the database just closed: it starts again, as in a
+        // new process.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.contentResolver.acquireContentProviderClient(app.packageName)?.run {
+            localContentProvider?.onCreate()
+            close()
+        }
     }
 }

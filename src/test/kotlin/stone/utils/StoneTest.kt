@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import stone.application.SdkProcess
 import stone.application.StoneStart
 import stone.environment.Environment
@@ -29,6 +30,8 @@ class StoneTest {
     @Before
     fun setUp() {
         SdkProcess.reset()
+        ShadowBuild.setManufacturer("LANDI")
+        ShadowBuild.setModel("APOS A8OVS")
         StoneStart.init(app)
         assertTrue(idleUntil { StoneStart.SDKInitialized })
     }

@@ -39,6 +39,8 @@ class AppStart {
 
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val parent: Screen?) {
         val activity: Activity get() = controller.get()
+        /** Covered by a screen opened over it: paused and stopped, as Android does; restarted when it shows again. */
+        var stopped = false
     }
 
     private val stack = ArrayList<Screen>()
@@ -120,6 +122,10 @@ class AppStart {
             "permission" -> answerPermission(arg == "allow")
             "location" -> StandIns.location(arg!!.toDouble(), parts[2].toDouble())
             "jobs" -> StandIns.runJobs()
+            "clock" -> { // the device's clock, set this many minutes off (0 puts it right)
+                org.joda.time.DateTimeUtils.setCurrentMillisOffset((arg!!.toDouble() * 60_000).toLong())
+                println("clock: ${org.joda.time.DateTime.now()}")
+            }
             "api" -> StandIns.apiLog()
             // as `adb shell am start -n`: opens an activity of the app by its class name (e.g. a screen no menu shows)
             "start" -> {
@@ -170,7 +176,7 @@ class AppStart {
                 pop(stack.last(), deliver = false)
             }
         }
-        stack.lastOrNull()?.controller?.pause()
+        stack.lastOrNull()?.let { covered -> covered.controller.pause().stop(); covered.stopped = true }
         val controller = Robolectric.buildActivity(cls, intent)
         val screen = Screen(controller, requestCode, parent)
         stack.add(screen)
@@ -209,6 +215,7 @@ class AppStart {
             }
         }
         if (deliver && wasTop && stack.isNotEmpty()) {
+            stack.last().let { shown -> if (shown.stopped) shown.controller.restart(); shown.stopped = false }
             stack.last().controller.resume()
             println("== back to ${stack.last().activity.javaClass.simpleName}")
         }

@@ -73,13 +73,15 @@ class SdkExamples {
     /** The host's part: the pinpad in range, the cards, the SDK started and the merchant activated. */
     private fun host() {
         pinpadSessions = StandIns.pinpad(PINPAD_ADDRESS)
-        if (System.getProperty("guichedriver.card") == null) StandIns.card("pan=4111111111111111 exp=3012 entry=ICC pin=1234 name=MARIA_SOUZA")
+        if (System.getProperty("guichedriver.card") == null) StandIns.card("pan=4012001037141112 exp=3012 entry=ICC pin=1234 name=MARIA_SOUZA")
         if (System.getProperty("guichedriver.mifare") == null) System.setProperty("guichedriver.mifare", "uid=04A1B2C3D4E5F6")
         println("card: ${System.getProperty("guichedriver.card")}; mifare card: ${System.getProperty("guichedriver.mifare")}")
         val users = StoneStart.init(context, mapOf(StoneKeyType.OWL_EMAIL_KEY to "YOUR_MAIL_API_KEY"))
         idleUntil { StoneStart.SDKInitialized }
         Stone.setAppName("Guiche Driver")
-        Stone.setEnvironment(Environment.PRODUCTION)
+        // With the SDK's auth module on, the environment is the terminal's setting in the data container.
+        if (stone.utils.FeatureTogglesFromSDK.isEnabled("sdk-integration-with-auth-module")) StandIns.paymentEnvironment("PRODUCTION")
+        else Stone.setEnvironment(Environment.PRODUCTION)
         user = users?.firstOrNull() ?: activate(MERCHANT_CODE)
     }
 

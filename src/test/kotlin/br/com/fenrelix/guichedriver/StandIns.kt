@@ -208,6 +208,7 @@ object StandIns {
     }
 
     private var requestsShown = 0
+    private var uploadsShown = 0
 
     /** Prints the calls the ticketing API's stand-in received since the last time, and what it holds. */
     fun apiLog() {
@@ -215,6 +216,8 @@ object StandIns {
         val calls = server.requests.toList()
         calls.drop(requestsShown).forEach { println("   api <- $it") }
         requestsShown = calls.size
+        server.logUploads.drop(uploadsShown).forEach { println("   api log upload: ${server.logUploadSummary(it)}") }
+        uploadsShown = server.logUploads.size
         println("   api holds: ${server.sales.size} sales, ${server.tracking.size} tracking records " +
             "(${server.tracking.groupingBy { it["typeCode"]?.asInt }.eachCount()} by type), " +
             "${server.boarded.size} boarded passengers, ${server.logUploads.size} log uploads")

@@ -35,7 +35,9 @@ class ElectronicTicketTemplateManager(
             // For example, company 12 and state "SP" give "12-SP.template". Each company and state
             // pair has one file, which is overwritten on every save.
             val templateFile = File(templateFolder, "$companyId-$state.template") // "/data/data/{package}/files/template/companyId-state.template"
-            if (templateFolder.isDirectory || templateFolder.mkdir()) { // createfolder if not exists
+            // A company's templates are saved at the same time on different threads, so the folder
+            // may be made by another save between the check and mkdir: it is checked again after.
+            if (templateFolder.isDirectory || templateFolder.mkdir() || templateFolder.isDirectory) { // createfolder if not exists
                 if (templateFile.exists() || templateFile.createNewFile()) { // create file if not exists
                     // The decoded text is written with the default charset. The writer truncates
                     // the file before decoding, so a bad payload leaves it empty.

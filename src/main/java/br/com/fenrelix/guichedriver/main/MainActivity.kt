@@ -253,6 +253,8 @@ class MainActivity : AppCompatActivity(), MainContract.View {
     override fun showTravels(travels: List<Travel>) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         findViewById<MaterialButton>(R.id.add_travel_button).visibility = View.VISIBLE
+        // The welcome view ("no travel in progress") may still show from before the first travel.
+        findViewById<ConstraintLayout>(R.id.start_travel_view).visibility = View.GONE
         findViewById<RecyclerView>(R.id.travels_recycler_view).visibility = View.VISIBLE
         val adapter = TravelConverter().convertWithSection(
             travels,

@@ -70,7 +70,7 @@ class SyncActivity : AppCompatActivity(), SyncContract.View {
         AlertDialog.Builder(ContextThemeWrapper(this, R.style.Theme_BS))
                 .setCancelable(false)
                 .setTitle(R.string.sync_fail)
-                .setMessage(createErrorString(errors) + message)
+                .setMessage(createErrorString(errors) + "\n\n" + message.orEmpty().trim())
                 .setPositiveButton(R.string.try_again) { dialogInterface, _ ->
                     presenter.tryAgain()
                     dialogInterface.dismiss()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import br.com.fenrelix.guichedriver.GDriverApplication
 import br.com.fenrelix.guichedriver.R
+import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.realmListOf
 import br.com.fenrelix.guichedriver.model.CompanyData
 import br.com.fenrelix.guichedriver.model.LegStop
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class HomologNoticeTest {
+
+    @Before
+    fun startServers() = StandIns.start() // the host binds the app's services for real
 
     /** A travel of company 2 leaving Campinas (SP); its SP subsidiary is in the given environment. */
     private fun travelFromSaoPaulo(environmentType: Long): Travel {

@@ -11,6 +11,12 @@ import br.com.fenrelix.guichedriver.printing.PrintFixture.hardware
 import br.com.fenrelix.guichedriver.printing.PrintFixture.printedOn
 import br.com.fenrelix.guichedriver.printing.PrintFixture.travelWithTicket
 import br.com.fenrelix.guichedriver.printing.PrintFixture.usePrinter
+import br.com.fenrelix.guichedriver.printing.printdata.BoardingDetailsPrintData
+import br.com.fenrelix.guichedriver.printing.printdata.PassengerPrintData
+import br.com.fenrelix.guichedriver.printing.printdata.PaymentTypeReportPrintData
+import br.com.fenrelix.guichedriver.printing.printdata.ReportPrintData
+import br.com.fenrelix.guichedriver.printing.printdata.SellInformationReportPrintData
+import br.com.fenrelix.guichedriver.printing.printdata.TypeReportPrintData
 import br.com.fenrelix.guichedriver.shared.model.PrinterDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import rx.Observable
 
 /**
  * A20: each printer driver, as PrinterFactory makes it from the stored settings, prints a sold ticket on its
@@ -132,6 +139,47 @@ class PrinterDriversTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val texts = shadowOf(manager).allNotifications.map { it.extras.getCharSequence("android.bigText").toString() }
         assertTrue(texts.toString(), texts.any { it.contains(PASSENGER) })
+    }
+
+    @Test
+    fun driverCopyReportAndBoardingDocumentsPrintOnEachPrinter() {
+        val passenger = PassengerPrintData("12", PASSENGER, "123.456.789-00", "São Paulo", "Campinas", "bpe123", "Inteira",
+            "10/05/2024 08:30", isTicket = false, isBatchTicket = false, qrCodeUrl = "https://guiche.example/embarque/bpe123",
+            customerCardNumber = "", batchTicketsAmount = "", boardingDateTimeString = "10/05/2024 08:25")
+        val report = ReportPrintData("Viação Um", "12345678000195", true, "10/05/2024 12:00", "Maria Souza", "10/05/2024",
+            "São Paulo", "São Paulo x Campinas", listOf(PaymentTypeReportPrintData("Dinheiro",
+                listOf(SellInformationReportPrintData("SAO X CPS", "Inteira", "1", "R$34,00", "LOC0001")), "1", "R$34,00")),
+            emptyList(), "1", "R$34,00", "a1b2c3d4", TypeReportPrintData.LOCAL)
+        val details = BoardingDetailsPrintData("Maria Souza", "10/05/2024 08:30", "12-0034", "São Paulo", "1020", listOf(passenger))
+
+        StandIns.installHostApps("B0281", "Cielo_LIO")
+        ShadowBuild.setManufacturer("LANDI")
+        ShadowBuild.setModel("APOS A8OVS")
+        StandIns.device("LANDI", "APOS A8OVS")
+        val printers = listOf(Printer.Model.CIELO_LIO_V2 to "cielo", Printer.Model.PAX_A920 to "pax",
+            Printer.Model.STONE_APOS_A8 to "terminal", Printer.Model.GPOS_700 to "gertec", Printer.Model.DARUMA_DRM_380 to "daruma")
+        for ((model, paper) in printers) {
+            if (model == Printer.Model.DARUMA_DRM_380) bluetoothPrinter(model, "00:11:22:33:44:20") else usePrinter(model, hardware(model))
+            val (travel, ticket) = travelWithTicket(fiscal = false)
+            val printer = PrinterFactory(activity).createPrinter()
+            val jobs = listOf<Pair<String, () -> Observable<Printer.Status>>>(
+                "driver copy" to { printer.printDriverCopy(travel, listOf(ticket)) },
+                "boarding receipt" to { printer.printBoardingReceipt(passenger) },
+                "boarding details" to { printer.printBoardingDetails(details) },
+                "report" to { printer.printReport(report) })
+            for ((document, job) in jobs) {
+                // the Stone terminal's buffer draws every document on bitmaps
+                val expected = when {
+                    model == Printer.Model.STONE_APOS_A8 -> "[bitmap"
+                    document == "report" -> "TOTAL GERAL"
+                    document == "boarding details" -> "BPE123"
+                    else -> PASSENGER
+                }
+                val (status, printed) = printedOn(paper, { it.contains(expected, ignoreCase = true) }, job)
+                assertEquals("${model.name} $document", Printer.Status.SUCCESS, status)
+                assertTrue("${model.name} $document: $printed", printed.contains(expected, ignoreCase = true))
+            }
+        }
     }
 
     @Test

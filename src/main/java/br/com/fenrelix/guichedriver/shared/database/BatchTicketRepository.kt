@@ -4,6 +4,7 @@ import br.com.fenrelix.guichedriver.model.BatchSaleData
 import br.com.fenrelix.guichedriver.model.BatchTicket
 import br.com.fenrelix.guichedriver.model.BatchTicketStatus
 import io.realm.Realm
+import io.realm.RealmObject
 
 class BatchTicketRepository (realm: Realm = Realm.getDefaultInstance()): RealmRepository<BatchTicket>(realm) {
 
@@ -110,12 +111,14 @@ class BatchTicketRepository (realm: Realm = Realm.getDefaultInstance()): RealmRe
     }
 
     /**
-     * Deletes every ticket whose stored expiration string equals the argument exactly. A null
-     * argument matches tickets with no expiration string.
+     * Deletes every ticket whose stored expiration comes before the argument. Both read
+     * "yyyy-MM-dd HH:mm…", which sorts as it reads; tickets without an expiration string stay.
      */
     fun updateExpiredTickets(expirationDateTime: String?) {
         realm.beginTransaction()
-        realm.where(BatchTicket::class.java).equalTo("expirationDateTimeString", expirationDateTime).findAll().deleteAllFromRealm()
+        realm.where(BatchTicket::class.java).findAll()
+                .filter { ticket -> expirationDateTime != null && ticket.expirationDateTimeString?.let { it < expirationDateTime } == true }
+                .forEach { RealmObject.deleteFromRealm(it) }
         realm.commitTransaction()
     }
 

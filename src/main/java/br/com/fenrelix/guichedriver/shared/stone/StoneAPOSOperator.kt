@@ -110,8 +110,8 @@ class StoneAPOSOperator(
     }
 
     /**
-     * Emits any number of PROCESSING results, then one PAYMENT or CARD_PAYMENT_ERROR, and
-     * completes after it.
+     * Emits any number of PROCESSING results, then the final one (PAYMENT, CANCEL or
+     * CARD_PAYMENT_ERROR, as the transaction's status or errors say), and completes after it.
      */
     fun executeTransaction(transactionObject: TransactionObject, userModel: UserModel?): Observable<PaymentResult> {
         return Observable.defer {
@@ -124,9 +124,10 @@ class StoneAPOSOperator(
                 provider.setConnectionCallback(object : StoneActionCallback {
                     override fun onSuccess() {
                         // With a null activity, no result is emitted and the stream never
-                        // completes.
+                        // completes. The SDK also calls onSuccess for a transaction the
+                        // authoriser or the card declined, so the status decides the result.
                         activity?.runOnUiThread {
-                            subject.onNext(PaymentResult(PaymentState.PAYMENT, responseCodeManager.validateTransactionStatus(provider.transactionStatus, null).statusData))
+                            subject.onNext(responseCodeManager.validateTransactionStatus(provider.transactionStatus, provider.messageFromAuthorize))
                             subject.onCompleted()
                         }
                     }

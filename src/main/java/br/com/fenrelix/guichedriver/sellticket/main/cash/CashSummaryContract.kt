@@ -17,11 +17,14 @@ interface CashSummaryContract {
         fun showNetworkUnavailable()
         fun showCloseTravelError(message: String?)
         fun showTravelClosedAndFinishView()
+        fun showDriverVehicleSummary(travelPrimaryKey: String, driverId: Long, vehicleId: Long)
+        fun confirmCloseTravel()
     }
 
     interface Presenter {
         fun closedView()
         fun resumed()
+        fun tappedCloseTravel()
         fun requestedCloseTravel(location: Location?)
         fun requestedPrintReport(isOpen: Boolean)
     }

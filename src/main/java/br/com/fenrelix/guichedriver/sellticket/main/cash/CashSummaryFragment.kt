@@ -1,6 +1,7 @@
 package br.com.fenrelix.guichedriver.sellticket.main.cash
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment
 
 import br.com.fenrelix.guichedriver.R
 import br.com.fenrelix.guichedriver.printing.PrinterFactory
+import br.com.fenrelix.guichedriver.sellticket.main.close.resume.DriverVehicleSummaryActivity
 import br.com.fenrelix.guichedriver.shared.extensions.getColorCompat
 import br.com.fenrelix.guichedriver.shared.log.LogBack
 import br.com.fenrelix.guichedriver.shared.permission.PrinterPermissionsController
@@ -49,6 +51,7 @@ class CashSummaryFragment : Fragment(), CashSummaryContract.View {
         const val TRAVEL_PRIMARY_KEY = "TRAVEL_PRIMARY_KEY"
         const val REQUEST_LOCATION = 33
         private const val LOCATION_ACTIVATED = 45
+        private const val DRIVER_VEHICLE_SUMMARY = 46
     }
 
     private val log = LogBack(CashSummaryFragment::class.java)
@@ -79,7 +82,7 @@ class CashSummaryFragment : Fragment(), CashSummaryContract.View {
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         rootView.findViewById<MaterialButton>(R.id.close_travel_button).setOnClickListener {
-            contextForCloseTravelOnClick()
+            presenter.tappedCloseTravel()
         }
     }
 
@@ -145,6 +148,21 @@ class CashSummaryFragment : Fragment(), CashSummaryContract.View {
                     requireActivity().finish()
                 }
                 .show()
+    }
+
+    override fun showDriverVehicleSummary(travelPrimaryKey: String, driverId: Long, vehicleId: Long) {
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
+        startActivityForResult(
+                Intent(requireContext(), DriverVehicleSummaryActivity::class.java)
+                        .putExtra(DriverVehicleSummaryActivity.TRAVEL_PRIMARY_KEY, travelPrimaryKey)
+                        .putExtra(DriverVehicleSummaryActivity.DRIVER_SELECTED_ID, driverId)
+                        .putExtra(DriverVehicleSummaryActivity.VEHICLE_SELECTED_ID, vehicleId),
+                DRIVER_VEHICLE_SUMMARY)
+    }
+
+    override fun confirmCloseTravel() {
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
+        contextForCloseTravelOnClick()
     }
 
     override fun showCloseTravelError(message: String?) {
@@ -224,7 +242,10 @@ class CashSummaryFragment : Fragment(), CashSummaryContract.View {
                 if (!LocationManagerCompat.isLocationEnabled(locationManager!!)) {
                     Toast.makeText(requireContext(), R.string.location_permission_not_activated, Toast.LENGTH_SHORT).show()
                 }
-            } else -> { }
+            }
+            // The summary's close button returns OK: the closing goes on. Back leaves the travel open.
+            DRIVER_VEHICLE_SUMMARY -> if (resultCode == Activity.RESULT_OK) contextForCloseTravelOnClick()
+            else -> { }
         }
     }
 

@@ -119,6 +119,20 @@ class CashSummaryPresenter(
         }
     }
 
+    override fun tappedCloseTravel() {
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
+
+        // A travel started with its driver and vehicle shows them for a last check first; the
+        // closing goes on when that summary returns.
+        val driverId = travel?.driverId
+        val vehicleId = travel?.vehicleId
+        if (driverId != null && vehicleId != null) {
+            view.showDriverVehicleSummary(travelPrimaryKey, driverId, vehicleId)
+        } else {
+            view.confirmCloseTravel()
+        }
+    }
+
     override fun requestedCloseTravel(location: Location?) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 

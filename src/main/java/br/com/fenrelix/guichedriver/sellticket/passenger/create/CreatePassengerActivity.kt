@@ -67,8 +67,10 @@ class CreatePassengerActivity : AppCompatActivity(), CreatePassengerContract.Vie
                 document_input.textChangeListener()
                         .subscribe({ document_layout.hideError() }, {}))
 
-        name_input.visibility = if (enableNameDocument) View.VISIBLE else View.GONE
-        document_input.visibility = if (enableNameDocument) View.VISIBLE else View.GONE
+        // The fields are hidden with their boxes: a box left without its field would still show its hint and
+        // relayout without end.
+        name_layout.visibility = if (enableNameDocument) View.VISIBLE else View.GONE
+        document_layout.visibility = if (enableNameDocument) View.VISIBLE else View.GONE
         insurance_checkbox.visibility = if (!enableInsurance) View.GONE else View.VISIBLE
         // The checkbox starts checked exactly when it is shown, so a hidden checkbox always
         // reports false for insurance.

@@ -38,7 +38,7 @@ class BoardingDetailsPresenter(
     private val printerPermissionsController: PrinterPermissionsController,
     private val printerFactory: PrinterFactory,
     private val boardingPrintDataConverter: BoardingPrintDataConverter,
-    travelRepository: TravelRepository = TravelRepository(),
+    private val travelRepository: TravelRepository = TravelRepository(),
     private val legStopRepository: LegStopRepository = LegStopRepository(),
     private val passengerRepository: PassengerRepository = PassengerRepository(),
     private val ticketRepository: TicketRepository = TicketRepository(),
@@ -48,7 +48,7 @@ class BoardingDetailsPresenter(
     private val subscriberScheduler: Scheduler = Schedulers.io(),
     private val observerScheduler: Scheduler = AndroidSchedulers.mainThread(),
     private val analytics: Analytics = Analytics.default,
-    private val travel: Travel = travelRepository.findByPrimaryKey(travelPrimaryKey)!!,
+    private var travel: Travel = travelRepository.findByPrimaryKey(travelPrimaryKey)!!,
     private var printer: Printer = printerFactory.createPrinter(),
     private val log: LogBack = LogBack(BoardingDetailsPresenter::class.java)
 ) : BoardingDetailsContract.Presenter {
@@ -82,6 +82,9 @@ class BoardingDetailsPresenter(
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         currentFloor = selectedFloor
+        // The travel is a detached copy: it is read again so the batch tickets boarded since the
+        // screen opened are counted.
+        travel = travelRepository.findByPrimaryKey(travel.primaryKey)!!
 
         showDataForLegStopId(currentLegStopId)
         showBusLayoutAtFloorAndLegStop(currentFloor, currentLegStopId)

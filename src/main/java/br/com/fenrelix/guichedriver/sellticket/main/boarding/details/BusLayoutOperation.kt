@@ -69,7 +69,9 @@ class BusLayoutOperation(
 
         val busSeats = mutableListOf<BusSeat>()
         // Reloaded on every call so the layout reflects the latest boarding; setBusSeat reads
-        // these fields, so they must be set before the loop.
+        // these fields, so they must be set before the loop. The travel is read again for the batch
+        // tickets boarded since.
+        travel = travelRepository.findByPrimaryKey(travelPrimaryKey)!!
         boardedPassengers = passengerRepository.findAllPassengersByDepartureDateTimeAndServiceTravel(passengerTravelDateTime, travel.serviceTravelId)
         markedSeats = passengerRepository.findMarkedSeatsByDepartureDateTimeAndServiceTravel(passengerTravelDateTime, travel.serviceTravelId)
 

@@ -41,12 +41,12 @@ class BoardedPassengersFragment : Fragment() {
         return view
     }
 
-    // Call only while the fragment's view exists; otherwise view!! throws after the list is
-    // already handed to the adapter.
+    // The activity hands the list over in its onCreate, before the pager has created this
+    // fragment's view: the adapter keeps it, and onCreateView attaches that adapter.
     fun showPassengersList(listPassengers: MutableList<BoardedPassenger>, boardStatus: BoardedPassengersContract.BoardStatus) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         recyclerAdapter.updateList(listPassengers, boardStatus)
-        log.recyclerViewLog(view!!.passengers_recycler_view)
+        view?.let { log.recyclerViewLog(it.passengers_recycler_view) }
 
     }
 

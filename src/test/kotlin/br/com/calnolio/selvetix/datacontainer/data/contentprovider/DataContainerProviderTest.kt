@@ -1,0 +1,55 @@
+package br.com.calnolio.selvetix.datacontainer.data.contentprovider
+
+import android.net.Uri
+import br.com.fenrelix.guichedriver.GDriverApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stone.application.StoneStart
+import stone.application.StoneTerminal
+import stone.application.enums.TypeOfTransactionEnum
+import stone.repository.transaction.TransactionRepository
+
+/** S12: the data container (ContentProvider over Room) holds the terminal's transactions and their authorisations. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GDriverApplication::class)
+class DataContainerProviderTest {
+
+    @Before
+    fun setUp() = StoneTerminal.activate()
+
+    @After
+    fun tearDown() = StoneTerminal.reset()
+
+    @Test
+    fun holdsThePaymentsTransactions() {
+        val approved = StoneTerminal.pay(TypeOfTransactionEnum.DEBIT, "2550").transaction
+        val declined = StoneTerminal.pay(TypeOfTransactionEnum.CREDIT, "600000").transaction
+
+        // As any client of the provider reads it (the container's own status names).
+        assertEquals(
+            listOf(approved.initiatorTransactionKey to "APPROVED", declined.initiatorTransactionKey to "DENIED"),
+            rows("transaction/", "transaction_itk", "transaction_status")
+        )
+        assertEquals(listOf(approved.acquirerTransactionKey to approved.authorizationCode),
+            rows("authorization/", "authorization_atk", "authorization_code"))
+
+        // Through the SDK's repository (its status names), with the filter's value as a query parameter.
+        val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
+        assertEquals(listOf(declined.initiatorTransactionKey),
+            repository.findTransactionByFilter(mapOf("status" to "DECLINED")).map { it.initiatorTransactionKey })
+    }
+
+    private fun rows(path: String, first: String, second: String): List<Pair<String?, String?>> {
+        val app = RuntimeEnvironment.getApplication()
+        return app.contentResolver.query(Uri.parse("content://${app.packageName}/$path"), null, null, null, null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(first)) to c.getString(c.getColumnIndexOrThrow(second)) else null }
+                .toList()
+        }
+    }
+}
