@@ -320,6 +320,8 @@ class AppStart {
         while (v != null && !v.isClickable && v !is CompoundButton) v = v.parent as? View
         // A touch focuses what takes focus in touch mode (a field) before it clicks, as on a device.
         (v ?: view).let { if (it.isFocusableInTouchMode && !it.isFocused) it.requestFocus() }
+        // A disabled control takes no touch, as on a device (performClick alone would still run its listener).
+        if (!(v ?: view).isEnabled) return println("! ${(v ?: view).javaClass.simpleName} is disabled")
         (v ?: view).performClick()
     }
 
