@@ -360,7 +360,8 @@ class AppStart {
 
     private fun dump(view: View, indent: String) {
         if (!view.isShown) return
-        val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        // ids made at run time (View.generateViewId, below the resource ids' range) have no name
+        val name = if (view.id >= 0x01000000) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         when (view) {
             is EditText -> println("$indent[${name ?: "field"}] ${view.text.ifEmpty { "(" + (view.hint ?: "") + ")" }}")
             is CompoundButton -> println("$indent[${if (view.isChecked) "x" else " "}] ${view.text}")
