@@ -6,12 +6,21 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.fenrelix.guichedriver.R
 import br.com.fenrelix.guichedriver.shared.extensions.inflate
 
+/** What a passenger's row shows, in either price mode (PassengerSummary, PassengerSummaryV2). */
+interface SellSummaryPassenger {
+    val name: String
+    val document: String
+    val ticketTypeDescription: String
+    fun calculateTotalPrice(): Double
+    fun calculateInsurance(): Double
+}
+
 /**
- * Passengers of a route-price sale, one row each, followed by one "add passenger" row. The
- * edit and remove actions receive the passenger's position in the given list.
+ * Passengers of a sale, one row each, followed by one "add passenger" row. The edit and remove
+ * actions receive the passenger's position in the given list.
  */
 class SellSummaryAdapter(
-    private val passengers: List<PassengerSummary>,
+    private val passengers: List<SellSummaryPassenger>,
     private val addPassengerOnClick: () -> Unit,
     private val editPassengerOnClick: (Int) -> Unit,
     private val removePassengerOnClick: (Int) -> Unit
@@ -48,7 +57,7 @@ class SellSummaryAdapter(
         private val controller: SellSummaryPassengerHolderController
     ) : RecyclerView.ViewHolder(controller.view) {
 
-        fun bind(index: Int, passenger: PassengerSummary) {
+        fun bind(index: Int, passenger: SellSummaryPassenger) {
             controller.bind(
                 name = passenger.name,
                 document = passenger.document,

@@ -7,8 +7,8 @@ import br.com.fenrelix.guichedriver.shared.utils.CurrencyFormatter
 import br.com.fenrelix.guichedriver.shared.utils.capitalizeFully
 
 /**
- * Binds one passenger row of the sell summary (holder_sell_summary_passenger). Used by both
- * SellSummaryAdapter (route prices) and SellSummaryAdapterV2 (travel prices).
+ * Binds one passenger row of the sell summary (holder_sell_summary_passenger). Used by
+ * SellSummaryAdapter, for route prices and travel prices alike.
  */
 class SellSummaryPassengerHolderController(
     val view: View,
