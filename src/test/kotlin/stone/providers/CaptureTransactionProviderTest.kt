@@ -31,15 +31,12 @@ class CaptureTransactionProviderTest {
     @Before
     fun setUp() {
         user = SdkCaller.start()
-        StandIns.pinpad(SdkCaller.PINPAD)
-        StandIns.card("pan=4012001037141112 exp=3012 entry=ICC pin=1234")
-        pinpad = SdkCaller.connectPinpad()
+        pinpad = SdkCaller.pinpadWithCard("pan=4012001037141112 exp=3012 entry=ICC pin=1234")
     }
 
     @After
     fun tearDown() {
-        HostBluetooth.outOfRange(SdkCaller.PINPAD)
-        System.clearProperty("guichedriver.card")
+        SdkCaller.pinpadGone()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package stone.providers
 
+import br.com.fenrelix.guichedriver.HostBluetooth
 import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.idleUntil
 import org.junit.Assert.assertTrue
@@ -63,6 +64,19 @@ internal object SdkCaller {
         start()
         assertTrue("no callback", idleUntil(90_000) { result != null })
         return result!!
+    }
+
+    /** Puts the pinpad's stand-in in range with [card] to read, and connects it. */
+    fun pinpadWithCard(card: String): PinpadObject {
+        StandIns.pinpad(PINPAD)
+        StandIns.card(card)
+        return connectPinpad()
+    }
+
+    /** Takes the pinpad out of range and its card away. */
+    fun pinpadGone() {
+        HostBluetooth.outOfRange(PINPAD)
+        System.clearProperty("guichedriver.card")
     }
 
     /** Connects the pinpad the run put in range (StandIns.pinpad). */

@@ -33,15 +33,12 @@ class SendEmailTransactionProviderTest {
     @Before
     fun setUp() {
         user = SdkCaller.start()
-        StandIns.pinpad(SdkCaller.PINPAD)
-        StandIns.card("pan=4012001037141112 exp=3012 entry=ICC pin=1234 name=MARIA_SOUZA")
-        pinpad = SdkCaller.connectPinpad()
+        pinpad = SdkCaller.pinpadWithCard("pan=4012001037141112 exp=3012 entry=ICC pin=1234 name=MARIA_SOUZA")
     }
 
     @After
     fun tearDown() {
-        HostBluetooth.outOfRange(SdkCaller.PINPAD)
-        System.clearProperty("guichedriver.card")
+        SdkCaller.pinpadGone()
     }
 
     private fun lastMail() = StandIns.mail!!.mails.last()

@@ -37,8 +37,7 @@ class TransactionProviderTest {
 
     @After
     fun tearDown() {
-        HostBluetooth.outOfRange(SdkCaller.PINPAD)
-        System.clearProperty("guichedriver.card")
+        SdkCaller.pinpadGone()
         System.clearProperty("guichedriver.card.timeout")
     }
 
