@@ -195,7 +195,7 @@ class TicketingApiServer(private val data: JsonObject) {
         // Departures are today's: the dates are computed when asked.
         val copy = travel.obj().deepCopy()
         val today = LocalDate.now().toString()
-        for (key in listOf("stops", "stopsSummarized")) copy.array(key).forEach { it.obj().addProperty("departureDate", today) }
+        copy.array("stops").forEach { it.obj().addProperty("departureDate", today) }
         copy
     }
 
@@ -210,11 +210,18 @@ class TicketingApiServer(private val data: JsonObject) {
         return data.array("legStops").filter { it.obj()["id"].asLong in ids }.toJsonArray()
     }
 
+    /**
+     * The company's services from the origin to the destination, each with its stops summarized for that request:
+     * the service's first and last stops and the asked origin and destination, in route order, with their own times.
+     */
     private fun travels(origin: Long?, destination: Long?, company: JsonObject): JsonArray =
-        serviceTravels().filter { travel ->
+        serviceTravels().mapNotNull { travel ->
             val from = stopIndex(travel, origin)
             val to = stopIndex(travel, destination)
-            travel["companyId"].asLong == company["id"].asLong && from >= 0 && to > from
+            if (travel["companyId"].asLong != company["id"].asLong || from < 0 || to <= from) return@mapNotNull null
+            val stops = travel.array("stops")
+            val summarized = sortedSetOf(0, from, to, stops.size() - 1).map { stops[it].deepCopy() }
+            travel.also { it.add("stopsSummarized", summarized.toJsonArray()) }
         }.toJsonArray()
 
     private fun busLines(serviceTravel: String?): JsonArray = data.array("busLines").filter { line ->

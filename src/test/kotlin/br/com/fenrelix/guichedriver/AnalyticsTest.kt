@@ -2,6 +2,8 @@ package br.com.fenrelix.guichedriver
 
 import android.app.Application
 import android.content.ComponentCallbacks2
+import android.content.Intent
+import android.content.pm.PackageManager
 import br.com.fenrelix.guichedriver.settings.configuration.CompanyConfigurationActivity
 import br.com.fenrelix.guichedriver.shared.analytics.Analytics
 import br.com.fenrelix.guichedriver.shared.analytics.Analytics.Event.APP_CLOSE
@@ -48,6 +50,14 @@ class AnalyticsTest {
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
         Robolectric.buildActivity(CompanyConfigurationActivity::class.java).setup()
         assertEquals(listOf(APP_OPEN, APP_CLOSE, APP_OPEN), appEvents())
+    }
+
+    /** Without Play services, Firebase's SDK takes the events on its local measurement service, looked up as here. */
+    @Test
+    fun firebaseFindsItsLocalMeasurementService() {
+        val app = RuntimeEnvironment.getApplication()
+        val local = Intent().setClassName(app, "com.google.android.gms.measurement.AppMeasurementService")
+        assertEquals(1, app.packageManager.queryIntentServices(local, PackageManager.MATCH_DEFAULT_ONLY).size)
     }
 
     @Test

@@ -3,6 +3,7 @@ package br.com.fenrelix.guichedriver
 import android.content.Context
 import br.com.calnolio.selvetix.hal.api.mifare.MifareKeyType
 import br.com.calnolio.selvetix.providers.PosMifareProvider
+import com.pax.neptunelite.api.DALProxyClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,7 @@ import stone.utils.keys.StoneKeyType
  * The payment SDK's calls that no app screen makes, each as the few lines a caller writes, run against the
  * stand-ins (pinpad, authoriser, mail API, card terminal) and printing their result:
  *
- *     mvn -q test -Dtest=SdkExamples -Dexample=pinpad|capture|cancel|email|mifare|all
+ *     mvn -q test -Dtest=SdkExamples -Dexample=pinpad|capture|cancel|email|mifare|dal|deactivate|all
  *
  * The host's part (stand-ins started, the pinpad in range, the cards presented, the merchant activated once)
  * comes first; the card can be changed with -Dguichedriver.card=..., the Mifare card with -Dguichedriver.mifare=...
@@ -50,7 +51,7 @@ class SdkExamples {
     @Test
     fun run() {
         val names = System.getProperty("example", "all").split(',').map { it.trim() }
-            .flatMap { if (it == "all") listOf("pinpad", "capture", "cancel", "email", "mifare") else listOf(it) }
+            .flatMap { if (it == "all") listOf("pinpad", "capture", "cancel", "email", "mifare", "dal", "deactivate") else listOf(it) }
         StandIns.start()
         try {
             host()
@@ -62,6 +63,8 @@ class SdkExamples {
                     "cancel" -> cancel()
                     "email" -> email()
                     "mifare" -> mifare()
+                    "dal" -> dal()
+                    "deactivate" -> deactivate()
                     else -> println("! unknown example: $name")
                 }
             }
@@ -179,6 +182,26 @@ class SdkExamples {
                 println("mifare: ${e.errorEnum}")
             }
         }.apply { start(); join() }
+    }
+
+    /** S15: on a PAX terminal, its DAL through the NeptuneLite proxy, and a line printed on its printer. */
+    private fun dal() {
+        StandIns.device("PAX", "A920")
+        val printer = DALProxyClient.getInstance().getDal(context).printer
+        printer.init()
+        printer.printStr("DAL: linha de teste\n", null)
+        println("dal: start() = ${printer.start()} (0: printed), the page ends: " +
+            standin.PrinterOutput("pax").file.readLines().takeLast(2))
+    }
+
+    /** S03: the merchant activated at the start deactivated on this terminal. */
+    private fun deactivate() {
+        val provider = ActiveApplicationProvider(context)
+        provider.setConnectionCallback(callback("deactivation") {
+            "merchant ${user.stoneCode} deactivated, merchants left: ${Stone.sessionApplication.userModelList.orEmpty().map { it.stoneCode }}"
+        })
+        provider.deactivate(user.stoneCode)
+        finish(provider)
     }
 
     // ---- running a provider as an app does: callback on the main thread ----

@@ -40,7 +40,8 @@ import rx.subscriptions.CompositeSubscription
 /**
  * Last step of the start-travel wizard. Starting checks that no travel of this service and date is
  * stored yet and that the device clock agrees with the server's (±10 min), then opens the sync
- * screen; a successful sync creates the Travel and ends the wizard.
+ * screen; a successful sync creates the Travel and ends the wizard. The travel is synced but not
+ * opened yet: the dashboard opens it (MainPresenter.onOpenTravel stamps its openedTimestamp).
  *
  * The travel's dateTime is the departure at the chosen origin stop, and its departureDateTime the
  * departure of the service at its first stop.
@@ -225,7 +226,6 @@ class StartTravelSummaryPresenter(
             originLegStopId = originLegStop.id,
             destinationLegStopId = destinationLegStop.id,
             fiscal = company?.fiscal,
-            openedTimestamp = now,
             syncTimestamp = now,
             quickEntryEnabled = serviceTravel.quickEntryEnabled ?: false,
             driverId = driverId,

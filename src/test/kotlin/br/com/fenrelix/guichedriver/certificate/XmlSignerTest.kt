@@ -6,6 +6,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 import java.io.File
@@ -15,7 +17,11 @@ import java.security.Signature
 import java.util.Base64
 import javax.xml.parsers.DocumentBuilderFactory
 
-/** The BP-e signature: enveloped XML signature of infBPe with the company's .pfx, and the signed QR code URL. */
+/**
+ * The BP-e signature: enveloped XML signature of infBPe with the company's .pfx, and the signed QR code URL. On the
+ * device, as the app runs: the signing library logs through the app's Android logging backend.
+ */
+@RunWith(RobolectricTestRunner::class)
 class XmlSignerTest {
 
     /** The fiscal company's test certificate, as the ticketing API's stand-in hands it out. */

@@ -25,8 +25,8 @@ import org.joda.time.LocalDate
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A travel ready to sell on, as the start-travel screens leave it: the device and the operator logged in against
- * the ticketing API's stand-in, the service chosen from its list, the travel's data synced by SyncOperation and
+ * A travel ready to sell on, as the start-travel screens and the dashboard's open step leave it: the device and
+ * the operator logged in against the ticketing API's stand-in, the service chosen from its list, the travel's data synced by SyncOperation and
  * the travel saved with the synced prices copied to it (or, for an older travel, without them), and its starting
  * tracking record. Tickets print on the Leopardo A7 printer's stand-in.
  */

@@ -19,6 +19,8 @@ import br.com.fenrelix.guichedriver.shared.database.BatchTicketRepository
 import br.com.fenrelix.guichedriver.shared.database.LogBackRepository
 import br.com.fenrelix.guichedriver.shared.database.TicketRepository
 import br.com.fenrelix.guichedriver.shared.log.LogBackManager
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.util.ContextInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
+import org.slf4j.LoggerFactory
+import java.util.Base64
+import java.util.zip.ZipInputStream
 
 /** A26: the background job's steps, each reaching the ticketing API's stand-in, and the GPS tracking while selling. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +46,21 @@ class BackgroundWorkTest {
     private val api get() = StandIns.api!!
 
     @Before
-    fun startServers() = StandIns.start()
+    fun startServers() {
+        StandIns.start()
+        // Each test is a new process of the app: its logger reads its configuration again, for this test's files.
+        (LoggerFactory.getILoggerFactory() as LoggerContext).let { it.reset(); ContextInitializer(it).autoConfig() }
+    }
+
+    /** The text of the log file in an upload's zip. */
+    private fun uploadedLog(upload: String): String = ZipInputStream(Base64.getDecoder().decode(upload).inputStream())
+        .let { zip -> generateSequence { zip.nextEntry }.first { it.name == LogBackManager.NAME_FILE_TXT }; String(zip.readBytes()) }
 
     @Test
     fun theScheduledJobRunsEveryStepAgainstTheServer() {
         val travel = Sale.travel(Sale.Service.VIACAO) // pos01: the server asks this device for its log
         val ticket = Sale.tickets(travel, 1).single()
         TicketRepository().setAllCanSync()
-        File(app.filesDir, LogBackManager.NAME_FILE_TXT).writeText("INFO Fun.Call ->: onCreate\n") // what the logger writes
         val calls = api.requests.size
         val uploads = api.logUploads.size
 
@@ -74,7 +85,9 @@ class BackgroundWorkTest {
         assertNull(batch.findById(504))
         // the first run learnt the server wants the log, the second sent it zipped
         assertEquals(uploads + 1, api.logUploads.size)
-        assertEquals("zip: logguiche.txt (27 bytes)", api.logUploadSummary(api.logUploads.last()))
+        // what the app logged: the job's first run, before the upload
+        val log = uploadedLog(api.logUploads.last())
+        assertTrue(log, log.contains("BackgroundJobService - Fun.Call ->: onStartJob"))
         assertEquals(false, LogBackRepository().findStatus()!!.sendFile)
         // the one-off job is done; the periodic one stays
         assertEquals(listOf(BackgroundJobServiceStarter.PERIODIC_JOB_ID), jobs.allPendingJobs.map { it.id })
@@ -83,7 +96,6 @@ class BackgroundWorkTest {
     @Test
     fun theLogIsSentOnlyWhenTheServerAskedForItAndStaysAskedUntilItArrives() {
         Session.loggedIn("pos02", "senha02") // the server does not want this device's log
-        File(app.filesDir, LogBackManager.NAME_FILE_TXT).writeText("log\n")
         val uploads = api.logUploads.size
         Session.await(LogBackManager(app).startService())
         assertEquals(false, LogBackRepository().findStatus()!!.sendFile)
@@ -100,7 +112,7 @@ class BackgroundWorkTest {
 
         Session.await(LogBackManager(app).startService())
         assertEquals(false, LogBackRepository().findStatus()!!.sendFile)
-        assertEquals("zip: logguiche.txt (4 bytes)", api.logUploadSummary(api.logUploads.last()))
+        assertTrue(uploadedLog(api.logUploads.last()).isNotEmpty())
     }
 
     @Test

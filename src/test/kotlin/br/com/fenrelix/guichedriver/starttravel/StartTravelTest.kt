@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.fenrelix.guichedriver.GDriverApplication
 import br.com.fenrelix.guichedriver.R
@@ -35,6 +36,7 @@ import br.com.fenrelix.guichedriver.synchronization.SyncOperation
 import br.com.fenrelix.guichedriver.tapItem
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
+import org.joda.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -79,11 +81,14 @@ class StartTravelTest {
     fun startingATravelSyncsItsDataAndStoresTheTravel() {
         Session.loggedIn()
         val origin = Robolectric.buildActivity(StartTravelOriginActivity::class.java).setup().get()
-        origin.list(R.id.start_travel_origin_recycler_view, 5).tapItem(4) // São Paulo, the lists are sorted by name
+        // mid-route: Campinas, the second stop of SPO-RAO 08:00 (São Paulo 08:00, Campinas 09:30, …, Ribeirão Preto)
+        origin.list(R.id.start_travel_origin_recycler_view, 5).tapItem(0) // the lists are sorted by name
         val destination = origin.opened<StartTravelDestinationActivity>()
-        destination.list(R.id.start_travel_destination_recycler_view, 3).tapItem(0) // Campinas
+        destination.list(R.id.start_travel_destination_recycler_view, 3).tapItem(2) // Ribeirão Preto
         val service = destination.opened<StartTravelServiceActivity>()
-        service.list(R.id.start_travel_service_recycler_view, 1).tapItem(0) // SPO-RAO 08:00 (the 18:30 is hidden)
+        val services = service.list(R.id.start_travel_service_recycler_view, 1).apply { tapItem(0) }
+        assertEquals("09:30", services.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.service_description).text.toString())
         val summary = service.opened<StartTravelSummaryActivity>() // VIACAO1 keeps no vehicle info
 
         summary.tap(R.id.start_travel_button)
@@ -92,11 +97,14 @@ class StartTravelTest {
         assertTrue(summary.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
         val travel = TravelRepository().findAll(Travel::class.java).single()
-        assertEquals(listOf(101L, 1L, 2L), listOf(travel.serviceTravelId, travel.originLegStopId, travel.destinationLegStopId))
-        assertEquals(LocalDate.now().toLocalDateTime(org.joda.time.LocalTime(8, 0)), travel.dateTime)
+        assertEquals(listOf(101L, 2L, 4L), listOf(travel.serviceTravelId, travel.originLegStopId, travel.destinationLegStopId))
+        // the departure at the travel's origin, and the service's own at its first stop
+        assertEquals(LocalDate.now().toLocalDateTime(LocalTime(9, 30)), travel.dateTime)
+        assertEquals(LocalDate.now().toLocalDateTime(LocalTime(8, 0)), travel.departureDateTime)
         assertEquals(false, travel.fiscal)
-        assertNotNull(travel.openedTimestamp)
-        assertEquals(travel.openedTimestamp, travel.syncTimestamp)
+        // synced, not opened yet: the dashboard opens it
+        assertNull(travel.openedTimestamp)
+        assertNotNull(travel.syncTimestamp)
         assertNull(travel.driverId)
         // the line's five prices, downloaded over three pages, are copied to the travel
         assertEquals(5, travel.prices.size)

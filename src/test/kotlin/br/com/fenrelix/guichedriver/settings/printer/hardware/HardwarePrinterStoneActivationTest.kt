@@ -63,6 +63,21 @@ class HardwarePrinterStoneActivationTest {
             ApplicationCache(screen).decryptFileJSON("merchant_info.txt").orEmpty().map { it.stoneCode })
     }
 
+    /** Under the SDK's auth module the SDK keeps the environment and refuses the app's: the activation fails. */
+    @Test
+    fun anSdkThatRefusesTheEnvironmentFailsTheActivation() {
+        System.setProperty("stone.toggle.sdk-integration-with-auth-module", "true")
+        try {
+            val screen = Robolectric.buildActivity(HardwarePrinterDeviceActivity::class.java).setup().get()
+            activate(screen, "100000001")
+            val message = screen.getString(R.string.hardware_printer_device_unknown_error)
+            assertTrue(idleUntil(20_000) { dialogText()?.startsWith(message) == true })
+            assertEquals(null, AppSettingsDataManager().appSettings.hardwareActivationCode)
+        } finally {
+            System.clearProperty("stone.toggle.sdk-integration-with-auth-module")
+        }
+    }
+
     /** Taps the built-in printer and types the code in the activation sheet, as the user does. */
     private fun activate(activity: Activity, code: String) {
         activity.findViewById<View>(R.id.confirm_button).performClick()

@@ -13,11 +13,17 @@ class StoneActivationManager(private val stoneAPOSOperator: StoneAPOSOperator) :
     override fun isActivationNeeded(): Boolean = true
 
     /**
-     * The SDK's app name and environment are set on subscription, before the activation starts.
+     * The SDK's app name and environment are set on subscription, before the activation starts. An
+     * SDK that refuses them (its auth module keeps the environment itself) fails the activation, as
+     * the payments' bind fails.
      */
     override fun activateHardware(activationCode: String): Observable<ActivationResult> =
         Observable.defer {
-            stoneAPOSOperator.setNameAndEnvironment()
+            try {
+                stoneAPOSOperator.setNameAndEnvironment()
+            } catch (e: Exception) {
+                return@defer Observable.just(ActivationResult(ActivationState.UNKNOWN_ERROR))
+            }
             stoneAPOSOperator.activateStoneCode(activationCode)
         }
 }
