@@ -81,18 +81,20 @@ internal class ActivationApiImpl(
             onComplete = { confirmation ->
                 // The transport swallows exceptions thrown by callbacks, so a failure while saving
                 // is routed to onError here.
-                try {
+                val result: Result? = try {
                     when (confirmation) {
-                        is ConfirmationResult.Error -> onComplete(Result.Error(confirmation.reason, confirmation.additionalInfo))
+                        is ConfirmationResult.Error -> Result.Error(confirmation.reason, confirmation.additionalInfo)
                         is ConfirmationResult.Success -> {
                             merchantRepository.save(merchant)
-                            onComplete(Result.Success(merchant))
+                            Result.Success(merchant)
                         }
                     }
                 } catch (error: Throwable) {
                     logger.error("confirm: merchant not saved", error)
                     onError(error)
+                    null
                 }
+                if (result != null) onComplete(result)
             },
             onError = onError
         )
