@@ -37,6 +37,7 @@ class Connectivity(
     private var currentInterface: NetworkInfo? = null
     private var reconnectionAttempted: Boolean = false
     private val abortWaitingLoop = AtomicBoolean(false)
+    private var mobileNetworkCallback: ConnectivityManager.NetworkCallback? = null
 
     /**
      * Any failure while querying the service is reported as not connected.
@@ -96,6 +97,7 @@ class Connectivity(
     }
 
 
+    @Synchronized
     fun requestMobileConnection() {
         logger.debug("verify requestMobileConnection()")
 
@@ -105,8 +107,8 @@ class Connectivity(
         // Checks if the mobile interface is available only then make a request.
         connectivityManager.allNetworks?.forEach { network ->
             val networkInfo = connectivityManager.getNetworkInfo(network)
-            // Only mobile networks that are not yet CONNECTED get a request, and one request is
-            // made for each such network.
+            // Only mobile networks that are not yet CONNECTED get a request. Each request replaces
+            // the previous one, so at most one stays registered.
             if (null != networkInfo
                 && networkInfo.type == ConnectivityManager.TYPE_MOBILE
                 && networkInfo.detailedState.toString() != NetworkInfo.DetailedState.CONNECTED.toString()
@@ -136,7 +138,10 @@ class Connectivity(
                     }
                 }
 
+                mobileNetworkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+                mobileNetworkCallback = null
                 connectivityManager.requestNetwork(networkRequest, networkCallback)
+                mobileNetworkCallback = networkCallback
             }
         }
     }
