@@ -33,8 +33,8 @@ class AdvancedHttp(
 ) : HttpContract {
 
     /**
-     * Volatile because send() may connect on the caller's thread while the executor thread reads
-     * and clears this field.
+     * Volatile because disconnect() may clear this field on the caller's thread while the executor
+     * thread reads it.
      */
     @Volatile
     private var connection: Connection? = null
@@ -118,9 +118,10 @@ class AdvancedHttp(
         sendEvent.connectionEventList = connectionEventList
 
         val sendBeginTime = SystemHelper.currentTimeMillis
-        // The first send of a session connects here, on the caller's thread and with no-op
+        // The first send of a session connects here, on the executor and with no-op
         // callbacks. A failure only leaves connection null, and the queued task below then
         // connects again.
+        executor.execute {
         if (!isInitialized.get()) {
             initializeOnlineSession()
             doConnect(
@@ -131,6 +132,7 @@ class AdvancedHttp(
                 onAbort = { onAbort(sendEvent) },
                 connectionEventList = connectionEventList
             )
+        }
         }
         executor.execute {
             disconnectedManually.set(false)
@@ -173,7 +175,7 @@ class AdvancedHttp(
                     disconnect()
                     val exception: Throwable = ConnectException(NoNetworkException(ConnectivityErrorCode.NO_NETWORK_AVAILABLE.detail))
                     connectionEventList.add(ConnectionEvent(Time(sendBeginTime, SystemHelper.currentTimeMillis), false, exception))
-                    exceptionSafe { onError(ConnectException(Exception()), sendEvent) }
+                    exceptionSafe { onError(exception, sendEvent) }
                 }
             }
         }
@@ -256,12 +258,13 @@ class AdvancedHttp(
             // getAndSet clears the flag, so one manual disconnect aborts only one failure.
             if (disconnectedManually.getAndSet(false)) {
                 connectionEvent.aborted = true
+                doDisconnect()
                 onAbort()
             } else {
                 // Clears the failed connection so the retry's getOrCreateConnection builds a new
                 // one.
                 doDisconnect()
-                tryConnectFallback(queries, headers, onStart, onComplete, onError, t, attempt, connectionEventList)
+                tryConnectFallback(queries, headers, onStart, onComplete, onError, onAbort, t, attempt, connectionEventList)
                 logger.debug("started tryConnectFallback")
             }
         }
@@ -332,8 +335,8 @@ class AdvancedHttp(
     }
 
     /**
-     * Synchronized because both the caller's thread (from send) and the executor thread can reach
-     * this.
+     * Synchronized because an executor with more than one thread can reach this from several
+     * threads.
      */
     @Synchronized
     private fun getOrCreateConnection(
@@ -363,6 +366,7 @@ class AdvancedHttp(
         onStart: () -> Unit,
         onComplete: () -> Unit,
         onError: (Throwable) -> Unit,
+        onAbort: () -> Unit,
         throwable: Throwable,
         attempt: Int,
         connectionEventList: MutableList<ConnectionEvent>
@@ -407,7 +411,7 @@ class AdvancedHttp(
         connectRetryStrategy(
             attempt = attempt,
             doRetry = {
-                doConnect(queries, headers, onStart, onComplete, onError, attempt = attempt.plus(1), isFallback = tryFallbackHost, connectionEventList = connectionEventList)
+                doConnect(queries, headers, onStart, onComplete, onError, onAbort, attempt = attempt.plus(1), isFallback = tryFallbackHost, connectionEventList = connectionEventList)
             },
             doNotRetry = {
                 connectionManager.onFailure(PriorityHostFailureTypeEnum.CONNECTION)
