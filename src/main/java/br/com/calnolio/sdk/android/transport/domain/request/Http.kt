@@ -175,6 +175,7 @@ internal class Http(
             // failure reported.
             if (disconnectedManually.getAndSet(false)) {
                 connectionEvent.aborted = true
+                doDisconnect()
                 onAbort()
             } else {
                 // Drops the failed connection so that getOrCreateConnection builds a new one for
@@ -186,6 +187,7 @@ internal class Http(
                     onStart,
                     onComplete,
                     onError,
+                    onAbort,
                     throwable,
                     attempt,
                     connectionEventList
@@ -300,6 +302,7 @@ internal class Http(
         onStart: () -> Unit,
         onComplete: () -> Unit,
         onError: (Throwable) -> Unit,
+        onAbort: () -> Unit,
         throwable: Throwable,
         attempt: Int,
         connectionEventList: MutableList<ConnectionEvent>
@@ -312,6 +315,7 @@ internal class Http(
                 onStart,
                 onComplete,
                 onError,
+                onAbort,
                 attempt = attempt + 1,
                 isFallback = true,
                 connectionEventList = connectionEventList
