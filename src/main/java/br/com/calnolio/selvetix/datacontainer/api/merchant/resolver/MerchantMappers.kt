@@ -75,9 +75,9 @@ val merchantQueryMapper: (Cursor) -> MerchantQuery = { cursor ->
         address = Address(
             street = cursor.stringOrNull(Merchant.STREET) ?: "",
             number = cursor.stringOrNull(Merchant.NUMBER) ?: "",
-            complement = cursor.stringOrNull(Merchant.COMPLEMENT) ?: "",
+            complement = cursor.stringOrNull(Merchant.COMPLEMENT),
             neighborhood = cursor.stringOrNull(Merchant.NEIGHBORHOOD) ?: "",
-            zipCode = cursor.stringOrNull(Merchant.ZIP_CODE) ?: "",
+            zipCode = cursor.stringOrNull(Merchant.ZIP_CODE),
             city = cursor.stringOrNull(Merchant.CITY) ?: "",
             state = cursor.stringOrNull(Merchant.STATE) ?: ""
         ),
@@ -97,9 +97,9 @@ val subMerchantQueryMapper: (Cursor) -> SubMerchantQuery = { cursor ->
         address = Address(
             street = cursor.stringOrNull(SubMerchant.STREET) ?: "",
             number = cursor.stringOrNull(SubMerchant.NUMBER) ?: "",
-            complement = cursor.stringOrNull(SubMerchant.COMPLEMENT) ?: "",
+            complement = cursor.stringOrNull(SubMerchant.COMPLEMENT),
             neighborhood = cursor.stringOrNull(SubMerchant.NEIGHBORHOOD) ?: "",
-            zipCode = cursor.stringOrNull(SubMerchant.ZIP_CODE) ?: "",
+            zipCode = cursor.stringOrNull(SubMerchant.ZIP_CODE),
             city = cursor.stringOrNull(SubMerchant.CITY) ?: "",
             state = cursor.stringOrNull(SubMerchant.STATE) ?: ""
         )
