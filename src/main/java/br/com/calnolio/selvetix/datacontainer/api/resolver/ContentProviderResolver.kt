@@ -35,7 +35,7 @@ class ContentProviderResolver(applicationId: String, packageManager: PackageMana
         // ContentResolver.query has no limit argument, so the limit rides on the sort order:
         // sorting "name ASC" with resultsLimit 10 becomes "name ASC LIMIT 10".
         val limit = filter?.run { resultsLimit?.let { " LIMIT $it" } ?: "" } ?: ""
-        val sorting = filter?.resultsSorting + limit
+        val sorting = filter?.resultsSorting?.plus(limit)
         val cursor = contentResolver.query(
                 parseUri,
                 filter?.columnsProjection,
