@@ -23,12 +23,16 @@ fun getSensorTemperature(sensor: String): String? {
     try {
         val sensorsProcess = Runtime.getRuntime().exec("ls sys/class/thermal/")
         sensorsProcess.waitFor()
-        sensorsProcess.inputStream.bufferedReader().readLines().forEach {
+        val zones = sensorsProcess.inputStream.bufferedReader().use { r -> r.readLines() }
+        sensorsProcess.destroy()
+        zones.forEach {
             val typeProcess = Runtime.getRuntime().exec("cat sys/class/thermal/$it/type")
             typeProcess.waitFor()
+            val type = typeProcess.inputStream.bufferedReader().use { r -> r.readLine() }
+            typeProcess.destroy()
             // Only the first line of each type file is compared, with exact equality. The first
             // matching zone wins and later ones are not checked.
-            if (typeProcess.inputStream.bufferedReader().readLine() == sensor) {
+            if (type == sensor) {
                 sensorID = "sys/class/thermal/$it"
                 return sensorID
             }
@@ -55,9 +59,11 @@ fun getCPUTemperature(filepath: String?): Double {
         if (filepath != null) {
             val cpuProcess = Runtime.getRuntime().exec("cat $filepath/temp")
             cpuProcess.waitFor()
+            val line = cpuProcess.inputStream.bufferedReader().use { it.readLine() }
+            cpuProcess.destroy()
             // No output gives MAX_TEMPERATURE, while non-numeric output throws and leaves -1.0.
             // The value is returned as read, without rescaling.
-            calculatedTemp = cpuProcess.inputStream.bufferedReader().readLine()?.toDouble()
+            calculatedTemp = line?.toDouble()
                     ?: MAX_TEMPERATURE
         }
     } catch (ex: Exception) {
@@ -83,7 +89,7 @@ fun cpuUsageCalculator(): Double {
         // The first /proc/stat line is "cpu" and two spaces, then cumulative times since boot:
         // user, nice, system, idle and so on. Dropping 5 characters leaves only the numbers, so
         // index 3 is idle.
-        val loadElements = reader.readLine().drop(CPU_AND_SPACE_PREFIX_SIZE).split("\\s+".toRegex())
+        val loadElements = reader.use { it.readLine() }.drop(CPU_AND_SPACE_PREFIX_SIZE).split("\\s+".toRegex())
         val idleCPURate: String = loadElements[IDLE_CPU_INDEX]
         val totalCPURate = loadElements.map { elem -> elem.toLong() }.sum().toDouble()
         // Fields 100 0 50 850 sum to 1000, giving (1 - 850 / 1000) * 100 = 15.0. This is an
