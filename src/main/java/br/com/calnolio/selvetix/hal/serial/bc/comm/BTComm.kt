@@ -18,7 +18,18 @@ class BTComm : Comm {
         val address = parameters.values.firstOrNull() ?: throw IOException("No pinpad address")
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: throw IOException("No Bluetooth on this device")
         close()
-        socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT_PROFILE).also { it.connect() }
+        val created = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT_PROFILE)
+        try {
+            created.connect()
+        } catch (e: IOException) {
+            try {
+                created.close()
+            } catch (ignored: IOException) {
+                // already closed
+            }
+            throw e
+        }
+        socket = created
     }
 
     @Throws(IOException::class)
