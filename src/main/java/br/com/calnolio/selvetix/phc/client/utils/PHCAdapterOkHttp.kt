@@ -62,12 +62,12 @@ class PHCAdapterOkHttp(repository: PHCHostRepository? = null) : Interceptor, Hos
 
     /**
      * The certificate is matched against the name of the host picked by the last intercept,
-     * because the rewritten URL holds host.ip. With no host picked, a fixed name is used.
+     * because the rewritten URL holds host.ip. With no host picked, the given hostname is used.
      */
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
         return host?.run {
             strictVerifier.verify(name, session)
-        } ?: strictVerifier.verify("pos-host.example", session)
+        } ?: strictVerifier.verify(hostname, session)
 
     }
 
