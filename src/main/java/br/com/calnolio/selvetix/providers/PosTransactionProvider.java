@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -164,7 +165,8 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
             // startPayment runs on its own executor, so doInBackground returns before the payment
             // ends. The outcome arrives through the listener callbacks. Exceptions thrown inside
             // this runnable, such as a non-numeric amount, are not caught by the handlers below.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService paymentExecutor = Executors.newSingleThreadExecutor();
+            paymentExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     KeyTableManager.loadTableIfNeeded(getContext(), paymentProvider);
@@ -172,6 +174,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
                             TransTypeEnum.valueOf(transactionObject.getTypeOfTransaction().name()));
                 }
             });
+            paymentExecutor.shutdown();
         } catch (PalException palException) {
             errorsList.add(ErrorsEnum.INTERNAL_ERROR);
             transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
@@ -442,6 +445,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
                 fallbackController.removeFallbackListener(this);
                 errorsList.add(ErrorsEnum.CARD_READ_ERROR);
                 errorsList.add(ErrorsEnum.TRANSACTION_FALLBACK_INVALID_CARD_MODE);
+                updateTransactionObjectAndCallStoneCallback();
                 logger.logWarning(LoggerEventEnum.WARNING_PAY_INFO, transactionObject,
                             errorsList, userModel, true);
             } catch (Exception palException) {
@@ -741,7 +745,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
     }
 
     private void sendEventsOnErrorCallback() {
-        logger.logInfo(LoggerEventEnum.EVENT_PAY_OK, null, transactionObject, errorsList,
+        logger.logInfo(LoggerEventEnum.ERROR_PAY, null, transactionObject, errorsList,
                 userModel, true);
         ExtStoneLogger.endEvent(logger, LoggerEventEnum.EVENT_ATTEMPT_PAY, null, transactionObject,
                 errorsList, userModel, true);
@@ -770,6 +774,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
      */
     private void captureTransactionOnNewThread() {
         logger.trace("captureTransactionOnNewThread()");
+        conditionVariable.close();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -794,6 +799,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider implem
      */
     protected void executeReversalOnNewThread() {
         logger.trace("executeReversalOnNewThread()");
+        conditionVariable.close();
         new Thread(new Runnable() {
             @Override
             public void run() {
