@@ -83,6 +83,13 @@ public class Realm extends BaseRealm {
         return RealmStore.delete(configuration);
     }
 
+    /**
+     * Releases this handle. The file's store stays open for the other instances, as Realm keeps a
+     * file open until its last instance is closed.
+     */
+    public void close() {
+    }
+
     public RealmConfiguration getConfiguration() {
         return store.configuration;
     }

@@ -70,7 +70,7 @@ class GDriverApplication: MultiDexApplication(), LifecycleDelegate {
                 .migration(DatabaseMigration())
                 .build()
         try {
-            Realm.getInstance(configuration)
+            Realm.getInstance(configuration).close()
         } catch (exception: Exception) {
             Realm.deleteRealm(configuration)
         }
