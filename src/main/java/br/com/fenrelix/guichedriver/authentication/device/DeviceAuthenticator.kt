@@ -44,13 +44,14 @@ class DeviceAuthenticator(
             .map {
                 // Every HTTP reply becomes a status, whether it succeeded or failed. Only
                 // transport failures reach the subscriber's error path.
-                DeviceAuthenticatorStatus(it.isSuccessful, it.code(), "", it)
+                DeviceAuthenticatorStatus(it.isSuccessful, it.code(), if (it.isSuccessful) "" else evaluateError(it), it)
             }
     }
 
     private fun evaluateError(response: Response<*>) = try {
-        // A missing or non-JSON error body yields an empty string.
-        JSONObject(response.errorBody()?.string() ?: "").optString("code", "")
+        // A missing or non-JSON error body yields an empty string. The body is peeked, not
+        // consumed, so the presenter can still read the server's message from it.
+        JSONObject(response.errorBody()?.source()?.peek()?.readUtf8() ?: "").optString("code", "")
     } catch (e: Exception) {
         ""
     }
