@@ -79,7 +79,7 @@ class OperatorAuthenticationActivity : AppCompatActivity(), OperatorAuthenticati
             adapter = OperatorAuthenticationAdapter(users) { position, user ->
                 presenter.selectedUser(position, user)
             }
-            addItemDecoration(DefaultDividerItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(DefaultDividerItemDecoration(context))
         }
         log.recyclerViewLog(findViewById(R.id.operators_recycler_view))
     }
