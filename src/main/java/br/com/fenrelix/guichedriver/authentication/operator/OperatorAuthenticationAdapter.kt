@@ -31,7 +31,7 @@ class OperatorAuthenticationAdapter(
         fun bind(position: Int, user: User) {
             // First character of the name, uppercased; a null name leaves the text empty.
             itemView.findViewById<TextView>(R.id.initial_letter_text_view).text =
-                    user.name?.first()?.uppercaseChar()?.toString().orEmpty()
+                    user.name?.firstOrNull()?.uppercaseChar()?.toString().orEmpty()
             itemView.findViewById<TextView>(R.id.user_name_text_view).text =
                     user.name.capitalizeFully()
 
