@@ -127,7 +127,7 @@ class OperatorAuthenticationPresenter(
 
         log(Event.USER_AUTHENTICATION_REQUESTED_USERS_UPDATE)
 
-        usersManager.updateUsers()
+        val subscription = usersManager.updateUsers()
             .doOnSubscribe {
                 view.showLoading()
             }.doOnTerminate {
@@ -159,6 +159,8 @@ class OperatorAuthenticationPresenter(
                     error.message
                 )
             })
+
+        compositeSubscription.add(subscription)
     }
 
     //endregion
