@@ -35,8 +35,9 @@ class ElectronicTicketCertificateManager(
             if (certificateFolder.isDirectory || certificateFolder.mkdir()) { // createfolder if not exists
                 if (certificateFile.exists() || certificateFile.createNewFile()) { // create file if not exists
                     // Opening the stream truncates an existing certificate for the same company.
-                    // Decoding happens after that, so a decode failure leaves an empty file.
-                    FileOutputStream(certificateFile).use { it.write(base64Wrapper.decodeToByteArray(data)) } // write data
+                    // Decoding happens before that, so a decode failure leaves the existing file as it was.
+                    val bytes = base64Wrapper.decodeToByteArray(data)
+                    FileOutputStream(certificateFile).use { it.write(bytes) } // write data
                     true
                 } else {
                     false
