@@ -150,9 +150,8 @@ class MainActivity : AppCompatActivity(), MainContract.View {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
         val operatorText = headerView.findViewById<TextView>(R.id.operator_first_letter_text)
-        // A null name gives an empty letter. An empty but non-null name makes first() throw
-        // NoSuchElementException.
-        val operatorFirstLetter = userName?.first()?.uppercaseChar()?.toString() ?: ""
+        // A null or empty name gives an empty letter.
+        val operatorFirstLetter = userName?.firstOrNull()?.uppercaseChar()?.toString() ?: ""
         operatorText.text = operatorFirstLetter
 
         val operatorName = headerView.findViewById<TextView>(R.id.operator_name_text)
@@ -247,6 +246,8 @@ class MainActivity : AppCompatActivity(), MainContract.View {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         // The presenter is told before the activity tears down, while the view is still attached.
         presenter.destroyed()
+        popupWindow?.dismiss()
+        popupWindow = null
         super.onDestroy()
     }
 
@@ -329,6 +330,7 @@ class MainActivity : AppCompatActivity(), MainContract.View {
                 val popupView = inflater.inflate(R.layout.view_download_popup, null)
                 // Each call builds a new popup and replaces this field. hideHasSalesToDownload
                 // dismisses only the popup held here.
+                this.popupWindow?.dismiss()
                 this.popupWindow =
                     PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                 popupWindow?.isOutsideTouchable = true
