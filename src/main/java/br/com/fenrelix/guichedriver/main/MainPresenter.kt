@@ -51,6 +51,7 @@ class MainPresenter(private val view: MainContract.View,
                     private val log: LogBack = LogBack(MainPresenter::class.java)) : MainContract.Presenter {
 
     private var subscription: Subscription? = null
+    private var salesSubscription: Subscription? = null
 
     override fun initialize() {
         // The anonymous object's enclosing method is the function running this line, so its name
@@ -111,6 +112,7 @@ class MainPresenter(private val view: MainContract.View,
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         subscription?.unsubscribe()
+        salesSubscription?.unsubscribe()
     }
 
     private fun showStartTravel() {
@@ -263,7 +265,8 @@ class MainPresenter(private val view: MainContract.View,
         // saved and 5 pending show 8.
         val batchTicketsOnDatabase = batchTicketDataManager.getAmountOfTicketsSaved()
 
-        batchTicketDataManager
+        salesSubscription?.unsubscribe()
+        salesSubscription = batchTicketDataManager
                 .getAmountOfSalesToDownload()
                 .subscribe({
                     view.showDownloadDialog(it + batchTicketsOnDatabase)
@@ -274,7 +277,8 @@ class MainPresenter(private val view: MainContract.View,
 
     private fun verifyIfHasSalesToDownload() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
-        batchTicketDataManager.verifyIfHasSalesToDownload()
+        salesSubscription?.unsubscribe()
+        salesSubscription = batchTicketDataManager.verifyIfHasSalesToDownload()
                 .subscribe({
                     if (it) {
                         view.showHasSalesToDownload()
