@@ -46,12 +46,20 @@ class DownloadBatchTicketsDialog : DialogFragment(), DownloadBatchTicketsContrac
         super.onViewCreated(view, savedInstanceState)
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         initializeComponents()
+        if (ticketsAmount == null && savedInstanceState?.containsKey("ticketsAmount") == true) {
+            ticketsAmount = savedInstanceState.getLong("ticketsAmount")
+        }
         // Created after the click listeners, which read presenter only when tapped. initialize()
         // may call show methods right away, and requireView() works here because the view already
         // exists.
         presenter = DownloadBatchTicketsPresenter(this, ticketsAmount).apply {
             initialize()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        ticketsAmount?.let { outState.putLong("ticketsAmount", it) }
     }
 
     override fun showDownloadConfirmation() {
@@ -139,7 +147,7 @@ class DownloadBatchTicketsDialog : DialogFragment(), DownloadBatchTicketsContrac
         }
         requireView().findViewById<TextView>(R.id.download_message).visibility = View.VISIBLE
         requireView().findViewById<MaterialButton>(R.id.back_button).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.download_title).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.download_title).visibility = View.VISIBLE
         requireView().findViewById<ProgressBar>(R.id.download_progress_bar).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.download_finished_icon).visibility = View.GONE
         requireView().findViewById<MaterialButton>(R.id.cancel_button).visibility = View.GONE
