@@ -6,6 +6,7 @@ import br.com.fenrelix.guichedriver.shared.log.LogBack
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Scheduler
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -21,6 +22,8 @@ class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContra
                                     private val log: LogBack = LogBack(DownloadBatchTicketsPresenter::class.java)) : DownloadBatchTicketsContract.Presenter {
 
     private val compositeSubscription: CompositeSubscription = CompositeSubscription()
+
+    private var downloadSubscription: Subscription? = null
 
     companion object {
         private const val DELAY_DOWNLOAD_TIME = 8L
@@ -44,6 +47,8 @@ class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContra
         // clear() stops the polling but leaves the composite reusable for a later
         // onDownloadSelected.
         compositeSubscription.clear()
+        downloadSubscription?.unsubscribe()
+        isRequestCompleted = true
     }
 
     private fun onError() {
@@ -84,7 +89,7 @@ class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContra
                     // overlap.
                     if (isRequestCompleted) {
                         isRequestCompleted = false
-                        batchTicketDataManager.downloadBatchSales(lastTicketId)
+                        downloadSubscription = batchTicketDataManager.downloadBatchSales(lastTicketId)
                                 .subscribe(
                                         {
                                             // This is the total count saved locally, not the size
@@ -98,6 +103,7 @@ class DownloadBatchTicketsPresenter(private val view: DownloadBatchTicketsContra
                                             isRequestCompleted = true
                                         },
                                         {
+                                            isRequestCompleted = true
                                             onError()
                                         })
                     }
