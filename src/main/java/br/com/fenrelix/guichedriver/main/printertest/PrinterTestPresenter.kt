@@ -40,6 +40,7 @@ class PrinterTestPresenter(
         // asked for them instead of printing.
         if (printerPermissionsController.hasRequiredPermissions(printerFactory.findPrinterModel())) {
             log(Analytics.Event.TEST_PRINTER_PRINT_TEST)
+            printer.destroy()
             printer = printerFactory.createPrinter()
             // Printing runs on subscriberScheduler and results arrive on observerScheduler.
             // Loading shows on subscribe and hides after success or error.
@@ -63,7 +64,7 @@ class PrinterTestPresenter(
                             log(Analytics.Event.TEST_PRINTER_PRINT_TEST_SUCCESS)
                         } else {
                             // TYPE holds the status name, for example "CONNECTION_FAIL".
-                            log(Analytics.Event.TEST_PRINTER_PRINT_TEST_FAIL, mapOf(Analytics.Property.TYPE to status.name))
+                            log(Analytics.Event.TEST_PRINTER_PRINT_TEST_FAIL, mapOf(Analytics.Property.TYPE to (status?.name ?: "null")))
                         }
                     }, {
                         this.log.exception(it)
