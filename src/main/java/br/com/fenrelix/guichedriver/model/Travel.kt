@@ -139,7 +139,7 @@ open class Travel(@PrimaryKey
                         && it.legStopDestinationId == destinationStopId
                         && it.seatTypeId == seatTypeId
                 }
-                .maxByOrNull { it.total ?: Double.MIN_VALUE }
+                .maxByOrNull { it.total ?: Double.NEGATIVE_INFINITY }
     }
 
     fun findPricesForOriginDestinationAndSeatType(originStopId: Long, destinationStopId: Long, seatTypeId: Long): List<TravelPrice> {
