@@ -34,7 +34,7 @@ data class OnlineReportTravel(
      * rather than failing.
      */
     fun getTravelDurationPeriod(): Period? = try {
-        periodFormatter.parsePeriod(travelDuration)
+        travelDuration?.let { periodFormatter.parsePeriod(it) }
     } catch (e: IllegalArgumentException) {
         null
     }
