@@ -46,8 +46,8 @@ class StoneAPOSPaymentManager(
             val transactionObject = TransactionObject()
             transactionObject.capture = true
             // The amount goes to the terminal as a string of hundredths, e.g. 25.50 becomes
-            // "2550"; toInt drops any leftover fraction instead of rounding.
-            transactionObject.amount = (value * 100).toInt().toString()
+            // "2550"; the value is rounded to the nearest hundredth.
+            transactionObject.amount = Math.round(value * 100).toString()
             transactionObject.instalmentTransaction = InstalmentTransactionEnum.ONE_INSTALMENT
             // Any kind other than DEBIT or CREDIT leaves the transaction type null.
             transactionObject.typeOfTransaction = when (paymentKind) {
@@ -155,7 +155,7 @@ class StoneAPOSPaymentManager(
                     paymentResultObservableSubject.onNext(PaymentResult(PaymentState.ERROR))
                     paymentResultObservableSubject.onCompleted()
                 }
-                .subscribe()
+                .subscribe({ }, { })
 
             // Tracked so that unbind cancels a transaction still in progress.
             compositeSubscription.add(subscription)
@@ -195,7 +195,7 @@ class StoneAPOSPaymentManager(
                     }
                 }
                 .doOnError { printerSubjectResponse.onCompleted() }
-                .subscribe()
+                .subscribe({ }, { })
 
             compositeSubscription.add(subscription)
             printerSubjectResponse
