@@ -22,17 +22,17 @@ class PrinterFactory(
     private val appSettings = appSettingsDataManager.appSettings
 
     /**
-     * Both settings are unwrapped before the model is checked. A missing or unknown printerModel,
-     * or a null printerDevice, throws even for hardware models that never use the device.
+     * The model is unwrapped before it is checked. A missing or unknown printerModel throws;
+     * a null printerDevice throws only for models that use the device.
      */
     fun createPrinter(): Printer {
         val model = Printer.Model.findByName(appSettings.printerModel)!!
-        val printerDevice = appSettings.printerDevice!!
+        val printerDevice = appSettings.printerDevice
 
         return when (model) {
-            Printer.Model.LEOPARDO_A7 -> LeopardoA7Printer(createPRTAndroidPrint(model), printerDevice)
-            Printer.Model.DARUMA_DRM_380 -> DarumaPrinter(printerDevice)
-            Printer.Model.GENERIC -> GenericPrinter(activity, printerDevice)
+            Printer.Model.LEOPARDO_A7 -> LeopardoA7Printer(createPRTAndroidPrint(model), printerDevice!!)
+            Printer.Model.DARUMA_DRM_380 -> DarumaPrinter(printerDevice!!)
+            Printer.Model.GENERIC -> GenericPrinter(activity, printerDevice!!)
             Printer.Model.CIELO_LIO_V2 -> CieloLioV2Printer(activity)
             Printer.Model.PAX_A920 -> PaxA920Printer(createPaxPrinter())
             Printer.Model.STONE_APOS_A8 -> StoneAPOSPrinter(activity)
