@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
+import rx.subjects.ReplaySubject
 
 class CieloLioV2Printer(
     private val context: Context,
@@ -142,7 +143,7 @@ class CieloLioV2Printer(
     override fun writeQRCode(code: String): Observable<PrintActionResult> {
         return Observable
             .defer {
-                val subject = PublishSubject.create<PrintActionResult>()
+                val subject = ReplaySubject.create<PrintActionResult>()
                 // toBarCode can return null, in which case the printer is never called and ERROR
                 // is emitted instead.
                 val bitmap = code.toBarCode()
@@ -179,7 +180,7 @@ class CieloLioV2Printer(
     override fun writeBitmap(bitmap: Bitmap?): Observable<PrintActionResult> {
         return Observable
             .defer {
-                val subject = PublishSubject.create<PrintActionResult>()
+                val subject = ReplaySubject.create<PrintActionResult>()
                 // A null bitmap takes the ERROR branch instead of calling the printer.
                 if (bitmap != null) {
                     getPrinterManager().printImage(
