@@ -74,7 +74,7 @@ class PrinterBufferLayoutTest {
         Layout("Generic", { GenericPrinterBuffer(it) }, widths(32)),
         Layout("Gertec", { GertecGPOSPrinterBuffer(it) }, widths(32, mini = 48)),
         Layout("PAX A920", { PaxA920PrinterBuffer(it) }, widths(32, mini = 46)),
-        Layout("Cielo LIO", { CieloLioV2PrinterBuffer(it) }, widths(32, mini = 38, bold = 55))
+        Layout("Cielo LIO", { CieloLioV2PrinterBuffer(it) }, widths(32, mini = 38))
     )
 
     private fun ticket(fiscal: Boolean) = TicketPrintData(

@@ -381,7 +381,7 @@ class CieloLioV2PrinterBuffer(private val printerActions: PrinterActions) : Prin
          */
         private const val PAPER_WIDTH = 32
         private const val PAPER_WIDTH_MINIFONT = 38
-        private const val PAPER_WIDTH_BOLD = 55
+        private const val PAPER_WIDTH_BOLD = PAPER_WIDTH
     }
 
 }
