@@ -226,7 +226,7 @@ class DarumaPrinterBuffer(
     override fun writeDriverCopy(ticketListPrintData: List<TicketPrintData>): Observable<PrintActionResult> {
         write(("Cupom de Embarque - Via do Motorista".uppercase(Locale.getDefault()).centerTextInLine(PAPER_WIDTH) + "\n"))
 
-        write("\nOperador: ${ticketListPrintData.first().operatorName.capitalizeFully()}")
+        write("\nOperador: ${ticketListPrintData.first().operatorName.capitalizeFully()}\n")
         write(StringBuilder()
             .append("Origem: ${ticketListPrintData.first().origin.uppercase(Locale.getDefault())}\n")
             .append("Destino: ${ticketListPrintData.first().destination.uppercase(Locale.getDefault())}\n")
