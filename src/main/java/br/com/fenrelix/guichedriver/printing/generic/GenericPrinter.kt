@@ -54,17 +54,20 @@ class GenericPrinter(
 
     override fun printTestTicket(ticketPrintData: TicketPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     Thread.sleep(1000L)
                     buffer.writeTicket(ticketPrintData)
                 }
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun printTestPrinterDevice(): Observable<Printer.Status> {
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeTest(testPrintDataFactory.createTestPrintData())
@@ -72,7 +75,8 @@ class GenericPrinter(
                     bluetoothService.disconnect()
                 }
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun printTickets(travel: Travel, tickets: List<Ticket>): Observable<Printer.Status> {
@@ -80,6 +84,7 @@ class GenericPrinter(
         // is thrown to the caller instead of reaching the Observable.
         val ticketPrintDataList = tickets.map { ticketPrintDataConverter.convert(travel, it) }
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     // Each ticket gets a 1000 ms pause before and 3500 ms after its write. Three
@@ -92,6 +97,7 @@ class GenericPrinter(
                     bluetoothService.disconnect()
                 }
             }
+            .observeOn(observerScheduler)
             .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
     }
 
@@ -103,6 +109,7 @@ class GenericPrinter(
         // writeDriverCopy call.
         val ticketListPrintData = tickets.map { ticketPrintDataConverter.convert(travel, it) }
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeDriverCopy(ticketListPrintData)
@@ -110,11 +117,13 @@ class GenericPrinter(
                     bluetoothService.disconnect()
                 }
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun printReport(reportPrintData: ReportPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeReport(reportPrintData)
@@ -122,11 +131,13 @@ class GenericPrinter(
                     bluetoothService.disconnect()
                 }
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun printBoardingDetails(boardingDetailsPrintData: BoardingDetailsPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeBoardingDetails(boardingDetailsPrintData)
@@ -135,11 +146,13 @@ class GenericPrinter(
                 }
                 Observable.just(it)
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun printBoardingReceipt(passengerPrintData: PassengerPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
+            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeBoardingReceipt(passengerPrintData)
@@ -147,7 +160,8 @@ class GenericPrinter(
                     bluetoothService.disconnect()
                 }
             }
-            .doOnError { Observable.just(Printer.Status.CONNECTION_FAIL) }
+            .observeOn(observerScheduler)
+            .onErrorReturn { Printer.Status.CONNECTION_FAIL }
     }
 
     override fun destroy() {
@@ -199,8 +213,8 @@ class GenericPrinter(
 
     // defer runs the Bluetooth check and connect again for each subscription. subscribeOn keeps
     // the sleep and the polling loop on subscriberScheduler, and later doOnNext steps run on
-    // observerScheduler. If no status arrives within TIMEOUT_TIME (10 s), the subscriber gets a
-    // TimeoutException.
+    // observerScheduler unless they observeOn another scheduler. If no status arrives within
+    // TIMEOUT_TIME (10 s), the subscriber gets a TimeoutException.
     private fun verifyPrinterStatus(): Observable<Printer.Status> =
      Observable.defer {
      try {
