@@ -194,6 +194,8 @@ class GertecGPOSPrinter(private val activity: Activity,
                 isPrintInit = true
             }
         } catch (e: Exception) {
+            logCrash("Error on init Gertec Printer", e)
+            throw e
 
         }
     }
@@ -202,7 +204,8 @@ class GertecGPOSPrinter(private val activity: Activity,
         return try {
             // A null provider matches no branch and falls through to ERROR.
             when (gertecPrintProvider?.Status()) {
-                GEDI_PRNTR_e_Status.OK -> PrintActionResult.SUCCESS
+                // Only asked after a write threw, so a printer that reports OK still failed it.
+                GEDI_PRNTR_e_Status.OK -> PrintActionResult.ERROR
                 GEDI_PRNTR_e_Status.OUT_OF_PAPER -> PrintActionResult.WITHOUT_PAPER
                 GEDI_PRNTR_e_Status.OVERHEAT -> PrintActionResult.ERROR
                 GEDI_PRNTR_e_Status.UNKNOWN_ERROR -> PrintActionResult.ERROR
