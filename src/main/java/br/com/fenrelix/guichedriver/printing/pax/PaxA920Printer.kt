@@ -97,8 +97,8 @@ class PaxA920Printer(private val printer: IPrinter,
                 printStr(text, null)
             }
 
-            // Only a start() result of 2 maps to WITHOUT_PAPER; any other value is reported as
-            // SUCCESS.
+            // A start() result of 0 maps to SUCCESS and 2 to WITHOUT_PAPER; any other value is
+            // reported as ERROR.
             evaluatePrintStart(this.printer.start())
         } catch (e: Exception) {
             Observable.just(PrintActionResult.ERROR)
@@ -141,8 +141,9 @@ class PaxA920Printer(private val printer: IPrinter,
     // start() returns 2 when the printer is out of paper
     private fun evaluatePrintStart(result: Int) =
             when(result) {
+                0 -> Observable.just(PrintActionResult.SUCCESS)
                 2 -> Observable.just(PrintActionResult.WITHOUT_PAPER)
-                else -> Observable.just(PrintActionResult.SUCCESS)
+                else -> Observable.just(PrintActionResult.ERROR)
             }
 
     /**
