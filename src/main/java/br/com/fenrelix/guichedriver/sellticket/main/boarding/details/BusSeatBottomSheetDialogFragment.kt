@@ -16,14 +16,33 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class BusSeatBottomSheetDialogFragment : BottomSheetDialogFragment(){
 
     /**
-     * These are set only through with(), and onCreateView reads them. with() must therefore run
-     * before the view is created, or the lateinit access throws.
+     * These are set through with(), or restored from the saved state when the fragment is
+     * recreated, and onCreateView reads them. with() must therefore run before the view is
+     * first created, or the lateinit access throws.
      */
     private lateinit var seatNumber: String
     private lateinit var name: String
     private lateinit var document: String
     private var isMarkedSeat = false
     private val log = LogBack(BusSeatBottomSheetDialogFragment::class.java)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            seatNumber = savedInstanceState.getString("seatNumber", "")
+            name = savedInstanceState.getString("name", "")
+            document = savedInstanceState.getString("document", "")
+            isMarkedSeat = savedInstanceState.getBoolean("isMarkedSeat", false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("seatNumber", seatNumber)
+        outState.putString("name", name)
+        outState.putString("document", document)
+        outState.putBoolean("isMarkedSeat", isMarkedSeat)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
         return BottomSheetDialog(requireContext(), theme)
