@@ -60,7 +60,7 @@ class StopsDetailActivity : AppCompatActivity(), StopsDetailContract.View {
             StopsDetailAdapter(
                listStop
             )
-         addItemDecoration(DefaultDividerItemDecoration(context))
+         if (itemDecorationCount == 0) addItemDecoration(DefaultDividerItemDecoration(context))
       }
    }
 
