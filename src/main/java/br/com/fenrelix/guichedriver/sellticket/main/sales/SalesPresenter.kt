@@ -83,6 +83,7 @@ class SalesPresenter(private val view: SalesContract.View,
         val ticket = travel.tickets.first { it.primaryKey == ticketPrimaryKey }
 
         // print
+        printer?.destroy()
         printer = printerFactory.createPrinter()
         val subscription = printer!!.printTickets(travel, listOf(ticket))
                 .doOnSubscribe { view.showLoading() }
