@@ -57,6 +57,7 @@ class OriginSummaryPresenter(private val view: OriginSummaryContract.View,
 
     private val userId: Long
     private var transmissionSubscription: Subscription? = null
+    private var dateTimeSubscription: Subscription? = null
 
     init {
         // Throws at construction if no user is logged in. userId stays fixed for the presenter's
@@ -155,7 +156,7 @@ class OriginSummaryPresenter(private val view: OriginSummaryContract.View,
 
         // doOnSubscribe and doOnTerminate sit before observeOn, so they run on the thread where
         // the check subscribes and terminates, not on observerScheduler.
-        networkDateTimeVerifier.checkDateTime()
+        dateTimeSubscription = networkDateTimeVerifier.checkDateTime()
             .doOnSubscribe { view.showLoading() }
             .doOnTerminate { view.hideLoading() }
             .observeOn(observerScheduler)
@@ -167,7 +168,7 @@ class OriginSummaryPresenter(private val view: OriginSummaryContract.View,
                             // to show the user the correct value.
                             NetworkDateTimeVerifier.Response.WRONG -> {
                                 log(Analytics.Event.SELL_TIME_ERROR)
-                                networkDateTimeVerifier.getServerDateTime()
+                                dateTimeSubscription = networkDateTimeVerifier.getServerDateTime()
                                         .observeOn(observerScheduler)
                                         .subscribe(
                                                 {
@@ -308,8 +309,10 @@ class OriginSummaryPresenter(private val view: OriginSummaryContract.View,
 
     override fun viewFinished() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
-        // Cancels the ticket transmission so its callbacks no longer touch the finished view.
+        // Cancels the ticket transmission and the time check so their callbacks no longer touch
+        // the finished view.
         transmissionSubscription?.unsubscribe()
+        dateTimeSubscription?.unsubscribe()
     }
 
     private fun log(event: Analytics.Event) {
