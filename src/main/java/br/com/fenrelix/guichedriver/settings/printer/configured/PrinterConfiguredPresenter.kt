@@ -73,7 +73,7 @@ class PrinterConfiguredPresenter(
                     } else {
                         log(
                             Analytics.Event.PRINTER_SAVED_PRINT_TEST_FAIL,
-                            mapOf(Analytics.Property.TYPE to status.name)
+                            mapOf(Analytics.Property.TYPE to (status?.name ?: "null"))
                         )
                     }
                 },
@@ -103,6 +103,7 @@ class PrinterConfiguredPresenter(
 
     override fun onViewWillFinish() {
         log.callFunction(object : Any() {}.javaClass.enclosingMethod?.name)
+        subscription?.unsubscribe()
         printer.destroy()
     }
     // endregion
