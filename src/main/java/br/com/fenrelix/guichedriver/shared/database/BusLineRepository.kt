@@ -58,7 +58,7 @@ class BusLineRepository (realm: Realm = Realm.getDefaultInstance()): RealmReposi
     private fun checkDuplicatedPrices(busLine: BusLine) {
         val groupedByKeys: MutableMap<String, MutableList<RoutePrice>> = mutableMapOf()
         busLine.prices.forEach { price ->
-            val key = "${price.legStopOriginId}${price.legStopDestinationId}${price.ticketTypeId}"
+            val key = "${price.legStopOriginId}|${price.legStopDestinationId}|${price.ticketTypeId}"
             if (!groupedByKeys.containsKey(key)) {
                 groupedByKeys[key] = mutableListOf()
             }
