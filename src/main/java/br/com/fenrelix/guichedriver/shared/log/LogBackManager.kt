@@ -65,8 +65,7 @@ class LogBackManager(context: Context,
             if (it.name == NAME_FILE_TXT) {
                 try {
 
-                    val fileOutputStream =
-                        ZipOutputStream(FileOutputStream("$dir/$NAME_FILE_ZIP"))
+                    ZipOutputStream(FileOutputStream("$dir/$NAME_FILE_ZIP")).use { fileOutputStream ->
                     val zipEntry = ZipEntry(it.name)
 
                     fileOutputStream.putNextEntry(zipEntry)
@@ -77,6 +76,7 @@ class LogBackManager(context: Context,
                     fileOutputStream.closeEntry()
                     fileOutputStream.close()
                     isFileZipCreated = true
+                    }
                 } catch (e: IOException) {
                     isFileZipCreated = false
                 }
