@@ -11,7 +11,7 @@ class NetworkUnavailableOperator<T>(
 ) : Observable.Operator<T, T> {
 
     override fun call(parent: Subscriber<in T>): Subscriber<in T> {
-        return object : Subscriber<T>() {
+        return object : Subscriber<T>(parent) {
             override fun onCompleted() {
                 if (!parent.isUnsubscribed) {
                     parent.onCompleted()
