@@ -143,9 +143,9 @@ class StoneAPOSOperator(
 
                     override fun onError() {
                         activity?.runOnUiThread {
-                            // Reads the property rather than provider, so it sees whatever
-                            // provider is stored when the error arrives.
-                            subject.onNext(PaymentResult(PaymentState.CARD_PAYMENT_ERROR, responseCodeManager.validateError(provider.listOfErrors.last()), transactionProvider?.messageFromAuthorize))
+                            // Reads this transaction's own provider, not the property, so a
+                            // newer transaction cannot replace its authoriser message.
+                            subject.onNext(PaymentResult(PaymentState.CARD_PAYMENT_ERROR, responseCodeManager.validateError(provider.listOfErrors.last()), provider.messageFromAuthorize))
                             subject.onCompleted()
                         }
                     }
