@@ -94,10 +94,12 @@ class LocationHelper {
     }
 
     /**
-     * Null without permission. Otherwise it reads the GPS provider's cached fix only, which may
-     * itself be null or stale.
+     * Null without fine location permission. Otherwise it reads the GPS provider's cached fix only,
+     * which may itself be null or stale.
      */
-    fun requestLastLocation(context: Context, location: LocationManager?) = if (!checkPermission(context)) {
+    fun requestLastLocation(context: Context, location: LocationManager?) = if (
+        ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    ) {
         location!!.getLastKnownLocation(LocationManager.GPS_PROVIDER)
     } else null
 
