@@ -147,7 +147,7 @@ class StartTravelDestinationActivity : AppCompatActivity(), StartTravelDestinati
                     legStops,
                     StartTravelLegStopAdapter.TravelLegStopOrder.DESTINATION,
                     { index, legStop -> presenter.selectedLegStop(index, legStop) })
-            addItemDecoration(DefaultDividerItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(DefaultDividerItemDecoration(context))
             log.recyclerViewLog(this)
         }
     }
