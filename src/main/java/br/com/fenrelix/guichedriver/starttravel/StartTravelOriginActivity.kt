@@ -145,7 +145,7 @@ class StartTravelOriginActivity : AppCompatActivity(), StartTravelOriginContract
             adapter = StartTravelLegStopAdapter(legStops, StartTravelLegStopAdapter.TravelLegStopOrder.ORIGIN) {index, legStop ->
                 presenter.selectedLegStop(index, legStop)
             }
-            addItemDecoration(DefaultDividerItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(DefaultDividerItemDecoration(context))
             log.recyclerViewLog(this)
         }
     }
