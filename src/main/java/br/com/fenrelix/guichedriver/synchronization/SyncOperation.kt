@@ -154,7 +154,7 @@ class SyncOperation(
         val getBusLineInformation = syncService.busLineInformationV2(serviceTravelId.toString(), accessToken, "ONBOARD_SALE", "1.44.0", device).map<Result> {
             if (it.validResponse) saveBusLines(it.body()!!)
 
-            if (it.validResponse) Result(true)
+            if (it.validResponse && busLines.isNotEmpty()) Result(true)
             else Result(false, setOf(Error(BUS_LINES, NETWORK, it.code().toString())), it)
         }.onErrorReturn {
             log.exception(it)
@@ -241,7 +241,7 @@ class SyncOperation(
         // COMPANY_DATA/INTERNAL.
         return  companiesData.map { saveTemplatesAndCertificates(it) }.let { saves ->
             Observable.concat(saves)
-        }.reduce { first, second -> first.joinResults(second) }
+        }.reduce(Result(true)) { first, second -> first.joinResults(second) }
     }
 
     private fun saveTemplatesAndCertificates(companyData: CompanyData): Observable<Result> {
@@ -253,7 +253,7 @@ class SyncOperation(
             saveTemplatesForCompany(companyData)
                     .flatMap {
                         if (it) saveCertificateForCompany(companyData)
-                        else Observable.just(Result(false, setOf(Error(COMPANY_DATA, COMPANY_DATA_TEMPLATES))), it)
+                        else Observable.just(Result(false, setOf(Error(COMPANY_DATA, COMPANY_DATA_TEMPLATES))))
                     }.map {
                         // The upstream mixes Result and Boolean items. This step normalises them:
                         // a Result passes through, true becomes success, and false becomes a
@@ -274,7 +274,8 @@ class SyncOperation(
             // A null company id, state or template throws here.
             electronicTicketTemplateManager.saveTemplate(companyData.id!!, it.state!!, it.template!!)
         }.let { saves ->
-            Observable.zip(saves, {
+            if (saves.isEmpty()) Observable.just(true)
+            else Observable.zip(saves, {
                 // Succeeds only if every template of the company was saved.
                 it.all { it == true }
             })
@@ -395,8 +396,8 @@ class SyncOperation(
             legStopRepository.delete(legStopsIdsToDelete)
             legStopRepository.saveAll(legStops)
 
-            // This assumes at least one bus line was received. first() throws on an empty list,
-            // and since this runs outside the stream, no Result reports it.
+            // This assumes at least one bus line was received. An empty bus line list fails the
+            // sync before this point, so first() finds one here.
             busLineRepository.updateFromBusLine(busLines.first(), serviceTravelId)
 
             seatRepository.saveOrUpdate(seats, serviceTravelId, serviceTravelDepartureDate)
