@@ -82,6 +82,8 @@ public class ErrorMessageI18NService implements I18NService {
 				// until a load succeeds. Entries from files read earlier are dropped too.
 				loadedKeys = null;
 				throw new RuntimeException(e);
+			} finally {
+				xml.close();
 			}
 			
 		}
