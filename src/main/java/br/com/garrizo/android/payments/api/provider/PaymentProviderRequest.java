@@ -294,9 +294,9 @@ public class PaymentProviderRequest implements Cloneable {
      * @return o request com dados copiados da instancia
      */
     protected <T extends PaymentProviderRequest> T internalClone(final T request) {
-        request.setStatus(new ArrayList<>(status));
-        request.setStartDate((Date) startDate.clone());
-        request.setFinishDate((Date) finishDate.clone());
+        request.setStatus(status != null ? new ArrayList<>(status) : null);
+        request.setStartDate(startDate != null ? (Date) startDate.clone() : null);
+        request.setFinishDate(finishDate != null ? (Date) finishDate.clone() : null);
         request.setStartValue(startValue);
         request.setFinishValue(finishValue);
         request.setLastDigits(lastDigits);
