@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Deserializador de {@link Date} que suporta múltiplos formatos de data
@@ -26,9 +27,9 @@ public class DateDeserializerFormats implements JsonDeserializer<Date> {
     private static final String[] DATE_FORMATS = new String[]{
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
             "MMM dd, yyyy hh:mm:ss a",
+            "MMM dd, yyyy HH:mm:ss",
             "MMM dd, yyyy",
-            "dd MMM, yyyy",
-            "MMM dd, yyyy HH:mm:ss"
+            "dd MMM, yyyy"
     };
 
     @Override
@@ -36,8 +37,12 @@ public class DateDeserializerFormats implements JsonDeserializer<Date> {
         for (String format : DATE_FORMATS) {
             try {
                 // Locale.US makes month names like "Jan" parse on any device. A new formatter is
-                // created per call. The quoted 'Z' is a literal, so the default time zone applies.
-                return new SimpleDateFormat(format, Locale.US).parse(json.getAsString());
+                // created per call. The quoted 'Z' is a literal, so UTC is set for that format.
+                SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+                if (format.endsWith("'Z'")) {
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
+                return dateFormat.parse(json.getAsString());
             } catch (ParseException e) {
                 // Each failed format is logged, even when a later format succeeds.
                 Log.e(DateDeserializerFormats.class.getName(), e.getMessage(), e);
