@@ -45,12 +45,11 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
         } catch (ex: IOException) {
             logger.error("sendCommand", ex)
 
-            // After a successful reconnect, execution falls through to the timeout check and ends
-            // by returning null.
+            // After a successful reconnect, the response of the resent command is returned.
             if (ex.isBrokenPipe()) {
-                // Reconnect and resend; the response of the resent command is not returned
+                // Reconnect and resend; the response of the resent command is returned
                 try {
-                    retryConnectionWithPinpadWhenBrokenPipe(
+                    return retryConnectionWithPinpadWhenBrokenPipe(
                         commandController = commandController,
                         commandWriter = commandWriter,
                         commandReader = commandReader,
@@ -63,7 +62,7 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
                     // from a failed reconnect.
                     throw retryEx
                 } catch (retryEx: Exception) {
-                    logger.error("sendCommand: try reconnect", ex)
+                    logger.error("sendCommand: try reconnect", retryEx)
                     // This carries the message of the original IOException, or "" when it has
                     // none.
                     throw DeviceConnectionAbortedException(ex.message ?: "")
