@@ -46,6 +46,7 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
         }
     }
 
+    @Synchronized
     override fun handleFallbackFlow(isAnIccTransaction: Boolean) {
         val currReadAttemptType = if (isAnIccTransaction) ReadAttemptType.ICC else ReadAttemptType.MAG
         if (isNotInFallback()) {
@@ -61,6 +62,7 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
         cardReadAttemptTypeStream.onNext(currReadAttemptType)
     }
 
+    @Synchronized
     override fun handleFallbackFlowAndReturnResponse(isAnIccTransaction: Boolean): FallbackController.FallbackResponse {
         val currReadAttemptType = if (isAnIccTransaction) ReadAttemptType.ICC else ReadAttemptType.MAG
         // Runs the step logic synchronously instead of through the stream; a read that does not
@@ -76,6 +78,7 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
         } else FallbackController.FallbackResponse.UNKNOWN
     }
 
+    @Synchronized
     override fun stopFallbackFlow() {
         finishFallbackFlow()
     }
@@ -149,13 +152,16 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
         }.filter { fallbackStep == FallbackController.FallbackStep.ICC_STEP }    .subscribeBy(onError =  {
             this.fallbackFlowFinishedWithError()
         }, onNext =  {
-            if (this.iccAttempts >= 3) {
-                this.fallbackStep = FallbackController.FallbackStep.MAG_STEP
-                this.configureMagAttemptsTimer()
-                this.onFallbackStart()
-            } else {
-                this.iccAttemptsTimeout()
-                this.finishFallbackFlow()
+            synchronized(this) {
+                if (!isFallbackControlRunning || fallbackStep != FallbackController.FallbackStep.ICC_STEP) return@synchronized
+                if (this.iccAttempts >= 3) {
+                    this.fallbackStep = FallbackController.FallbackStep.MAG_STEP
+                    this.configureMagAttemptsTimer()
+                    this.onFallbackStart()
+                } else {
+                    this.iccAttemptsTimeout()
+                    this.finishFallbackFlow()
+                }
             }
         })
     }
@@ -168,8 +174,11 @@ class FallbackControllerImpl private constructor(private val defaultTimeoutInSec
         }.filter { fallbackStep == FallbackController.FallbackStep.MAG_STEP }.subscribeBy(onError =  {
             this.fallbackFlowFinishedWithError()
         }, onNext =  {
-            this.magAttemptsTimeout()
-            this.finishFallbackFlow()
+            synchronized(this) {
+                if (!isFallbackControlRunning || fallbackStep != FallbackController.FallbackStep.MAG_STEP) return@synchronized
+                this.magAttemptsTimeout()
+                this.finishFallbackFlow()
+            }
         })
     }
 
