@@ -15,12 +15,14 @@ class BootloaderFacade(private val steps: List<SDKBootloader.Step>) {
             onSuccess()
             return
         }
+        var advanced = false
         try {
             steps[index].execute(
-                { runFrom(index + 1, onSuccess, onError) },
+                { advanced = true; runFrom(index + 1, onSuccess, onError) },
                 onError
             )
         } catch (e: Exception) {
+            if (advanced) throw e
             onError(e)
         }
     }
