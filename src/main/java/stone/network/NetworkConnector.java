@@ -89,6 +89,7 @@ public class NetworkConnector {
 
         OkHttpClient client = getOkHttpInstance();
         Request req = request.build();
+        HEADERS.clear();
         Response response = FirebasePerfOkHttpClient.execute(client.newCall(req));
 
         CipherSuite cipherSuite = null;
@@ -107,8 +108,8 @@ public class NetworkConnector {
 
         String strResponse = null;
 
-        // Headers from addHeader apply to a single request. They are cleared once a response
-        // arrives.
+        // Headers from addHeader apply to a single request. They are cleared once the request
+        // is built.
         if (!HEADERS.isEmpty())
             HEADERS.clear();
 
