@@ -222,10 +222,12 @@ class ActiveApplicationProvider(context: Context) :
         userModelList.addAll(userModelListToSave)
         applicationCache.saveObjectEncryptedJSON(userModelList)
         if (FeatureTogglesFromSDK.isDisabled(TOGGLE_INTEGRATION_WITH_ACTIVATION_MODULE)) {
-            // With the toggle disabled, only the last model in the list gets a merchant record. An
-            // empty list creates nothing.
-            userModelList.lastOrNull()?.let { merchantRepository.create(from = it) }
+            // With the toggle disabled, each model from this batch gets a merchant record. A batch
+            // that adds nothing writes the last stored model's record again.
+            userModelListToSave.ifEmpty { listOfNotNull(userModelList.lastOrNull()) }
+                .forEach { merchantRepository.create(from = it) }
         }
+        userModelListToSave.clear()
     }
 
     private fun deactivateStoneCodes() {
@@ -245,6 +247,7 @@ class ActiveApplicationProvider(context: Context) :
             success = true
             logger.logInfo(LoggerEventEnum.EVENT_DEACTIVATE_SUCCESS, currentUserModel)
         } catch (error: Exception) {
+            errorsList.add(ErrorsEnum.GENERIC_ERROR)
             logger.error(error.message, error)
             logger.logError(
                 event = LoggerEventEnum.ERROR_DEACTIVATE,
