@@ -85,6 +85,7 @@ public class ReversalProvider extends BaseAuthProvider {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                errorsList.add(ErrorsEnum.UNKNOWN_ERROR);
             }
         } else {
             return success;
