@@ -648,7 +648,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(padding_in_px, 0, padding_in_px, 0);
             final EditText editText = new EditText(getContext());
-            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             // The field accepts digits only, at most 4.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             layout.addView(editText);
@@ -670,8 +670,10 @@ public final class TransactionProvider extends BaseTransactionProvider implement
             alertDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (!cvvPromptDone) {
+                        dismissedCvvPrompt = true;
+                    }
                     cvvPromptDone = true;
-                    dismissedCvvPrompt = true;
                     synchronized (TransactionProvider.this) {
                         TransactionProvider.this.notify();
                     }
@@ -836,6 +838,8 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                     callRmcCommand(pinpadFeedbackMessages.get(pinpadFeedback));
                     discoverError(status);
                     throw new CommandResponseException("You got error: " + gcrResponseCommand.getStatus() + " in your request. Check the documentation for more details.");
+                } catch (CommandResponseException e) {
+                    throw e;
                 } catch (Exception e) {
                     errorsList.add(ErrorsEnum.UNEXPECTED_STATUS_COMMAND);
                     throw new CommandResponseException("The currency status (" + gcrResponseCommand.getStatus() + ") was not expected in this case.");
@@ -1161,7 +1165,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
 
     private void sendEventsOnErrorCallback() {
         logger.logInfo(
-                LoggerEventEnum.EVENT_PAY_OK, feedbackMessage, transactionObject, errorsList, userModel, false
+                LoggerEventEnum.ERROR_PAY, feedbackMessage, transactionObject, errorsList, userModel, false
         );
         logger.endEvent(
                 LoggerEventEnum.EVENT_ATTEMPT_PAY, feedbackMessage, transactionObject, errorsList, userModel, false
