@@ -192,7 +192,7 @@ class GcrResponseCommand(response: String) : CommandResponseAbstract(
                 panCard = infoFromTrack[0]?.encrypt()
             }
             if (infoFromTrack[1]?.trim() != "") {
-                cardHolderName = infoFromTrack[1]?.encrypt()
+                cardHolderName = infoFromTrack[1]
             }
             if (infoFromTrack[2]?.trim() != "") {
                 expirationDate = infoFromTrack[2]?.encrypt()
