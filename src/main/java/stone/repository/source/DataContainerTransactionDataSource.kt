@@ -57,11 +57,11 @@ internal class DataContainerTransactionDataSource(private val transactionApi: Tr
 
     /**
      * Every row joins its merchant, sub-merchant and authorization. The cancellations subquery
-     * keeps only the single highest cancellation_id, so at most one transaction carries
-     * cancellation columns.
+     * keeps only the highest cancellation_id for each cancellation_atk, so each transaction
+     * carries at most its newest cancellation columns.
      */
     fun findAll(): List<TransactionObject> = dataContainer.complexQuery("transaction/complex/",
-            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk",
+            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk",
             cursorToTransactionObject)
 
     /**
@@ -69,7 +69,7 @@ internal class DataContainerTransactionDataSource(private val transactionApi: Tr
      * matches.
      */
     fun findById(idFromBase: Int): TransactionObject? = dataContainer.complexQuery("transaction/complex/",
-            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk" +
+            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk" +
                     " WHERE t.transaction_id = $idFromBase ",
             cursorToTransactionObject).firstOrNull()
 
@@ -78,7 +78,7 @@ internal class DataContainerTransactionDataSource(private val transactionApi: Tr
      * statement; its values go as selection arguments.
      */
     fun findByFilter(filters: Map<String, String>): List<TransactionObject> = dataContainer.complexQuery("transaction/complex/",
-            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk" +
+            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk" +
                     buildSqlClauseWhere(filters),
             cursorToTransactionObject, buildSqlWhereArgs(filters))
 
