@@ -112,7 +112,7 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
         throwableList.clear();
         // The dialog appears only when workInBackground is false, which useDefaultUI(true) or
         // setWorkInBackground(false) sets, and only when a context is set.
-        if (!isDefaultUI() && getContext() != null) {
+        if (isDefaultUI() && getContext() != null) {
             dialog = ProgressDialog.show(
                     getContext(),
                     getDialogTitle(),
@@ -124,21 +124,16 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
     }
 
     /**
-     * Runs the validations, reporting an error to the callback if any fails.
+     * Runs the validations, recording an error if any fails.
      *
      * @param strings Input information (No used).
      */
     @Override
     protected Object doInBackground(Object[] strings) {
         LogUtils.logdInternal(TAG,"doInBackground()");
-        // A failed validation is reported here from the worker thread, and then again from
-        // onPostExecute unless a subclass sets success.
-        if(!isReadyToRun()){
-            if (connectionCallback != null) {
-                performsInternalCallbackError();
-                connectionCallback.onError();
-            }
-        }
+        // A failed validation records its error here, and onPostExecute reports it unless a
+        // subclass sets success.
+        isReadyToRun();
         return null;
     }
 
@@ -189,7 +184,7 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
      */
     public boolean isDefaultUI() {
         LogUtils.logdInternal(TAG,"setDialogTitle()");
-        return workInBackground;
+        return !workInBackground;
     }
 
     /**
