@@ -66,6 +66,9 @@ public class Stone extends GlobalInformations {
         if (isCertificationEnvironment()) {
             aidFilePath = "aids_certification.json";
             capkFilePath = "capks_certification.json";
+        } else {
+            aidFilePath = "aids.json";
+            capkFilePath = "capks.json";
         }
     }
 
