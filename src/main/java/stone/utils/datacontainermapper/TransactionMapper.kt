@@ -342,7 +342,7 @@ internal fun String.toDataContainerStatus(): Status {
         TransactionStatusEnum.CANCELLED -> Status.CANCELLED
         TransactionStatusEnum.PARTIAL_APPROVED -> Status.PENDING
         TransactionStatusEnum.REJECTED -> Status.DENIED
-        TransactionStatusEnum.TECHNICAL_ERROR -> Status.PENDING_REVERSAL
+        TransactionStatusEnum.TECHNICAL_ERROR -> Status.TECHNICAL_ERROR
         TransactionStatusEnum.WITH_ERROR -> Status.PENDING_REVERSAL
         TransactionStatusEnum.UNKNOWN -> Status.UNKNOWN
     }
