@@ -57,14 +57,13 @@ class KeyStoreWrapper(private val context: Context, private val storeName: Strin
 
     fun removeAndroidKeyStoreKey(alias: String) {
         val androidKeyStore = androidKeyStoreOrNull()
-        if (androidKeyStore == null) {
+        androidKeyStore?.deleteEntry(alias)
+        synchronized(this) {
             val keyStore = loadDefaultKeyStore()
             if (keyStore.containsAlias(alias)) {
                 keyStore.deleteEntry(alias)
                 saveDefaultKeyStore(keyStore)
             }
-        } else {
-            androidKeyStore.deleteEntry(alias)
         }
     }
 
