@@ -104,9 +104,9 @@ class StartTravelServiceActivity : AppCompatActivity(), StartTravelServiceContra
             adapter = StartTravelServiceAdapter(services, originLegStopId, onSelectListener = { position, service ->
                 presenter.selectedService(position, service)
             })
-            // Each call adds one more divider decoration to the same RecyclerView. The adapter, by
-            // contrast, is replaced on every call.
-            addItemDecoration(DefaultDividerItemDecoration(this.context))
+            // Only the first call adds the divider decoration. The adapter, by contrast, is
+            // replaced on every call.
+            if (itemDecorationCount == 0) addItemDecoration(DefaultDividerItemDecoration(this.context))
         }.also {
             log.recyclerViewLog(findViewById(R.id.start_travel_service_recycler_view))
         }
