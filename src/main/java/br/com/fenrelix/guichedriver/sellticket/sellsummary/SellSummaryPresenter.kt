@@ -459,7 +459,9 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
 
     internal fun printTickets(tickets: List<Ticket>) {
         // The printer is kept in a field because printDriverCopy and viewWillFinish use the same
-        // instance. printTickets must run before printDriverCopy, or its `printer!!` throws.
+        // instance. printTickets must run before printDriverCopy, or its `printer!!` throws. A
+        // retry releases the printer of the previous attempt before making a new one.
+        printer?.destroy()
         printer = printerFactory.createPrinter()
         val subscription = printer!!.printTickets(travel, tickets)
                 .subscribeOn(subscriberScheduler)
