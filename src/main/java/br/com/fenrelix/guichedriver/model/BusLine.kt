@@ -34,8 +34,8 @@ open class BusLine(
     }
 
     /**
-     * Returns null when no price matches. A null total counts as Double.MIN_VALUE, the smallest
-     * positive double, so it ranks below any positive total but above zero or negative totals.
+     * Returns null when no price matches. A null total counts as Double.NEGATIVE_INFINITY, so it
+     * ranks below every real total.
      */
     fun findHigherPrice(
             originStopId: Long,
@@ -45,7 +45,7 @@ open class BusLine(
             prices
                     .asSequence()
                     .filter { it.legStopOriginId == originStopId && it.legStopDestinationId == destinationStopId && it.seatTypeId == seatTypeId}
-                    .maxByOrNull { it.total ?: Double.MIN_VALUE }
+                    .maxByOrNull { it.total ?: Double.NEGATIVE_INFINITY }
 
     /**
      * Gives an empty list when nothing matches.
