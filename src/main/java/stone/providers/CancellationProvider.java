@@ -137,6 +137,7 @@ public final class CancellationProvider extends BaseAuthProvider {
             logError(abortedException);
         } catch (Exception e) {
             logError(e);
+            if (errorsList.isEmpty()) errorsList.add(ErrorsEnum.UNKNOWN_ERROR);
         }
 
         logger.trace("doInBackground() = {}", success);
