@@ -12,9 +12,10 @@ class StepSecurityWrapperInit(private val context: Context) : SDKBootloader.Step
     override fun execute(onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
         try {
             SecurityWrapper.init(context.applicationContext)
-            onSuccess()
         } catch (e: Exception) {
             onError(e)
+            return
         }
+        onSuccess()
     }
 }
