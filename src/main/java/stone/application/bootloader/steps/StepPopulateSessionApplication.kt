@@ -17,10 +17,10 @@ class StepPopulateSessionApplication(private val userModelList: List<UserModel>?
             if (!userModelList.isNullOrEmpty()) {
                 Stone.sessionApplication.userModelList = userModelList
             }
-
-            onSuccess()
         } catch (e: Exception) {
             onError(e)
+            return
         }
+        onSuccess()
     }
 }
