@@ -76,11 +76,13 @@ class TransactionProviderTest {
         assertTrue(StandIns.paymentHosts!!.transactions.getValue(refusedByCard.transactionObject.acquirerTransactionKey).reversed)
         assertEquals("TRANSAC NEGADA PELO CARTAO", pinpads.last().display.last())
 
-        // A swiped card asks for its PIN on the pinpad (GPN) when its service code says so.
-        StandIns.card("pan=5555666677778884 exp=3012 entry=MAG svc=106 pin=4321")
+        // A swiped card asks for its PIN on the pinpad (GPN) when its service code says so. Its
+        // holder's name is read from the track as it is, for the receipt.
+        StandIns.card("pan=5555666677778884 exp=3012 entry=MAG svc=106 pin=4321 name=JOAO_LIMA")
         val swiped = SdkCaller.sale(user, pinpad)
         assertEquals(TransactionStatusEnum.APPROVED, swiped.transactionStatus)
         assertTrue(pinpads.last().commands.any { it.startsWith("GPN") })
+        assertEquals("JOAO LIMA", swiped.transactionObject.cardHolderName)
     }
 
     @Test

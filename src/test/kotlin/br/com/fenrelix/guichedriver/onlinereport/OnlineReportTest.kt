@@ -7,6 +7,7 @@ import br.com.fenrelix.guichedriver.R
 import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.idleUntil
 import br.com.fenrelix.guichedriver.layOut
+import br.com.fenrelix.guichedriver.model.onlinereport.OnlineReportTravel
 import br.com.fenrelix.guichedriver.onlinereport.day.OnlineReportDayActivity
 import br.com.fenrelix.guichedriver.onlinereport.detail.OnlineReportDetailActivity
 import br.com.fenrelix.guichedriver.onlinereport.list.OnlineReportDayListActivity
@@ -22,6 +23,7 @@ import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,5 +106,12 @@ class OnlineReportTest {
         assertTrue(br.com.fenrelix.guichedriver.dialogText()!!, br.com.fenrelix.guichedriver.dialogText()!!
             .startsWith("${detail.getString(R.string.ops)}\nNão foi possível carregar o relatório."))
         assertFalse(detail.findViewById<View>(R.id.loading_view).isShown)
+    }
+
+    /** A closed service the server sends without a duration shows none. */
+    @Test
+    fun aServiceWithoutADurationHasNone() {
+        val travel = OnlineReportTravel(101L, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+        assertNull(travel.getTravelDurationPeriod())
     }
 }

@@ -216,4 +216,14 @@ class PrinterDriversTest {
             assertFalse(printed, printed.contains(PASSENGER))
         }
     }
+
+    /** A PAX printer that overheats prints nothing, and the app hears of a failure, not of a printed ticket. */
+    @Test
+    fun anOverheatedPaxPrinterIsAFailure() {
+        System.setProperty("guichedriver.printer.state", "OVERHEAT")
+        usePrinter(Printer.Model.PAX_A920, hardware(Printer.Model.PAX_A920))
+        val (status, printed) = printTicket("pax")
+        assertEquals(Printer.Status.CONNECTION_FAIL, status)
+        assertFalse(printed, printed.contains(PASSENGER))
+    }
 }

@@ -12,6 +12,7 @@ import br.com.fenrelix.guichedriver.dialogText
 import br.com.fenrelix.guichedriver.idleUntil
 import br.com.fenrelix.guichedriver.model.BusLine
 import br.com.fenrelix.guichedriver.model.CompanyData
+import br.com.fenrelix.guichedriver.model.RoutePrice
 import br.com.fenrelix.guichedriver.model.Stock
 import br.com.fenrelix.guichedriver.model.Travel
 import br.com.fenrelix.guichedriver.model.bus.Seat
@@ -28,6 +29,7 @@ import br.com.fenrelix.guichedriver.layOut
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
+import rx.schedulers.Schedulers
 import java.io.File
 
 /** A08: a travel's data synced from the ticketing API (SyncActivity), and re-synced from the travel list. */
@@ -180,5 +183,32 @@ class TravelSyncTest {
         // the device holds the stock of that state and company now, so the next sync goes through
         assertTrue(Session.await(operation(service).synchronize(101, today)).success)
         assertEquals(listOf("SP" to 1000L), StockRepository().findAll(Stock::class.java).map { it.uf to it.current })
+    }
+
+    /** A service the server has no line for fails the sync with the line step's error. */
+    @Test
+    fun aServiceWithoutALineFailsTheSync() {
+        Session.loggedIn()
+        val result = Session.await(operation().synchronize(999, today))
+        assertFalse(result.success)
+        assertEquals(listOf(SyncOperation.ErrorType.BUS_LINES), result.errors.map { it.type })
+    }
+
+    /** A stored price is dropped only for a synced one of the same route: 1 → 12 and 11 → 2 are two routes. */
+    @Test
+    fun aSyncKeepsTheStoredPriceOfAnotherRoute() {
+        val repository = BusLineRepository()
+        repository.save(BusLine(id = 99).apply { prices.add(RoutePrice(id = "P-1-12-1", legStopOriginId = 1, legStopDestinationId = 12, ticketTypeId = 1)) })
+        repository.updateFromBusLine(BusLine(id = 99).apply { prices.add(RoutePrice(id = "P-11-2-1", legStopOriginId = 11, legStopDestinationId = 2, ticketTypeId = 1)) }, 0)
+        assertEquals(setOf("P-1-12-1", "P-11-2-1"), BusLineRepository().findBusLineById(99)!!.prices.map { it.id }.toSet())
+    }
+
+    /** A certificate that cannot be decoded leaves the company's saved one as it was. */
+    @Test
+    fun anUndecodableCertificateKeepsTheSavedOne() {
+        val certificates = ElectronicTicketCertificateManager(app, subscriberScheduler = Schedulers.immediate())
+        assertTrue(certificates.saveCertificate(2, "AQID").toBlocking().single())
+        assertFalse(certificates.saveCertificate(2, "abc").toBlocking().single())
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(app.filesDir, "certificate/2.pfx").readBytes())
     }
 }

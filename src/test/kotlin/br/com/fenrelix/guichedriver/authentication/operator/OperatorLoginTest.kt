@@ -11,8 +11,10 @@ import br.com.fenrelix.guichedriver.Session
 import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.dialogText
 import br.com.fenrelix.guichedriver.idleUntil
+import br.com.fenrelix.guichedriver.layOut
 import br.com.fenrelix.guichedriver.tapItem
 import br.com.fenrelix.guichedriver.main.MainActivity
+import br.com.fenrelix.guichedriver.model.User
 import br.com.fenrelix.guichedriver.settings.printer.hardware.HardwarePrinterDeviceActivity
 import br.com.fenrelix.guichedriver.shared.UsersManager
 import br.com.fenrelix.guichedriver.shared.database.AppSettingsDataManager
@@ -39,6 +41,19 @@ class OperatorLoginTest {
         Robolectric.buildActivity(OperatorAuthenticationActivity::class.java).setup().get().also { activity ->
             assertTrue(idleUntil { activity.findViewById<RecyclerView>(R.id.operators_recycler_view).adapter?.itemCount == 2 })
         }
+
+    /** An operator the server sends with an empty name is listed with an empty initial. */
+    @Test
+    fun anOperatorWithAnEmptyNameIsListed() {
+        Session.device()
+        Session.printer()
+        val list = operatorList()
+        list.showUsers(listOf(User(3L, "")))
+        val operators = list.findViewById<RecyclerView>(R.id.operators_recycler_view)
+        operators.layOut()
+        val row = operators.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("", row.findViewById<TextView>(R.id.initial_letter_text_view).text.toString())
+    }
 
     @Test
     fun operatorPicksNameTypesPasswordAndReachesTheDashboard() {

@@ -80,4 +80,18 @@ class StoneCardPaymentTest {
         assertTrue(Regex("\\[bitmap 384x\\d+]").containsMatchIn(printer.readText().removePrefix(printed)))
         assertEquals("2550", StandIns.paymentHosts!!.transactions.values.last().amount.toString())
     }
+
+    /** The card is charged the fare to the cent: 4.35 is 435 hundredths, not 434. */
+    @Test
+    fun chargesTheFareToTheCent() {
+        StandIns.card(StoneTerminal.CARD)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PaymentWithCardActivity::class.java)
+            .putExtra(PaymentWithCardActivity.STOCK_KEEP_UNIT, "SKU-1")
+            .putExtra(PaymentWithCardActivity.PAYMENT_KIND, PaymentKind.DEBIT)
+            .putExtra(PaymentWithCardActivity.PRICE_COMPOSITION, PriceComposition(4.35, 1, 4.35, 0.0, 0.0))
+        Robolectric.buildActivity(PaymentWithCardActivity::class.java, intent).setup()
+
+        assertTrue(idleUntil(30_000) { results.list.isNotEmpty() })
+        assertEquals("435", StandIns.paymentHosts!!.transactions.values.last().amount.toString())
+    }
 }
