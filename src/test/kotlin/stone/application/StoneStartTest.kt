@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** S01: the payment SDK boots through its steps (data container, session, PAL, key store) on the terminal. */
+/** The payment SDK boots through its steps (data container, session, PAL, key store) on the terminal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class StoneStartTest {

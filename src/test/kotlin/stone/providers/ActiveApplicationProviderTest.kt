@@ -22,7 +22,7 @@ import stone.application.enums.ErrorsEnum
 import stone.application.interfaces.StoneCallbackInterface
 import stone.cache.ApplicationCache
 
-/** S03: a merchant (Stone code) activated on the terminal against the activation/TMS server's stand-in, and deactivated. */
+/** A merchant (Stone code) activated on the terminal against the activation/TMS server's stand-in, and deactivated. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class ActiveApplicationProviderTest {

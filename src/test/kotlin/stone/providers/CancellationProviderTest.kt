@@ -26,7 +26,7 @@ import stone.user.UserModel
 import stone.utils.PinpadObject
 import stone.utils.XmlUtils
 
-/** S08: an approved sale cancelled at the authoriser and marked cancelled; the cancellation request it sends. */
+/** An approved sale cancelled at the authoriser and marked cancelled; the cancellation request it sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class CancellationProviderTest {

@@ -19,7 +19,7 @@ import stone.database.transaction.TransactionDAO
 import stone.user.UserModel
 import stone.utils.PinpadObject
 
-/** S07: a sale authorised without capture is captured afterwards (completion advice to the authoriser). */
+/** A sale authorised without capture is captured afterwards (completion advice to the authoriser). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class CaptureTransactionProviderTest {

@@ -19,7 +19,7 @@ import stone.application.enums.TransactionStatusEnum
 import stone.application.enums.TypeOfTransactionEnum
 import stone.repository.transaction.TransactionRepository
 
-/** S06: payments left with an error (answer and reversal both lost) are reversed later, as the app's background job does. */
+/** Payments left with an error (answer and reversal both lost) are reversed later, as the app's background job does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class ReversalProviderTest {

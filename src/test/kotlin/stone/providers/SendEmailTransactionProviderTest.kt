@@ -21,7 +21,7 @@ import stone.repository.remote.email.pombo.email.Contact
 import stone.user.UserModel
 import stone.utils.PinpadObject
 
-/** S10: a sale's receipt sent by e-mail through the mail API (owl), as the mail API receives it. */
+/** A sale's receipt sent by e-mail through the mail API (owl), as the mail API receives it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class SendEmailTransactionProviderTest {

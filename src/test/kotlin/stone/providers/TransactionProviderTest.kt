@@ -20,7 +20,7 @@ import stone.database.transaction.TransactionDAO
 import stone.user.UserModel
 import stone.utils.PinpadObject
 
-/** S05: a sale on the Bluetooth pinpad, its card, PIN and chip answers, online authorisation and final message. */
+/** A sale on the Bluetooth pinpad, its card, PIN and chip answers, online authorisation and final message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class TransactionProviderTest {

@@ -20,7 +20,7 @@ import stone.application.SdkProcess
 import stone.application.StoneStart
 import stone.environment.Environment
 
-/** S02: the app name and the environment the payment SDK works in. */
+/** The app name and the environment the payment SDK works in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class StoneTest {

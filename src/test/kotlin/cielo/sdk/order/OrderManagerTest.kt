@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** S13 and A11 on the Cielo LIO: orders and checkout through the launcher app's stand-in. */
+/** On the Cielo LIO: orders and checkout through the launcher app's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class OrderManagerTest {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S15: the package manager's results, called through its observer interfaces, reach the app's listeners. */
+/** The package manager's results, called through its observer interfaces, reach the app's listeners. */
 @RunWith(RobolectricTestRunner::class)
 class SilentInstallObserversTest {
 

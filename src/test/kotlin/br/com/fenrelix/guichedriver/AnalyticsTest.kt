@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A27: the app's analytics reach their vendors; the app's open and close come from AppLifecycleHandler. */
+/** The app's analytics reach their vendors; the app's open and close come from AppLifecycleHandler. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class AnalyticsTest {

@@ -98,7 +98,7 @@ class SdkExamples {
 
     // ---- the examples ----
 
-    /** S05: a sale of R$ 15,00 on credit with the Bluetooth pinpad. */
+    /** A sale of R$ 15,00 on credit with the Bluetooth pinpad. */
     private fun pinpadPayment(capture: Boolean): TransactionObject? {
         val pinpad = PinpadObject("D210-STANDIN", PINPAD_ADDRESS, false)
         val connection = BluetoothConnectionProvider(context, pinpad)
@@ -123,7 +123,7 @@ class SdkExamples {
         return transaction
     }
 
-    /** S07: a sale authorised without capture, captured afterwards. */
+    /** A sale authorised without capture, captured afterwards. */
     private fun capture() {
         val transaction = pinpadPayment(capture = false) ?: return
         val provider = CaptureTransactionProvider(context, transaction)
@@ -132,7 +132,7 @@ class SdkExamples {
         finish(provider)
     }
 
-    /** S08: a sale cancelled. */
+    /** A sale cancelled. */
     private fun cancel() {
         val transaction = pinpadPayment(capture = true) ?: return
         val provider = CancellationProvider(context, transaction)
@@ -143,7 +143,7 @@ class SdkExamples {
         finish(provider)
     }
 
-    /** S10: the customer's receipt of a sale by e-mail. */
+    /** The customer's receipt of a sale by e-mail. */
     private fun email() {
         val transaction = pinpadPayment(capture = true) ?: return
         val provider = SendEmailTransactionProvider(context, transaction, ReceiptType.CLIENT)
@@ -158,7 +158,7 @@ class SdkExamples {
         finish(provider)
     }
 
-    /** S11: a Mifare card's block written and read back on the POS terminal. */
+    /** A Mifare card's block written and read back on the POS terminal. */
     private fun mifare() {
         ShadowBuild.setManufacturer("LANDI")
         ShadowBuild.setModel("APOS A8OVS")
@@ -184,7 +184,7 @@ class SdkExamples {
         }.apply { start(); join() }
     }
 
-    /** S15: on a PAX terminal, its DAL through the NeptuneLite proxy, and a line printed on its printer. */
+    /** On a PAX terminal, its DAL through the NeptuneLite proxy, and a line printed on its printer. */
     private fun dal() {
         StandIns.device("PAX", "A920")
         val printer = DALProxyClient.getInstance().getDal(context).printer
@@ -194,7 +194,7 @@ class SdkExamples {
             standin.PrinterOutput("pax").file.readLines().takeLast(2))
     }
 
-    /** S03: the merchant activated at the start deactivated on this terminal. */
+    /** The merchant activated at the start deactivated on this terminal. */
     private fun deactivate() {
         val provider = ActiveApplicationProvider(context)
         provider.setConnectionCallback(callback("deactivation") {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** S15: the DAL proxy serves the terminal's DAL only where the NeptuneLite service is installed. */
+/** The DAL proxy serves the terminal's DAL only where the NeptuneLite service is installed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class DALProxyClientTest {

@@ -18,7 +18,7 @@ import stone.application.StoneStart
 import stone.application.enums.ErrorsEnum
 import stone.application.interfaces.StoneCallbackInterface
 
-/** S11: a Mifare card on the POS terminal's contactless reader: detected, authenticated, a block written and read. */
+/** A Mifare card on the POS terminal's contactless reader: detected, authenticated, a block written and read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class PosMifareProviderTest {

@@ -23,7 +23,7 @@ import stone.database.transaction.TransactionObject
 import stone.receipt.builder.payment.PaymentReceiptBuilder
 import java.util.Date
 
-/** S09: the payment receipt printed on the Stone POS's printer stand-in, as the app asks for it after a payment. */
+/** The payment receipt printed on the Stone POS's printer stand-in, as the app asks for it after a payment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class PosPrintReceiptProviderTest {

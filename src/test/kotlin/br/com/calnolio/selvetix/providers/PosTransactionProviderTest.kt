@@ -18,7 +18,7 @@ import stone.application.enums.TransactionStatusEnum
 import stone.application.enums.TypeOfTransactionEnum
 import stone.user.UserModel
 
-/** S04: card payments on the Stone POS (card-terminal stand-in) authorised online by the authoriser's stand-in. */
+/** Card payments on the Stone POS (card-terminal stand-in) authorised online by the authoriser's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class PosTransactionProviderTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A02 company configuration and A03 device login, against the ticketing API's stand-in. */
+/** Company configuration and device login, against the ticketing API's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class DeviceOnboardingTest {

@@ -32,7 +32,7 @@ import java.io.File
 import java.util.Base64
 import javax.xml.parsers.DocumentBuilderFactory
 
-/** A10 on a fiscal travel: the sale's tickets take stock numbers and carry a BP-e signed with the company's certificate. */
+/** On a fiscal travel: the sale's tickets take stock numbers and carry a BP-e signed with the company's certificate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class FiscalSaleTest {

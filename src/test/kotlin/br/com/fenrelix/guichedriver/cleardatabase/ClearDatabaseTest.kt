@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A21: the server decides the kind of clear for each device (pos01 travel data, pos02 everything, pos03 refused). */
+/** The server decides the kind of clear for each device (pos01 travel data, pos02 everything, pos03 refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class ClearDatabaseTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** A25: the debug screen (no menu shows it: opened by its name) and its sample ticket print. */
+/** The debug screen (no menu shows it: opened by its name) and its sample ticket print. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class DebugScreensTest {

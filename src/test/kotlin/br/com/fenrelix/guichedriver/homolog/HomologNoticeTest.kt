@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A24: a travel leaving from a state where the company's subsidiary is in the test environment shows the notice. */
+/** A travel leaving from a state where the company's subsidiary is in the test environment shows the notice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class HomologNoticeTest {

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A05 the dashboard: welcome view, drawer, version gate, travels started/opened, new-travel gate, exit. */
+/** The dashboard: welcome view, drawer, version gate, travels started/opened, new-travel gate, exit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class MainDashboardTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** A17: the online sales report — the days, a day's services and a service's detail, computed by the server from the sales it received. */
+/** The online sales report — the days, a day's services and a service's detail, computed by the server from the sales it received. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class OnlineReportTest {

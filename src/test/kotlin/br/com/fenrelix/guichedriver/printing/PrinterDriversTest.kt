@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowBuild
 import rx.Observable
 
 /**
- * A20: each printer driver, as PrinterFactory makes it from the stored settings, prints a sold ticket on its
+ * Each printer driver, as PrinterFactory makes it from the stored settings, prints a sold ticket on its
  * printer's stand-in; and the printers' error states reach the app as the status it shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A09: selling on a travel, from the travel tab up to the payment choice. */
+/** Selling on a travel, from the travel tab up to the payment choice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class SellTicketTest {

@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory
 import java.util.Base64
 import java.util.zip.ZipInputStream
 
-/** A26: the background job's steps, each reaching the ticketing API's stand-in, and the GPS tracking while selling. */
+/** The background job's steps, each reaching the ticketing API's stand-in, and the GPS tracking while selling. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class BackgroundWorkTest {

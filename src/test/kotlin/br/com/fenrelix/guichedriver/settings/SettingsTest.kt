@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A18 settings: the sections, version and device rows, the web pages, the location switch. */
+/** Settings: the sections, version and device rows, the web pages, the location switch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class SettingsTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A01: the application boots whole and the splash opens the company configuration. */
+/** The application boots whole and the splash opens the company configuration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class AppStartTest {

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A07: the start-travel wizard, from the origin list to the travel stored after its data is synced. */
+/** The start-travel wizard, from the origin list to the travel stored after its data is synced. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class StartTravelTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** A23: the database goes zipped to the support team through an e-mail app. */
+/** The database goes zipped to the support team through an e-mail app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class SupportDataTest {

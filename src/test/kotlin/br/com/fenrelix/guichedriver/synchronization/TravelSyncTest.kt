@@ -47,7 +47,7 @@ import retrofit2.Response
 import rx.schedulers.Schedulers
 import java.io.File
 
-/** A08: a travel's data synced from the ticketing API (SyncActivity), and re-synced from the travel list. */
+/** A travel's data synced from the ticketing API (SyncActivity), and re-synced from the travel list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class TravelSyncTest {

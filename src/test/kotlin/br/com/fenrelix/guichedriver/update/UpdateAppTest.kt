@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** A22 the forced-update screen, per device: the store page on a phone, the steps screen on the LIO. */
+/** The forced-update screen, per device: the store page on a phone, the steps screen on the LIO. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class UpdateAppTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A04 operator login: the printer gate, the operator list from the stand-in, the bcrypt password check. */
+/** Operator login: the printer gate, the operator list from the stand-in, the bcrypt password check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class OperatorLoginTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A06: the dashboard's download menu brings the stand-in's batch sales into the device. */
+/** The dashboard's download menu brings the stand-in's batch sales into the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class BatchTicketsDownloadTest {

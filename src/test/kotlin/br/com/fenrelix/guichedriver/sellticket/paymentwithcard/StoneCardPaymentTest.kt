@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.PrinterOutput
 import stone.application.StoneTerminal
 
-/** A11 on the Stone POS: the card screen pays through StoneAPOSPaymentManager and prints the client's receipt. */
+/** On the Stone POS: the card screen pays through StoneAPOSPaymentManager and prints the client's receipt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class StoneCardPaymentTest {

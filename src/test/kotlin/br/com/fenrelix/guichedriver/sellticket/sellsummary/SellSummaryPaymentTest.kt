@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** A10 on a travel of a non-fiscal company that prints a driver copy: paying in cash or on an external terminal. */
+/** On a travel of a non-fiscal company that prints a driver copy: paying in cash or on an external terminal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class SellSummaryPaymentTest {

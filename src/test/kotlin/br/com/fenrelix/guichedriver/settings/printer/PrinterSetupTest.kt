@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** A19: printer setup from the screen the app opens when no printer is set, and the printer test from settings. */
+/** Printer setup from the screen the app opens when no printer is set, and the printer test from settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class, shadows = [HostBluetooth.Device::class, HostBluetooth.Socket::class])
 class PrinterSetupTest {

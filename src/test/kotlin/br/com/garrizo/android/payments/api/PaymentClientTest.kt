@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** S14 and A11 on the PAX A920: the payments app's client against the payments app's stand-in. */
+/** On the PAX A920: the payments app's client against the payments app's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class PaymentClientTest {

@@ -15,7 +15,7 @@ import stone.application.StoneTerminal
 import stone.application.enums.TypeOfTransactionEnum
 import stone.repository.transaction.TransactionRepository
 
-/** S12: the data container (ContentProvider over Room) holds the terminal's transactions and their authorisations. */
+/** The data container (ContentProvider over Room) holds the terminal's transactions and their authorisations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class DataContainerProviderTest {

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** A13: boarding by code — the reader routes a scanned or typed code to its passenger, batch ticket or refusal. */
+/** Boarding by code — the reader routes a scanned or typed code to its passenger, batch ticket or refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class BoardingByCodeTest {

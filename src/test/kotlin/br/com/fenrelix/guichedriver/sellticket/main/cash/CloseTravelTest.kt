@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The cash tab: the travel's sales summed by payment type, and closing the travel (A15). */
+/** The cash tab: the travel's sales summed by payment type, and closing the travel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class CloseTravelTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A12: the travel tab's transmitted counter sends the sales and the travel's tracking records to the server. */
+/** The travel tab's transmitted counter sends the sales and the travel's tracking records to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class TransmitSalesTest {

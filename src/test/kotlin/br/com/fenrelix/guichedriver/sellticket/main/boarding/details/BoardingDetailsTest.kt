@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * A14: boarding details — per stop, who boards, alights and is on board, the seat map, the printed travel map and
+ * Boarding details — per stop, who boards, alights and is on board, the seat map, the printed travel map and
  * the passengers' lists. Service 101's passengers: Ana (seat 1, São Paulo–Ribeirão Preto, boarded here), Bruno (seat 2
  * marked, from Campinas), Carla (cancelled), Davi (changed), Elisa (seat 5, from Campinas), Flávio (standing).
  */

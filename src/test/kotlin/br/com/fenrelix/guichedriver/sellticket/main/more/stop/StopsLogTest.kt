@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A16: the travel's stops log — the stops recorded (reason, driver exchange, position) and listed. */
+/** The travel's stops log — the stops recorded (reason, driver exchange, position) and listed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GDriverApplication::class)
 class StopsLogTest {
