@@ -51,8 +51,8 @@ class PrintTicketsStatusCallback(internal val presenter: SellSummaryPresenter,
         })
       }
       Printer.Status.NO_PAPER_OR_COVER_OPEN -> {
-        // Only the paper/cover status increments presenter.count.
-        presenter.count++
+        // Only the paper/cover status increments presenter.printCoverOpenCount.
+        presenter.printCoverOpenCount++
         presenter.updatePrintCoverOpenCount(tickets)
         presenter.printerErrorManager.showPrinterNoPaperOrCoverOpen({
           presenter.printTickets(tickets)

@@ -90,7 +90,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
     private val passengersV2 = ArrayList<PassengerSummaryV2>()
     internal val log = log
     internal var printer: Printer? = null
-    internal var count = 0
+    internal var printCoverOpenCount = 0
     companion object {
         private const val MAX_NUMBER_OF_TICKETS_FOR_SALE = 4
     }
@@ -385,7 +385,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
             // saved.
             val subscription = Observable.zip(
                     tickets.map { electronicTicketGenerator.generateElectronicTicket(travel, it) }
-                    , SellSummaryPresenterGenerateTicket3
+                    , CombinedTicketGenerationResult
             ).subscribe({ result ->
                 if (result == ElectronicTicketGenerator.Result.SUCCESS) {
                     // Saving comes before revenue logging and printing, so the sold tickets and
@@ -425,7 +425,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
 
             val subscription = Observable.zip(
                     tickets.map { electronicTicketGenerator.generateElectronicTicket(travel, it) }
-                    , SellSummaryPresenterGenerateTicket8
+                    , CombinedTicketGenerationResult
             ).subscribe({ result ->
                 if (result == ElectronicTicketGenerator.Result.SUCCESS) {
                     saveTicketsToDatabase(tickets)
@@ -486,7 +486,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
                     printer?.destroy()
                     view.hideLoading()
                 }
-                .subscribe (SellSummaryPresenterPrintDriverCopy4(this, tickets), SellSummaryPresenterPrintDriverCopy5(this))
+                .subscribe (PrintDriverCopyStatusCallback(this, tickets), PrintDriverCopyErrorCallback(this))
 
         compositeSubscription.add(subscription)
     }
@@ -508,8 +508,8 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
 
     internal fun updatePrintCoverOpenCount(tickets: List<Ticket>) {
         for(ticket in tickets)
-            // Every ticket in the batch gets the same value: the current count field.
-            ticketRepository.setPrintCoverOpenCount(count, ticket.primaryKey)
+            // Every ticket in the batch gets the same value: the current printCoverOpenCount field.
+            ticketRepository.setPrintCoverOpenCount(printCoverOpenCount, ticket.primaryKey)
     }
 
     internal fun updateTicketsToPrinted(tickets: List<Ticket>) {

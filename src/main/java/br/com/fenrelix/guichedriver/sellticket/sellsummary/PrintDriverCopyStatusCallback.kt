@@ -16,7 +16,7 @@ import rx.functions.Action1
  * Handles the printer status after the driver copy is printed. It keeps the same tickets so a
  * retry reprints exactly that list.
  */
-internal class SellSummaryPresenterPrintDriverCopy4(
+internal class PrintDriverCopyStatusCallback(
         private val presenter: SellSummaryPresenter,
         private val tickets: List<Ticket>
 ) : Action1<Status?> {

@@ -11,7 +11,7 @@ import rx.functions.Action1
 /**
  * Handles errors thrown while printing the driver copy.
  */
-internal class SellSummaryPresenterPrintDriverCopy5(private val presenter: SellSummaryPresenter) : Action1<Throwable> {
+internal class PrintDriverCopyErrorCallback(private val presenter: SellSummaryPresenter) : Action1<Throwable> {
 
     override fun call(e: Throwable) {
 

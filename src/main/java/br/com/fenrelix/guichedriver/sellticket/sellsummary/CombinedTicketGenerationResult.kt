@@ -4,7 +4,7 @@ import br.com.fenrelix.guichedriver.certificate.ElectronicTicketGenerator
 
 import rx.functions.FuncN
 
-internal object SellSummaryPresenterGenerateTicket3 : FuncN<ElectronicTicketGenerator.Result> {
+internal object CombinedTicketGenerationResult : FuncN<ElectronicTicketGenerator.Result> {
 
     override fun call(vararg args: Any): ElectronicTicketGenerator.Result {
         // A single non-SUCCESS argument makes the whole result FAIL. With no arguments, all() is
