@@ -706,10 +706,10 @@ public final class TransactionProvider extends BaseTransactionProvider implement
             advancedInformationTags = issuerData;
         }
 
-        String acodada = "";
+        String commandActionCode = "";
         // A missing command action code is sent as an empty string.
         if (transactionObject.getCommandActionCode() != null && !transactionObject.getCommandActionCode().isEmpty()) {
-            acodada = transactionObject.getCommandActionCode();
+            commandActionCode = transactionObject.getCommandActionCode();
         }
 
         final FncRequestCommand.AuthorizerCommunicationStatus authorizerCommunicationStatus =
@@ -720,7 +720,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                 iccRelatedData,
                 advancedInformationTags,
                 authorizerCommunicationStatus,
-                acodada
+                commandActionCode
         );
         // Failure is reported through discoverError, but the response is still returned so the
         // caller can pick the pinpad message.

@@ -165,8 +165,8 @@ class XmlSigner {
     ): String {
         val strWriter = StringWriter()
         val tf = TransformerFactory.newInstance()
-        val trasformer = tf.newTransformer()
-        trasformer.transform(DOMSource(doc), StreamResult(strWriter))
+        val transformer = tf.newTransformer()
+        transformer.transform(DOMSource(doc), StreamResult(strWriter))
         return strWriter.toString()
     }
 

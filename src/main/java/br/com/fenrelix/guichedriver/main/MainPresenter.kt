@@ -70,9 +70,9 @@ class MainPresenter(private val view: MainContract.View,
 
         // This throws if settings or the logged user id are absent, so resuming assumes a user is
         // logged in.
-        val appSettingsDirectoryId = appSettingsRepository.findSettings()!!.currentLoggedUserId!!
+        val currentUserId = appSettingsRepository.findSettings()!!.currentLoggedUserId!!
 
-        val currentUserName = userRepository.findById(appSettingsDirectoryId)!!.name
+        val currentUserName = userRepository.findById(currentUserId)!!.name
         view.showUserDetails(currentUserName)
 
         // While any travel is stored, the update check is skipped and the stored travels are

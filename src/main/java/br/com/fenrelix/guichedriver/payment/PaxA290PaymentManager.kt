@@ -45,7 +45,7 @@ class PaxA290PaymentManager(
           }
 
           // A disconnect completes the stream without emitting a BindResult.
-          override fun onDisconnected(isDisconeccted: Boolean) {
+          override fun onDisconnected(killed: Boolean) {
             it.onCompleted()
           }
         })

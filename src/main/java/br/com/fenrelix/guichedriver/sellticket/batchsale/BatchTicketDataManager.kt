@@ -140,10 +140,10 @@ class BatchTicketDataManager(
             }
             .flatMap {
                 if (it.isSuccessful) {
-                    val amoutToDownload =  it.body()
+                    val amountToDownload =  it.body()
                     // A null or zero count means nothing to download; failed responses also give
                     // false.
-                    if (amoutToDownload != null && amoutToDownload != 0L) return@flatMap Observable.just(true)
+                    if (amountToDownload != null && amountToDownload != 0L) return@flatMap Observable.just(true)
                 }
                 Observable.just(false)
             }

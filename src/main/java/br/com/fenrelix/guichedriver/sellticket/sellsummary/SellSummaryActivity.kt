@@ -222,16 +222,16 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
             presenter.viewReceivedExternalPayment(data!!.getParcelableExtra("PRICE_COMPOSITION"))
         } else if (requestCode == ADD_PASSENGER_REQUEST && resultCode == Activity.RESULT_OK
                 && data != null && data.extras?.containsKey(TRAVEL_PRICE) == true) {
-            TicketSelectionActivity.resultFromIntentWhitTravelPrice(data).let {
-                presenter.viewReceivedPassengerToAddWhitTravelPrice(
+            TicketSelectionActivity.resultFromIntentWithTravelPrice(data).let {
+                presenter.viewReceivedPassengerToAddWithTravelPrice(
                         it.passengerDocument, it.passengerName,
                         it.passengerInsurance, it.travelPrice
                 )
             }
         } else if (requestCode == EDIT_PASSENGER_REQUEST && resultCode == Activity.RESULT_OK
                 && data != null && data.extras?.containsKey(NEW_TRAVEL_PRICE) == true) {
-            EditPassengerActivity.resultFromIntentWhitTravelPrice(data).let {
-                presenter.viewReceivedPassengerToEditWhitTravelPrice(
+            EditPassengerActivity.resultFromIntentWithTravelPrice(data).let {
+                presenter.viewReceivedPassengerToEditWithTravelPrice(
                         selectedPassengerIndex, it.newDocument, it.newName,
                         it.newInsurance, it.newTravelPrice
                 )

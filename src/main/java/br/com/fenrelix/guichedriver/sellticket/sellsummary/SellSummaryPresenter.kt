@@ -134,7 +134,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
         addPassenger(document, name, insurance, routePrice)
     }
 
-    override fun viewReceivedPassengerToAddWhitTravelPrice(document: String, name: String, insurance: Boolean, travelPrice: TravelPrice) {
+    override fun viewReceivedPassengerToAddWithTravelPrice(document: String, name: String, insurance: Boolean, travelPrice: TravelPrice) {
         addPassengerV2(document, name, insurance, travelPrice)
     }
 
@@ -162,7 +162,7 @@ class SellSummaryPresenter internal constructor(internal val view: SellSummaryCo
         updateTicketsHeaderData()
     }
 
-    override fun viewReceivedPassengerToEditWhitTravelPrice(position: Int, document: String, name: String, insurance: Boolean, travelPrice: TravelPrice) {
+    override fun viewReceivedPassengerToEditWithTravelPrice(position: Int, document: String, name: String, insurance: Boolean, travelPrice: TravelPrice) {
         val ticketTypeDescription = descriptionForTicketTypeId(travelPrice.ticketTypeId!!)
         passengersV2[position] = PassengerSummaryV2(name, document, insurance, travelPrice, ticketTypeDescription)
         view.showPassengersSummariesOnTravelPrice(passengersV2)

@@ -132,7 +132,7 @@ class TicketSelectionActivity : AppCompatActivity(), TicketSelectionContract.Vie
         travelPrice: TravelPrice,
         insurance: Boolean
     ) {
-        // Writes TRAVEL_PRICE instead of ROUTE_PRICE, so only resultFromIntentWhitTravelPrice can
+        // Writes TRAVEL_PRICE instead of ROUTE_PRICE, so only resultFromIntentWithTravelPrice can
         // read this result.
         setResult(
             Activity.RESULT_OK,
@@ -209,7 +209,7 @@ class TicketSelectionActivity : AppCompatActivity(), TicketSelectionContract.Vie
          * ROUTE_PRICE. Each builder throws on a result from the other flow, so callers must pick
          * the one that matches.
          */
-        fun resultFromIntentWhitTravelPrice(intent: Intent) = ResultWithTravelPrice(
+        fun resultFromIntentWithTravelPrice(intent: Intent) = ResultWithTravelPrice(
             intent.getParcelableExtra(TRAVEL_PRICE)!!,
             intent.getStringExtra(PASSENGER_DOCUMENT)!!,
             intent.getStringExtra(PASSENGER_NAME)!!,

@@ -56,15 +56,15 @@ class DatabaseSupportOperation(
         FileInputStream(input).use { inputStream ->
 
             val buffer = ByteArray(BUFFER_SIZE)
-            var bytesReaded: Int
+            var bytesRead: Int
 
             do {
                 // read returns -1 at end of file, which is not positive, so the loop stops there.
-                bytesReaded = inputStream.read(buffer)
-                if (bytesReaded > 0) {
-                    outputStream.write(buffer, 0, bytesReaded)
+                bytesRead = inputStream.read(buffer)
+                if (bytesRead > 0) {
+                    outputStream.write(buffer, 0, bytesRead)
                 }
-            } while (bytesReaded > 0)
+            } while (bytesRead > 0)
         }
     }
 }

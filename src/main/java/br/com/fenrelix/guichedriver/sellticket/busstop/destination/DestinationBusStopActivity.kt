@@ -78,7 +78,7 @@ class DestinationBusStopActivity : AppCompatActivity(), DestinationBusStopContra
             // resultFromIntentWithTravelPrice instead of resultFromIntent.
             requestCode == TICKET_SELECTION_REQUEST && resultCode == Activity.RESULT_OK ->
                 if (result == null || result.extras == null || !result.extras!!.containsKey(ROUTE_PRICE)) {
-                    val ticketSelectionResult = TicketSelectionActivity.resultFromIntentWhitTravelPrice(result!!)
+                    val ticketSelectionResult = TicketSelectionActivity.resultFromIntentWithTravelPrice(result!!)
 
                     setResult(
                         Activity.RESULT_OK, Intent()

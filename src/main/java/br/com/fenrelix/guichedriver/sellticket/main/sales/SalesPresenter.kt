@@ -138,8 +138,8 @@ class SalesPresenter(private val view: SalesContract.View,
 
         // Without a stop, the header shows an empty name, zero value and zero count.
         val legStopName = legStopId?.let { legStopRepository.findLegStopById(it)?.name } ?: ""
-        val soldValueString = legStopId?.let { travel.soldValueForOrigin(userId, it) } ?: 0.0
-        val soldValue = currencyFormatter.convertMoneyToString(soldValueString, true)
+        val soldAmount = legStopId?.let { travel.soldValueForOrigin(userId, it) } ?: 0.0
+        val soldValue = currencyFormatter.convertMoneyToString(soldAmount, true)
         val soldCount = legStopId?.let { travel.soldTicketsCountForOrigin(userId, it) } ?: 0
         view.showSalesData(legStopName, soldValue, soldCount)
 

@@ -81,7 +81,7 @@ class EditPassengerActivity : AppCompatActivity(), EditPassengerContract.View {
         }
 
         // Only valid for results written by saveEdition. A result from saveEditionOnTravel has no
-        // NEW_ROUTE_PRICE, so the !! throws; use resultFromIntentWhitTravelPrice for those. A
+        // NEW_ROUTE_PRICE, so the !! throws; use resultFromIntentWithTravelPrice for those. A
         // missing insurance flag reads as true.
         fun resultFromIntent(
             intent: Intent
@@ -96,7 +96,7 @@ class EditPassengerActivity : AppCompatActivity(), EditPassengerContract.View {
 
         // Counterpart of resultFromIntent for results written by saveEditionOnTravel; it throws if
         // NEW_TRAVEL_PRICE is absent.
-        fun resultFromIntentWhitTravelPrice(
+        fun resultFromIntentWithTravelPrice(
             intent: Intent
         ) : ResultWithTravelPrice {
             return ResultWithTravelPrice(
@@ -225,7 +225,7 @@ class EditPassengerActivity : AppCompatActivity(), EditPassengerContract.View {
                     findViewById<CheckBox>(R.id.insurance_checkbox).isChecked
                 )
             }else if (data != null && data.extras?.containsKey("TRAVEL_PRICE") == true){
-                val result = TicketSelectionActivity.resultFromIntentWhitTravelPrice(data)
+                val result = TicketSelectionActivity.resultFromIntentWithTravelPrice(data)
                 presenter.onTicketTypeChangedWithTravelPrice(
                     result.travelPrice,
                     findViewById<CheckBox>(R.id.insurance_checkbox).isChecked
@@ -301,7 +301,7 @@ class EditPassengerActivity : AppCompatActivity(), EditPassengerContract.View {
         travelPrice: TravelPrice
     ) {
         // The result carries the travel price, so callers must read it with
-        // resultFromIntentWhitTravelPrice.
+        // resultFromIntentWithTravelPrice.
         setResult(Activity.RESULT_OK, Intent()
             .putExtra(NEW_DOCUMENT, document)
             .putExtra(NEW_NAME, name)
@@ -357,7 +357,7 @@ class EditPassengerActivity : AppCompatActivity(), EditPassengerContract.View {
     )
 
     /**
-     * Result of a travel-mode edit, built by resultFromIntentWhitTravelPrice.
+     * Result of a travel-mode edit, built by resultFromIntentWithTravelPrice.
      */
     data class ResultWithTravelPrice(
         val newName: String,
