@@ -18,7 +18,7 @@ import cielo.sdk.order.v2.OrderManagerImplv2
 import cielo.sdk.order.v3.OrderManagerImplv3
 import cielo.sdk.order.v4.OrderManagerImplv4
 import cielo.sdk.order.v5.OrderManagerImplv5
-import cielo.sdk.order.v5.OrderManagerImplv6
+import cielo.sdk.order.v6.OrderManagerImplv6
 import cielo.sdk.order.v7.OrderManagerImplv7
 import org.junit.After
 import org.junit.Assert.assertEquals

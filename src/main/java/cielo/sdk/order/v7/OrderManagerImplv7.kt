@@ -4,7 +4,7 @@ import android.content.Context
 import cielo.orders.domain.Credentials
 import cielo.sdk.order.payment.PaymentCode
 import cielo.sdk.order.payment.PaymentListener
-import cielo.sdk.order.v5.OrderManagerImplv6
+import cielo.sdk.order.v6.OrderManagerImplv6
 
 /**
  * Version 7 of the order manager, for launchers from LauncherVersionCode.paymentCodes: a checkout

@@ -1,8 +1,9 @@
-package cielo.sdk.order.v5
+package cielo.sdk.order.v6
 
 import android.content.Context
 import cielo.orders.domain.Credentials
 import cielo.sdk.order.payment.PaymentListener
+import cielo.sdk.order.v5.OrderManagerImplv5
 
 /**
  * Version 6 of the order manager, for launchers from LauncherVersionCode.multiMerchantCode: on a
