@@ -14,7 +14,6 @@ import stone.repository.remote.version.RemoteVersionRepository
 import stone.repository.transaction.TransactionRepository
 import stone.user.UserModel
 import stone.utils.CacheHelper
-import stone.utils.CacheHelperContract
 import stone.utils.RequestAsyncTaskAbstract
 import stone.utils.Stone
 import stone.utils.VersionHelper
@@ -135,11 +134,10 @@ open class BaseProvider : RequestAsyncTaskAbstract {
     }
 
     private fun isSdkVersionUpdated() {
-        val contract: CacheHelperContract = cacheHelper!! as CacheHelperContract
         val versionHelper = VersionHelper(
             currentUserModel!!,
             Stone.getSdkVersion(),
-            contract,
+            cacheHelper!!,
             remoteVersionRepository
         )
 
