@@ -3,7 +3,7 @@ package stone.providers
 import stone.utils.StringUtils
 
 // By default reading starts right after the command id and the response code
-internal class GenericCommandResponseReader(val response: String, var position: Int = 6) {
+internal class GenericCommandResponseReader(val response: String, var position: Int = INDEX_RESPONSE_CODE_END) {
 
     companion object {
         /**

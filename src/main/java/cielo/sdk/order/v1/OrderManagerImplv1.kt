@@ -293,7 +293,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     /** The checkout Intent to the launcher with the order id and the amount in cents. */
     protected fun checkoutIntent(orderId: String, value: Long): Intent =
         Intent(ACTION_CHECKOUT)
-            .putExtra("ORDER_ID", orderId)
+            .putExtra(EXTRA_ORDER_ID, orderId)
             .putExtra("AMOUNT", value)
 
     /**

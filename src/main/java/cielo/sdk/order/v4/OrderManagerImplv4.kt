@@ -34,8 +34,8 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
         // before any Intent is sent.
         primaryCode.toInt()
         secondaryCode.toInt()
-        val intent = Intent("cielo.launcher.CHECKOUT")
-        intent.putExtra("ORDER_ID", orderId)
+        val intent = Intent(ACTION_CHECKOUT)
+        intent.putExtra(EXTRA_ORDER_ID, orderId)
         intent.putExtra("AMOUNT", value)
         intent.putExtra("PRIMARY_CODE", primaryCode)
         intent.putExtra("SECONDARY_CODE", secondaryCode)
@@ -49,7 +49,7 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
             intent.putExtra("CALLER_ID", it.packageName)
             // An explicit package limits delivery to the launcher app instead of any activity
             // matching the action.
-            intent.setPackage("cielo.launcher")
+            intent.setPackage(LAUNCHER_PACKAGE)
             it.startActivity(intent)
         }
     }
@@ -72,14 +72,14 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
         cancellationListener: CancellationListener
     ) {
         val intent: Intent = Intent("cielo.launcher.CANCEL")
-        intent.putExtra("ORDER_ID", orderId)
+        intent.putExtra(EXTRA_ORDER_ID, orderId)
         intent.putExtra("CIELO_CODE", payment.cieloCode)
         intent.putExtra("AUTH_CODE", payment.authCode)
         intent.putExtra("AMOUNT", value)
         intent.putExtra("MERCHANT_ID", settings?.merchantCode)
         this.cancellationListener = cancellationListener
         intent.putExtra("CALLER_ID", context.packageName)
-        intent.setPackage("cielo.launcher")
+        intent.setPackage(LAUNCHER_PACKAGE)
         context.startActivity(intent)
     }
 

@@ -14,6 +14,7 @@ import br.com.fenrelix.guichedriver.model.PaymentType
 import br.com.fenrelix.guichedriver.model.RoutePrice
 import br.com.fenrelix.guichedriver.model.Ticket
 import br.com.fenrelix.guichedriver.model.TravelPrice
+import br.com.fenrelix.guichedriver.payment.ExternalPaymentManager
 import br.com.fenrelix.guichedriver.payment.PaymentManagerFactory
 import br.com.fenrelix.guichedriver.printing.PrinterFactory
 import br.com.fenrelix.guichedriver.sellticket.main.MainSellActivity
@@ -217,7 +218,7 @@ class SellSummaryActivity : AppCompatActivity(), SellSummaryContract.View {
             EditPassengerActivity.resultFromIntent(data).let {
                 presenter.viewReceivedPassengerToEdit(selectedPassengerIndex, it.newDocument, it.newName, it.newInsurance, it.newRoutePrice)
             }
-        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ExternalPaymentManager.EXTERNAL_PAYMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Result of an external payment
             presenter.viewReceivedExternalPayment(data!!.getParcelableExtra("PRICE_COMPOSITION"))
         } else if (requestCode == ADD_PASSENGER_REQUEST && resultCode == Activity.RESULT_OK

@@ -212,9 +212,9 @@ class BoardingReaderActivity : AppCompatActivity(), BoardingReaderContract.View 
     override fun showFoundBarCode(travelPrimaryKey: String, passengerId: Long) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingPassengerDataActivity::class.java)
-        .putExtra("TRAVEL_PRIMARY_KEY", travelPrimaryKey)
-        .putExtra("PASSENGER_ID", passengerId)
-        .putExtra("IS_BOARDED", false),
+        .putExtra(BoardingPassengerDataActivity.TRAVEL_PRIMARY_KEY, travelPrimaryKey)
+        .putExtra(BoardingPassengerDataActivity.PASSENGER_ID, passengerId)
+        .putExtra(BoardingPassengerDataActivity.IS_BOARDED, false),
         RESULT_CODE
         )
     }
@@ -222,9 +222,9 @@ class BoardingReaderActivity : AppCompatActivity(), BoardingReaderContract.View 
     override fun showAlreadyBoardedPassenger(travelPrimaryKey: String, passengerId: Long) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingPassengerDataActivity::class.java)
-        .putExtra("TRAVEL_PRIMARY_KEY", travelPrimaryKey)
-        .putExtra("PASSENGER_ID", passengerId)
-        .putExtra("IS_BOARDED", true),
+        .putExtra(BoardingPassengerDataActivity.TRAVEL_PRIMARY_KEY, travelPrimaryKey)
+        .putExtra(BoardingPassengerDataActivity.PASSENGER_ID, passengerId)
+        .putExtra(BoardingPassengerDataActivity.IS_BOARDED, true),
         RESULT_CODE
         )
     }
@@ -233,8 +233,8 @@ class BoardingReaderActivity : AppCompatActivity(), BoardingReaderContract.View 
     override fun showPassengerNotFound(barCode: String) {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingNotPossibleActivity::class.java)
-            .putExtra("SCREEN_TYPE", BoardingNotPossibleContract.ScreenType.NOT_FOUND.name)
-            .putExtra("BAR_CODE", barCode),
+            .putExtra(BoardingNotPossibleActivity.SCREEN_TYPE, BoardingNotPossibleContract.ScreenType.NOT_FOUND.name)
+            .putExtra(BoardingNotPossibleActivity.BAR_CODE, barCode),
             RESULT_CODE
         )
     }
@@ -242,28 +242,28 @@ class BoardingReaderActivity : AppCompatActivity(), BoardingReaderContract.View 
     override fun showPassengerCancelled() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingNotPossibleActivity::class.java)
-            .putExtra("SCREEN_TYPE", BoardingNotPossibleContract.ScreenType.CANCELLED.name),
+            .putExtra(BoardingNotPossibleActivity.SCREEN_TYPE, BoardingNotPossibleContract.ScreenType.CANCELLED.name),
             RESULT_CODE)
     }
 
     override fun showTicketChanged() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingNotPossibleActivity::class.java)
-            .putExtra("SCREEN_TYPE", BoardingNotPossibleContract.ScreenType.CHANGED.name),
+            .putExtra(BoardingNotPossibleActivity.SCREEN_TYPE, BoardingNotPossibleContract.ScreenType.CHANGED.name),
             RESULT_CODE)
     }
 
     override fun showTicketPrintPending() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingNotPossibleActivity::class.java)
-        .putExtra("SCREEN_TYPE", BoardingNotPossibleContract.ScreenType.PRINT_PENDING.name),
+        .putExtra(BoardingNotPossibleActivity.SCREEN_TYPE, BoardingNotPossibleContract.ScreenType.PRINT_PENDING.name),
         RESULT_CODE)
     }
 
     override fun showBatchTicketInvalid() {
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(Intent(this, BoardingNotPossibleActivity::class.java)
-        .putExtra("SCREEN_TYPE", BoardingNotPossibleContract.ScreenType.BATCH_INVALID.name),
+        .putExtra(BoardingNotPossibleActivity.SCREEN_TYPE, BoardingNotPossibleContract.ScreenType.BATCH_INVALID.name),
             RESULT_CODE)
     }
 
@@ -272,9 +272,9 @@ class BoardingReaderActivity : AppCompatActivity(), BoardingReaderContract.View 
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
         startActivityForResult(
         Intent(this, BoardingPassengerDataActivity::class.java)
-        .putExtra("TRAVEL_PRIMARY_KEY", travelPrimaryKey)
-        .putExtra("IS_BATCH_SALE", true)
-        .putExtra("BATCH_TICKET_ID", batchTicketId),
+        .putExtra(BoardingPassengerDataActivity.TRAVEL_PRIMARY_KEY, travelPrimaryKey)
+        .putExtra(BoardingPassengerDataActivity.IS_BATCH_SALE, true)
+        .putExtra(BoardingPassengerDataActivity.BATCH_TICKET_ID, batchTicketId),
         RESULT_CODE)
     }
 
