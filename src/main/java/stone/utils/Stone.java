@@ -31,11 +31,7 @@ public class Stone extends GlobalInformations {
     }
 
     private static String getHashsSubstring(Context context){
-        String hashs = getAidCapkHashs(context);
-        String hashHumanReadable;
-
-        hashHumanReadable = HashCalculator.sanitizeHashToTableVersion(hashs);
-        return hashHumanReadable;
+        return HashCalculator.sanitizeHashToTableVersion(getAidCapkHashs(context));
     }
 
     /**

@@ -12,8 +12,5 @@ fun String.isAnIccCard() = this[0] == '2' || this[0] == '6'
 fun checkCvmResults(cvm: String): CardholderVerificationMethod {
     // Takes the first byte of the hex CVM results. The low six bits select the method, so "42"
     // gives 0x02.
-    val methodResult: String = cvm.substring(0, 2)
-    val method: CardholderVerificationMethod = CardholderVerificationMethod.getByCode(methodResult.toInt(16) and 0x3F)
-
-    return method
+    return CardholderVerificationMethod.getByCode(cvm.substring(0, 2).toInt(16) and 0x3F)
 }

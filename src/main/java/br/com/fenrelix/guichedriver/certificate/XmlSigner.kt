@@ -114,8 +114,7 @@ class XmlSigner {
             // The parser does not support these features
         }
         dbf.isExpandEntityReferences = false
-        val db = dbf.newDocumentBuilder()
-        return db.parse(input.byteInputStream())
+        return dbf.newDocumentBuilder().parse(input.byteInputStream())
     }
 
     private fun getSignTargetElement(
@@ -156,17 +155,14 @@ class XmlSigner {
                 break
             }
         }
-        val keyEntryKey = privateKeyEntry.privateKey
-        return keyEntryKey to alias
+        return privateKeyEntry.privateKey to alias
     }
 
     private fun transformDocumentToString(
         doc: Document
     ): String {
         val strWriter = StringWriter()
-        val tf = TransformerFactory.newInstance()
-        val transformer = tf.newTransformer()
-        transformer.transform(DOMSource(doc), StreamResult(strWriter))
+        TransformerFactory.newInstance().newTransformer().transform(DOMSource(doc), StreamResult(strWriter))
         return strWriter.toString()
     }
 

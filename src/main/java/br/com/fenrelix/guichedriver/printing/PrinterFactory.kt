@@ -53,8 +53,7 @@ class PrinterFactory(
 
     private fun createPaxPrinter(): IPrinter {
         // The Pax printer is obtained from the NeptuneLite DAL for this activity.
-        val dal = NeptuneLiteUser.getInstance().getDal(activity)
-        return dal.printer
+        return NeptuneLiteUser.getInstance().getDal(activity).printer
     }
 
 }

@@ -105,9 +105,7 @@ public abstract class BaseClient implements ServiceConnection, Client {
 		@Override
 		public boolean bind(Context context, ServiceConnection connection) {
 			Intent service = getIntent( context );
-			boolean bound = context.bindService(service, connection, Context.BIND_AUTO_CREATE);
-			
-			return bound;
+			return context.bindService(service, connection, Context.BIND_AUTO_CREATE);
 		}
 		
 		protected abstract Intent getIntent( Context context );
