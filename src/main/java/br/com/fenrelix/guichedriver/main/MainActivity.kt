@@ -155,8 +155,8 @@ class MainActivity : AppCompatActivity(), MainContract.View {
         operatorText.text = operatorFirstLetter
 
         val operatorName = headerView.findViewById<TextView>(R.id.operator_name_text)
-        val operatorNameWithFullyUppercaseAndFirstLetterUppercase = capitalizeFully(userName)
-        operatorName.text = operatorNameWithFullyUppercaseAndFirstLetterUppercase
+        val capitalizedName = capitalizeFully(userName)
+        operatorName.text = capitalizedName
 
         // split on "" yields [""], so first() always has an element here. For "ana maria" the
         // greeting uses "Ana".

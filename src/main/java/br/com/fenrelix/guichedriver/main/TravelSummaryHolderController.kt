@@ -23,13 +23,13 @@ class TravelSummaryHolderController(
         // description updated.
         serviceTravel.passBy
             ?.also {
-                val passByBinding = view.findViewById<TextView>(R.id.travel_description_text)
-                passByBinding.visibility = View.VISIBLE
-                passByBinding.text = it
+                val travelDescriptionText = view.findViewById<TextView>(R.id.travel_description_text)
+                travelDescriptionText.visibility = View.VISIBLE
+                travelDescriptionText.text = it
             }
             ?: {
-                val passByBinding = view.findViewById<TextView>(R.id.travel_description_text)
-                passByBinding.visibility = View.GONE
+                val travelDescriptionText = view.findViewById<TextView>(R.id.travel_description_text)
+                travelDescriptionText.visibility = View.GONE
             }()
         val stops = serviceTravel.stops ?: return null
 

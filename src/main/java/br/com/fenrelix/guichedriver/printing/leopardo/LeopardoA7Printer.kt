@@ -153,8 +153,8 @@ class LeopardoA7Printer(
         // These sleeps block the calling thread for about six seconds per image, so this must not
         // run on the main thread.
         Thread.sleep(4000)
-        val logBmp = createQRCode(code)
-        this.androidPrinter.PRTPrintBitmap(logBmp,10)
+        val qrCodeBitmap = createQRCode(code)
+        this.androidPrinter.PRTPrintBitmap(qrCodeBitmap,10)
         Thread.sleep(2000)
         this.androidPrinter.PRTReset()
 

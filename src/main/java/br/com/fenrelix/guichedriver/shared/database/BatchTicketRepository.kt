@@ -104,8 +104,8 @@ class BatchTicketRepository (realm: Realm = Realm.getDefaultInstance()): RealmRe
             it.status = BatchTicketStatus.INACTIVE.name
             // Takes the first sale entry with this id, so if salesList repeats an id, the first
             // inactiveId wins.
-            val invalidTickets = salesList.firstOrNull { invalidTicket -> invalidTicket.id == it.id }
-            it.inactiveId = invalidTickets?.inactiveId
+            val matchingSale = salesList.firstOrNull { sale -> sale.id == it.id }
+            it.inactiveId = matchingSale?.inactiveId
         }
         realm.commitTransaction()
     }
