@@ -54,7 +54,6 @@ class GenericPrinter(
 
     override fun printTestTicket(ticketPrintData: TicketPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     Thread.sleep(1000L)
@@ -67,7 +66,6 @@ class GenericPrinter(
 
     override fun printTestPrinterDevice(): Observable<Printer.Status> {
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeTest(testPrintDataFactory.createTestPrintData())
@@ -84,7 +82,6 @@ class GenericPrinter(
         // is thrown to the caller instead of reaching the Observable.
         val ticketPrintDataList = tickets.map { ticketPrintDataConverter.convert(travel, it) }
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     // Each ticket gets a 1000 ms pause before and 3500 ms after its write. Three
@@ -109,7 +106,6 @@ class GenericPrinter(
         // writeDriverCopy call.
         val ticketListPrintData = tickets.map { ticketPrintDataConverter.convert(travel, it) }
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeDriverCopy(ticketListPrintData)
@@ -123,7 +119,6 @@ class GenericPrinter(
 
     override fun printReport(reportPrintData: ReportPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeReport(reportPrintData)
@@ -137,7 +132,6 @@ class GenericPrinter(
 
     override fun printBoardingDetails(boardingDetailsPrintData: BoardingDetailsPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeBoardingDetails(boardingDetailsPrintData)
@@ -152,7 +146,6 @@ class GenericPrinter(
 
     override fun printBoardingReceipt(passengerPrintData: PassengerPrintData): Observable<Printer.Status> {
         return verifyPrinterStatus()
-            .observeOn(subscriberScheduler)
             .doOnNext {
                 if (it == Printer.Status.SUCCESS) {
                     buffer.writeBoardingReceipt(passengerPrintData)
@@ -212,9 +205,9 @@ class GenericPrinter(
     }
 
     // defer runs the Bluetooth check and connect again for each subscription. subscribeOn keeps
-    // the sleep and the polling loop on subscriberScheduler, and later doOnNext steps run on
-    // observerScheduler unless they observeOn another scheduler. If no status arrives within
-    // TIMEOUT_TIME (10 s), the subscriber gets a TimeoutException.
+    // the sleep and the polling loop on subscriberScheduler, and later doOnNext steps run there
+    // too; each print moves back to observerScheduler after its writes. If no status arrives
+    // within TIMEOUT_TIME (10 s), the subscriber gets a TimeoutException.
     private fun verifyPrinterStatus(): Observable<Printer.Status> =
      Observable.defer {
      try {
@@ -241,7 +234,7 @@ class GenericPrinter(
          logCrash("Fail verifyPrinterStatus", e)
          Observable.just(Printer.Status.CONNECTION_FAIL)
      }
- }.observeOn(observerScheduler).subscribeOn(subscriberScheduler)
+ }.subscribeOn(subscriberScheduler)
   .timeout(TIMEOUT_TIME, TimeUnit.SECONDS)
 
     companion object {
