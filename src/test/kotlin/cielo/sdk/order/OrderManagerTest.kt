@@ -1,6 +1,7 @@
 package cielo.sdk.order
 
 import android.app.Activity
+import android.content.Intent
 import br.com.fenrelix.guichedriver.GDriverApplication
 import br.com.fenrelix.guichedriver.StandIns
 import br.com.fenrelix.guichedriver.idleUntil
@@ -128,5 +129,26 @@ class OrderManagerTest {
         assertEquals(PaymentState.PAYMENT, results.last().paymentState)
         val payment = LauncherStandIn.list("YOUR_CLIENT_ID", 10, 0).first { it.price == 850L }.transactions.single()
         assertTrue(payment.description, payment.description != "DEBITO_AVISTA")
+    }
+
+    /** Only the launcher is heard: an approval that another app sends doesn't pay the order. */
+    @Test
+    fun hearsThePaymentResultOnlyFromTheLauncher() {
+        StandIns.device("B0281", "Cielo_LIO")
+        val manager = CieloPaymentManager(activity, PaymentKind.CREDIT)
+        var bound: BindState? = null
+        manager.bind().subscribe { bound = it.bindState }
+        assertTrue(idleUntil { bound == BindState.BOUND })
+        val results = ArrayList<PaymentResult>()
+        manager.checkoutOrder("SAO-CAMP", PriceComposition(10.0, 1, 10.0, 0.0, 0.0)).subscribe { results.add(it) }
+        val orderId = shadowOf(activity).nextStartedActivity.getStringExtra(OrderManagerImplv1.EXTRA_ORDER_ID)
+
+        shadowOf(activity.application).denyPermissions(OrderManagerImplv1.PERMISSION_RESULT)
+        activity.sendBroadcast(Intent(OrderManagerImplv1.ACTION_PAYMENT_RESULT).setPackage(activity.packageName)
+            .putExtra(OrderManagerImplv1.EXTRA_ORDER_ID, orderId).putExtra(OrderManagerImplv1.EXTRA_RESULT, OrderManagerImplv1.RESULT_APPROVED))
+        idleUntil(500) { false }
+
+        assertTrue(results.none { it.paymentState == PaymentState.PAYMENT })
+        manager.unbind()
     }
 }

@@ -38,8 +38,8 @@ import java.util.UUID
  * "cielo.launcher.CHECKOUT" to the launcher with the order id and amount. The launcher reports
  * back by broadcast to the calling package: ACTION_PAYMENT_RESULT / ACTION_CANCELLATION_RESULT
  * with EXTRA_ORDER_ID and EXTRA_RESULT (RESULT_STARTED, RESULT_APPROVED, RESULT_ABORTED or
- * RESULT_ERROR with EXTRA_ERROR_CODE and EXTRA_ERROR_DESCRIPTION). Later versions add the calls
- * this one throws UnsupportedOperationException for.
+ * RESULT_ERROR with EXTRA_ERROR_CODE and EXTRA_ERROR_DESCRIPTION), heard only from a sender holding
+ * PERMISSION_RESULT. Later versions add the calls this one throws UnsupportedOperationException for.
  */
 open class OrderManagerImplv1(val credentials: Credentials, context: Context) : BaseOrderManager {
 
@@ -56,6 +56,9 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
         const val RESULT_APPROVED = "APPROVED"
         const val RESULT_ABORTED = "ABORTED"
         const val RESULT_ERROR = "ERROR"
+
+        /** The launcher's permission, which a result broadcast's sender must hold. */
+        const val PERMISSION_RESULT = "cielo.launcher.permission.ORDER_RESULT"
 
         /** Error code when the order service cannot be reached or does not know the order. */
         const val ERROR_SERVICE = -1
@@ -172,7 +175,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
             addAction(ACTION_PAYMENT_RESULT)
             addAction(ACTION_CANCELLATION_RESULT)
         }
-        context.registerReceiver(resultReceiver, filter)
+        context.registerReceiver(resultReceiver, filter, PERMISSION_RESULT, null)
         val bound = try {
             context.bindService(
                 Intent(RemoteOrderService.ACTION).setPackage(LAUNCHER_PACKAGE),

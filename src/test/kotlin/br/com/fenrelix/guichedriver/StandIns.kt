@@ -110,15 +110,20 @@ object StandIns {
      */
     fun installHostApps(manufacturer: String, model: String) {
         when (br.com.fenrelix.guichedriver.shared.hardware.HardwareFinder(manufacturer, model).find()) {
-            br.com.fenrelix.guichedriver.shared.hardware.HardwareType.CIELO_LIO_V2 -> install(
-                "cielo.launcher",
-                System.getProperty("guichedriver.lio.launcher.version")?.toInt() ?: cielo.orders.domain.LauncherVersionCode.paymentCodes,
-                services = mapOf(
-                    cielo.launcher.OrderService::class.java to cielo.orders.aidl.RemoteOrderService.ACTION,
-                    cielo.launcher.PrinterService::class.java to cielo.sdk.printer.PrinterManager.ACTION_PRINT
-                ),
-                activities = mapOf(cielo.launcher.CheckoutActivity::class.java to listOf("cielo.launcher.CHECKOUT", "cielo.launcher.CANCEL"))
-            )
+            br.com.fenrelix.guichedriver.shared.hardware.HardwareType.CIELO_LIO_V2 -> {
+                install(
+                    "cielo.launcher",
+                    System.getProperty("guichedriver.lio.launcher.version")?.toInt() ?: cielo.orders.domain.LauncherVersionCode.paymentCodes,
+                    services = mapOf(
+                        cielo.launcher.OrderService::class.java to cielo.orders.aidl.RemoteOrderService.ACTION,
+                        cielo.launcher.PrinterService::class.java to cielo.sdk.printer.PrinterManager.ACTION_PRINT
+                    ),
+                    activities = mapOf(cielo.launcher.CheckoutActivity::class.java to listOf("cielo.launcher.CHECKOUT", "cielo.launcher.CANCEL"))
+                )
+                // The launcher holds the permission its result broadcasts are heard by (its screens run in this process).
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .grantPermissions(cielo.sdk.order.v1.OrderManagerImplv1.PERMISSION_RESULT)
+            }
             br.com.fenrelix.guichedriver.shared.hardware.HardwareType.PAX_A920 -> {
                 install(
                     "br.com.garrizo.paystore.payments", 1,
