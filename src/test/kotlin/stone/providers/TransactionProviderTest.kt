@@ -1,11 +1,14 @@
 package stone.providers
 
+import android.database.sqlite.SQLiteDatabase
+import br.com.calnolio.selvetix.datacontainer.api.reversal.ReversalApi
 import br.com.fenrelix.guichedriver.GDriverApplication
 import br.com.fenrelix.guichedriver.HostBluetooth
 import br.com.fenrelix.guichedriver.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.pinpad.PinpadStandIn
+import stone.application.StoneStart
 import stone.application.enums.ErrorsEnum
 import stone.application.enums.TransactionStatusEnum
+import stone.database.transaction.InternalTransactionDAO
 import stone.database.transaction.TransactionDAO
+import stone.database.transaction.TransactionObject
 import stone.user.UserModel
 import stone.utils.PinpadObject
 
@@ -104,5 +110,18 @@ class TransactionProviderTest {
         val noCard = SdkCaller.sale(user, pinpad)
         assertEquals(listOf(ErrorsEnum.TIME_OUT), noCard.listOfErrors)
         assertEquals(TransactionStatusEnum.WITH_ERROR, noCard.transactionStatus)
+    }
+
+    /** With the data container off the SDK keeps its transactions itself: never a card's verification value or whole number. */
+    @Test
+    fun keepsNoWholeCardNumberNorVerificationValue() {
+        val app = RuntimeEnvironment.getApplication()
+        val transactions = InternalTransactionDAO(app)
+        transactions.save(TransactionObject().apply { amount = "1500"; cardHolderNumber = "4012001037141112"; cvv = "987" })
+
+        val stored = SQLiteDatabase.openDatabase(app.getDatabasePath("stone_transactions.db").path, null, SQLiteDatabase.OPEN_READONLY)
+            .use { db -> db.rawQuery("SELECT data FROM transactions", null).use { it.moveToFirst(); it.getString(0) } }
+        assertFalse(stored, stored.contains("4012001037141112") || stored.contains("\"cvv\""))
+        assertEquals("1112", transactions.findAll().single().cardHolderNumber.takeLast(4))
     }
 }

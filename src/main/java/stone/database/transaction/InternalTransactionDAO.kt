@@ -9,20 +9,21 @@ import com.google.gson.FieldAttributes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import android.graphics.Bitmap
+import stone.utils.card.CardUtil
 
 /**
  * The SDK's local transaction store (used when the data container is off): one row per
  * transaction, with the columns transactions are looked up by (status as the status ordinal, atk,
- * itk, authorization_code, sak) and the whole transaction as JSON. The signature bitmap is not
- * kept.
+ * itk, authorization_code, sak) and the whole transaction as JSON. The signature bitmap and the
+ * card's verification value are not kept, and the card number is kept masked.
  */
 class InternalTransactionDAO(context: Context) {
 
     private val helper = Helper(context.applicationContext)
 
     private val gson: Gson = GsonBuilder()
-        .addSerializationExclusionStrategy(object : ExclusionStrategy {
-            override fun shouldSkipField(f: FieldAttributes): Boolean = f.declaredClass == Bitmap::class.java
+        .setExclusionStrategies(object : ExclusionStrategy {
+            override fun shouldSkipField(f: FieldAttributes): Boolean = f.declaredClass == Bitmap::class.java || f.name == "cvv"
             override fun shouldSkipClass(clazz: Class<*>): Boolean = false
         })
         .create()
@@ -33,7 +34,7 @@ class InternalTransactionDAO(context: Context) {
     fun save(transactionObject: TransactionObject): Int {
         val id = helper.writableDatabase.insertOrThrow(TABLE, null, values(transactionObject)).toInt()
         transactionObject.idFromBase = id
-        helper.writableDatabase.update(TABLE, ContentValues().apply { put(COLUMN_DATA, gson.toJson(transactionObject)) },
+        helper.writableDatabase.update(TABLE, ContentValues().apply { put(COLUMN_DATA, json(transactionObject)) },
             "$COLUMN_ID = ?", arrayOf(id.toString()))
         return id
     }
@@ -85,13 +86,17 @@ class InternalTransactionDAO(context: Context) {
             list
         }
 
+    private fun json(transactionObject: TransactionObject): String = gson.toJsonTree(transactionObject).asJsonObject.apply {
+        transactionObject.cardHolderNumber?.takeIf { it.length >= 10 }?.let { addProperty("cardHolderNumber", CardUtil().formatCreditCard(it)) }
+    }.toString()
+
     private fun values(transactionObject: TransactionObject) = ContentValues().apply {
         put(COLUMN_STATUS, transactionObject.transactionStatus?.ordinal?.toString())
         put(COLUMN_ATK, transactionObject.acquirerTransactionKey)
         put(COLUMN_ITK, transactionObject.initiatorTransactionKey)
         put(COLUMN_AUTHORIZATION_CODE, transactionObject.authorizationCode)
         put(COLUMN_SAK, transactionObject.saleAffiliationKey)
-        put(COLUMN_DATA, gson.toJson(transactionObject))
+        put(COLUMN_DATA, json(transactionObject))
     }
 
     private class Helper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
