@@ -144,12 +144,14 @@ public abstract class BaseTransactionProvider extends BaseAuthProvider {
     }
 
     /**
-     * Every exception is caught and logged, so callers never see a failed reversal. An exception
-     * also skips the repository writes below.
+     * Every exception is caught and logged, so callers never see a failed reversal. The
+     * reversal-required record is written before the request, so a request that throws leaves the
+     * reversal pending; an exception skips the other repository writes below.
      */
     protected void reverseTransaction() {
         try {
             callPublishProgressSendAction("Revertendo transação com erro...", Action.REVERSING_TRANSACTION_WITH_ERROR);
+            transactionRepository.createReversalRequiredIfNotExist(transactionObject);
 
             // On the auth module path, the callbacks update the transaction and release
             // getDoneExecution. On the other path, only Approved and TechnicalError change the
@@ -177,9 +179,8 @@ public abstract class BaseTransactionProvider extends BaseAuthProvider {
                     transactionObject.setTransactionStatus(TransactionStatusEnum.TECHNICAL_ERROR);
             }
             
-            // The reversal-required record is created first, then the request is recorded, then
-            // the transaction is saved with whatever status it has at this point.
-            transactionRepository.createReversalRequiredIfNotExist(transactionObject);
+            // The request is recorded, then the transaction is saved with whatever status it has
+            // at this point.
             transactionRepository.reversalRequest(transactionObject);
             transactionRepository.update(transactionObject);
 

@@ -82,6 +82,13 @@ class TransactionProviderTest {
         assertTrue(StandIns.paymentHosts!!.transactions.getValue(refusedByCard.transactionObject.acquirerTransactionKey).reversed)
         assertEquals("TRANSAC NEGADA PELO CARTAO", pinpads.last().display.last())
 
+        // The reversal is lost on its way: it stays required, for the later reversal of what is left unsettled.
+        System.setProperty("guichedriver.payment.lose.cancellations", "99")
+        val reversalLost = SdkCaller.sale(user, pinpad).transactionObject
+        System.clearProperty("guichedriver.payment.lose.cancellations")
+        val reversals = StoneStart.sdkKoinStarter.get().get<ReversalApi>()
+        assertNotNull(reversals.getReversalRequired(reversalLost.idFromBase.toLong()))
+
         // A swiped card asks for its PIN on the pinpad (GPN) when its service code says so. Its
         // holder's name is read from the track as it is, for the receipt.
         StandIns.card("pan=5555666677778884 exp=3012 entry=MAG svc=106 pin=4321 name=JOAO_LIMA")
