@@ -119,10 +119,11 @@ public abstract class BaseTransactionProvider extends BaseAuthProvider {
 
         String amount = transactionObject.getAmount();
 
-        // "R$", commas and dots are stripped before parsing, so "10,00" becomes 1000 and is
-        // accepted, while "0,00" becomes 0 and is rejected. Text that is not numeric, or a value
-        // over Integer.MAX_VALUE, throws NumberFormatException instead of ValidationException.
-        if (amount.equals("") || Integer.parseInt(amount.trim().replace("R$", "").replace(",", "").replace(".", "")) == 0) {
+        // "R$", surrounding spaces, commas and dots are stripped before parsing, so "R$ 10,00"
+        // becomes 1000 and is accepted, while "0,00" becomes 0 and is rejected. Text that is not
+        // numeric, or a value over Integer.MAX_VALUE, throws NumberFormatException instead of
+        // ValidationException.
+        if (amount.equals("") || Integer.parseInt(amount.replace("R$", "").trim().replace(",", "").replace(".", "")) == 0) {
             errorsList.add(ErrorsEnum.INVALID_AMOUNT);
             throw new ValidationException(String.format("Your amount in TransactionObject is %s. This isn't a valid value.", amount));
         }

@@ -59,6 +59,9 @@ class TransactionProviderTest {
         val authorised = StandIns.paymentHosts!!.transactions.getValue(sale.transactionObject.acquirerTransactionKey)
         assertEquals("4012001037141112" to 1500L, authorised.pan to authorised.amount)
         assertEquals("TRANSAC APROVADA", pinpads.last().display.last())
+
+        // An amount written with its currency symbol is read as the number it shows.
+        assertEquals(listOf(ErrorsEnum.INVALID_AMOUNT), SdkCaller.sale(user, pinpad, amount = "R$ 0,00").listOfErrors)
     }
 
     @Test
