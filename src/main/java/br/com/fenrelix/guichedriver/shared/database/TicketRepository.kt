@@ -118,14 +118,14 @@ open class TicketRepository(realm: Realm = Realm.getDefaultInstance()) : RealmRe
     }
 
     /**
-     * The key must exist, because !! throws when no ticket has it.
+     * The key must exist, because !! throws when no ticket has it, before any transaction opens.
      */
     open fun delete(ticketPrimaryKey: String) {
 
-        realm.beginTransaction()
         val ticket = realm.where(Ticket::class.java)
                 .equalTo("primaryKey", ticketPrimaryKey)
                 .findFirst()!!
+        realm.beginTransaction()
 
         // The linked price data goes first, because Realm does not cascade deletes and a deleted
         // ticket's fields can no longer be read.

@@ -44,23 +44,22 @@ class TravelRepository(
             ?.let { realm.copyFromRealm(it) }
 
     fun addTicketsToTravel(travelPrimaryKey: String, tickets: List<Ticket>) {
+        // The travel must already exist; a missing primaryKey throws here, before any transaction opens.
+        val travel = realm.where(Travel::class.java).equalTo("primaryKey", travelPrimaryKey).findFirst()!!
         realm.beginTransaction()
 
-        // The travel must already exist; a missing primaryKey throws here.
-        realm.where(Travel::class.java).equalTo("primaryKey", travelPrimaryKey).findFirst()!!.tickets
-            .addAll(tickets)
+        travel.tickets.addAll(tickets)
 
         realm.commitTransaction()
     }
 
     fun addBatchTicketToTravel(travelPrimaryKey: String, ticket: BatchTicket) {
-        realm.beginTransaction()
-
-        realm.where(Travel::class.java)
+        val travel = realm.where(Travel::class.java)
             .equalTo("primaryKey", travelPrimaryKey)
             .findFirst()!!
-            .batchTickets
-            .add(ticket)
+        realm.beginTransaction()
+
+        travel.batchTickets.add(ticket)
 
         realm.commitTransaction()
     }

@@ -13,6 +13,7 @@ import br.com.fenrelix.guichedriver.sellticket.Sale
 import br.com.fenrelix.guichedriver.sellticket.main.MainSellActivity
 import br.com.fenrelix.guichedriver.sellticket.tap
 import br.com.fenrelix.guichedriver.sellticket.texts
+import br.com.fenrelix.guichedriver.shared.database.TicketRepository
 import br.com.fenrelix.guichedriver.shared.database.TravelRepository
 import io.realm.Realm
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,5 +94,15 @@ class CloseTravelTest {
         assertFalse(message, message.startsWith("Viagem encerrada"))
         assertNotNull(TravelRepository().findByPrimaryKey(travel))
         assertTrue(closingRecords().isEmpty())
+    }
+
+    /** A ticket that is gone already can't be deleted again, and leaves the database open to the next write. */
+    @Test
+    fun deletingAGoneTicketLeavesTheDatabaseWritable() {
+        val travel = Sale.travel(Sale.Service.VIACAO)
+        assertThrows(NullPointerException::class.java) { TicketRepository().delete("NO-SUCH-TICKET") }
+
+        Sale.tickets(travel, 1)
+        assertEquals(1, TravelRepository().findByPrimaryKey(travel)!!.tickets.size)
     }
 }
