@@ -11,8 +11,8 @@ import kotlinx.android.synthetic.main.holder_main_start_travel.view.*
 
 class MainStartTravelBottomSheetDialogFragment: BottomSheetDialogFragment() {
 
-    // These fields are set only through with(), which must run before the sheet is shown.
-    // Otherwise onCreateView throws on the first unset lateinit.
+    // These fields are set only through with(), which must run before the sheet is shown. A sheet
+    // that the system recreates (a rotation, a restored process) has none of them and closes.
     private lateinit var origin: String
     private lateinit var destination: String
     private lateinit var departureDate: String
@@ -28,6 +28,10 @@ class MainStartTravelBottomSheetDialogFragment: BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::onStartAction.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.holder_main_start_travel, container, true)
 
         view.apply {

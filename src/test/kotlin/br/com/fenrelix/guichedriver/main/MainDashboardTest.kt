@@ -146,6 +146,21 @@ class MainDashboardTest {
         assertEquals(StartTravelOriginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
+    /** The system recreates the dashboard (a rotation) while a travel's sheet is open: the sheet closes. */
+    @Test
+    fun closesTheTravelSheetThatTheSystemRecreates() {
+        travels(true, travel(2L, opened = null))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.travels_recycler_view)
+        assertTrue(idleUntil { list.adapter?.itemCount == 2 })
+        list.tapItem(1)
+        assertTrue(idleUntil { dialogText()?.contains("Campinas") == true })
+
+        screen.recreate()
+        idleUntil(500) { false }
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is MainStartTravelBottomSheetDialogFragment })
+    }
+
     @Test
     fun refusesASecondTravelAndATravelSyncedAfterTheDeviceClock() {
         travels(false, travel(1L, opened = null, synced = System.currentTimeMillis() + 3_600_000))
