@@ -41,7 +41,8 @@ public final class CancellationProvider extends BaseAuthProvider {
     }
 
     /**
-     * If the lookup gives no transaction, doInBackground reports TRANSACTION_OBJECT_NULL_ERROR.
+     * If the lookup gives no transaction, doInBackground reports TRANSACTION_OBJECT_NULL_ERROR once
+     * the base checks pass.
      */
     public CancellationProvider(Context context, int transactionId, UserModel userModel) {
         this(context);
@@ -53,10 +54,10 @@ public final class CancellationProvider extends BaseAuthProvider {
     protected Object doInBackground(Object[] cmd) {
         logger.trace("doInBackground()");
 
-        // When the base checks fail, the transaction is marked WITH_ERROR and success is returned
-        // unchanged.
+        // When the base checks fail, the transaction, if one was found, is marked WITH_ERROR and
+        // success is returned unchanged.
         if (!(Boolean)super.doInBackground(cmd)) {
-            transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
+            if (transactionObject != null) transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
             logger.trace("doInBackground() = {}", success);
             return success;
         }

@@ -23,6 +23,7 @@ import stone.application.xml.classes.AcceptorCancellationAdvice
 import stone.database.transaction.TransactionDAO
 import stone.database.transaction.TransactionObject
 import stone.user.UserModel
+import stone.utils.CacheHelper
 import stone.utils.PinpadObject
 import stone.utils.XmlUtils
 
@@ -84,6 +85,20 @@ class CancellationProviderTest {
         })
         assertFalse(SdkCaller.run(unknown))
         assertEquals(listOf(ErrorsEnum.TRANSACTION_NOT_FOUND), unknown.listOfErrors)
+    }
+
+    /** An outdated SDK refuses the cancellation of a sale the terminal doesn't hold, where before it crashed. */
+    @Test
+    fun refusesOnAnOutdatedSdkASaleItDoesNotHold() {
+        CacheHelper(app).apply {
+            save(CacheHelper.KEY_TIMESTAMP, System.currentTimeMillis() / 1000)
+            save(CacheHelper.KEY_REQUEST_SUCCEEDED, true)
+            save(CacheHelper.KEY_REQUIRED_VERSION, "99.0.0")
+            save(CacheHelper.KEY_RECOMMENDED_VERSION, "99.0.0")
+        }
+        val unknown = CancellationProvider(app, 9999, user)
+        assertFalse(SdkCaller.run(unknown))
+        assertEquals(listOf(ErrorsEnum.SDK_VERSION_OUTDATED), unknown.listOfErrors)
     }
 
     /** A customer's cancellation names the sale by the authoriser's key; a reversal by the terminal's own key. */
