@@ -67,6 +67,20 @@ class DeviceOnboardingTest {
         assertNull(AppSettingsDataManager().appSettings.urlBase)
     }
 
+    /** The screen closes (rotated, or left) while its code is being checked: the answer doesn't reach it. */
+    @Test
+    fun anAnswerAfterTheScreenClosedIsDropped() {
+        val screen = Robolectric.buildActivity(CompanyConfigurationActivity::class.java).setup()
+        val activity = screen.get()
+        activity.findViewById<TextView>(R.id.company_code_edit_text).text = "viacao1"
+        activity.findViewById<android.view.View>(R.id.next_button).performClick()
+        screen.pause().stop().destroy()
+
+        idleUntil(2_000) { false }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(AppSettingsDataManager().appSettings.urlBase)
+    }
+
     private fun login(user: String, password: String): DeviceAuthenticationActivity {
         val activity = Robolectric.buildActivity(DeviceAuthenticationActivity::class.java).setup().get()
         activity.findViewById<TextView>(R.id.user_edit_text).text = user

@@ -106,6 +106,7 @@ class CompanyConfigurationActivity : AppCompatActivity(), CompanyConfigurationCo
         log.callFunction(object {}.javaClass.enclosingMethod?.name)
 
         subscriptions.unsubscribe()
+        presenter.viewClosed()
         super.onDestroy()
     }
 

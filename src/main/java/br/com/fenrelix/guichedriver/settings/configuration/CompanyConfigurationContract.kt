@@ -19,5 +19,10 @@ interface CompanyConfigurationContract {
          * Receives an empty string when the field has no text.
          */
         fun validateCode(code: String)
+
+        /**
+         * Called from onDestroy, so a pending request never reaches the closed view.
+         */
+        fun viewClosed()
     }
 }

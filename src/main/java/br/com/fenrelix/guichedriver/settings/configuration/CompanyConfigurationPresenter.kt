@@ -12,6 +12,7 @@ import br.com.fenrelix.guichedriver.shared.validator.NonEmptyFieldValidator
 import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * The defaults can be replaced, such as the schedulers, so other instances can be passed in.
@@ -28,6 +29,8 @@ class CompanyConfigurationPresenter(
     private val log: LogBack =  LogBack(CompanyConfigurationPresenter::class.java),
     private val responseMessage: ResponseMessage = ResponseMessage() ) :
     CompanyConfigurationContract.Presenter {
+
+    private val compositeSubscription = CompositeSubscription()
 
     override fun initialize() {
         // The anonymous object's enclosing method gives the current function name for logging
@@ -53,7 +56,7 @@ class CompanyConfigurationPresenter(
             mapOf(Analytics.Property.CODE to code)
         )
         if (validator.validate(code)) {
-            settingsService.settings(code, "ONBOARD_SALE", "1.44.0")
+            compositeSubscription.add(settingsService.settings(code, "ONBOARD_SALE", "1.44.0")
                 .subscribeOn(subscriberScheduler)
                 .observeOn(observerScheduler)
                 .doOnSubscribe {
@@ -100,11 +103,16 @@ class CompanyConfigurationPresenter(
                 }, { e ->
                     log.exception(e)
                     showCodeNotFoundError(responseMessage.getErrorApplication(e.message))
-                })
+                }))
         } else {
             // Codes the validator rejects never reach the network.
             view.showInvalidCode()
         }
+    }
+
+    override fun viewClosed() {
+        log.callFunction(object {}.javaClass.enclosingMethod?.name)
+        compositeSubscription.unsubscribe()
     }
 
     /**
