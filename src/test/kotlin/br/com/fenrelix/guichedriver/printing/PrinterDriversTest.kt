@@ -3,6 +3,8 @@ package br.com.fenrelix.guichedriver.printing
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import br.com.fenrelix.guichedriver.GDriverApplication
 import br.com.fenrelix.guichedriver.HostBluetooth
 import br.com.fenrelix.guichedriver.StandIns
@@ -11,6 +13,7 @@ import br.com.fenrelix.guichedriver.printing.PrintFixture.hardware
 import br.com.fenrelix.guichedriver.printing.PrintFixture.printedOn
 import br.com.fenrelix.guichedriver.printing.PrintFixture.travelWithTicket
 import br.com.fenrelix.guichedriver.printing.PrintFixture.usePrinter
+import br.com.fenrelix.guichedriver.printing.generic.GenericPrinterImageOperator
 import br.com.fenrelix.guichedriver.printing.printdata.BoardingDetailsPrintData
 import br.com.fenrelix.guichedriver.printing.printdata.PassengerPrintData
 import br.com.fenrelix.guichedriver.printing.printdata.PaymentTypeReportPrintData
@@ -225,5 +228,21 @@ class PrinterDriversTest {
         val (status, printed) = printTicket("pax")
         assertEquals(Printer.Status.CONNECTION_FAIL, status)
         assertFalse(printed, printed.contains(PASSENGER))
+    }
+
+    /**
+     * The ESC/POS drivers print an image in black dots by its brightness: green is brighter than blue, and a mid
+     * gray is dithered to about as many black dots as white ones.
+     */
+    @Test
+    fun imagesArePrintedByTheirBrightness() {
+        fun blackDots(color: Int): Int {
+            val operator = GenericPrinterImageOperator(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
+            operator.prepareImage(128)
+            return operator.getPrintableImageCommand().drop(8).sumOf { Integer.bitCount(it.toInt() and 0xFF) }
+        }
+        assertTrue(blackDots(Color.GREEN) < blackDots(Color.BLUE))
+        val gray = blackDots(Color.rgb(128, 128, 128))
+        assertTrue("$gray", gray in 80..150)
     }
 }

@@ -65,7 +65,7 @@ class GenericPrinterImageOperator(
                 if (i != (tWidth - 1) && j != tHeight - 1) {
                     val pixel = pixels[width * j + i]
                     value[tWidth * j + i] =
-                        (Color.red(pixel) * 76 + Color.green(pixel) * 29 + Color.blue(pixel) * 151) / 256 + b
+                        (Color.red(pixel) * 76 + Color.green(pixel) * 151 + Color.blue(pixel) * 29) / 256 + b
                 } else {
                     value[tWidth * j + i] = 0
                 }
@@ -76,9 +76,10 @@ class GenericPrinterImageOperator(
         for (j in 0 until tHeight - 2) {
             for (i in 0 until tWidth - 2) {
                 val p = j * tWidth + i
-                val err = value[p]
+                val gray = value[p]
 
-                value[p] = if (err < 128) 0 else 255
+                value[p] = if (gray < 128) 0 else 255
+                val err = gray - value[p]
                 value[p + 1] = value[p + 1] + err * 7 / 16
                 value[p - 1 + tWidth] = value[p - 1 + tWidth] + err * 3 / 16
                 value[p + tWidth] = value[p + tWidth] + err * 5 / 16
