@@ -33,11 +33,23 @@ class InvoiceDatabaseProvider(
         selectionArgs: Array<out String>?,
         sortOrder: String?,
         clientApplicationId: String
-    ): Cursor? = invoiceDao.query(createSimpleSQLiteQuery(TABLE, projection, selection, selectionArgs, sortOrder))
+    ): Cursor? {
+        val (where, args) = withId(uri, selection, selectionArgs)
+        return invoiceDao.query(createSimpleSQLiteQuery(TABLE, projection, where, args, sortOrder))
+    }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
         if (values == null) return NO_ROWS_AFFECTED
-        return database.openHelper.writableDatabase.update(TABLE, SQLiteDatabase.CONFLICT_ABORT, values, selection, selectionArgs)
+        val (where, args) = withId(uri, selection, selectionArgs)
+        return database.openHelper.writableDatabase.update(TABLE, SQLiteDatabase.CONFLICT_ABORT, values, where, args)
+    }
+
+    /**
+     * "invoice/<id>" reaches that invoice alone, within the selection if one is given.
+     */
+    private fun withId(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Pair<String?, Array<out String>?> {
+        val id = uri.pathSegments.getOrNull(1) ?: return selection to selectionArgs
+        return "invoice_id = ?" + (selection?.let { " AND ($it)" } ?: "") to arrayOf(id) + (selectionArgs ?: emptyArray())
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =

@@ -1,5 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.contentprovider
 
+import android.content.ContentUris
+import android.content.ContentValues
 import android.net.Uri
 import br.com.fenrelix.guichedriver.GDriverApplication
 import org.junit.After
@@ -43,6 +45,17 @@ class DataContainerProviderTest {
         val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
         assertEquals(listOf(declined.initiatorTransactionKey),
             repository.findTransactionByFilter(mapOf("status" to "DECLINED")).map { it.initiatorTransactionKey })
+    }
+
+    /** An invoice's own path reads that invoice alone. */
+    @Test
+    fun readsAnInvoiceByItsPath() {
+        val app = RuntimeEnvironment.getApplication()
+        val ids = listOf("ORDER-1", "ORDER-2").map {
+            val values = ContentValues().apply { put("invoice_payment_order_id", it) }
+            ContentUris.parseId(app.contentResolver.insert(Uri.parse("content://${app.packageName}/invoice/"), values)!!)
+        }
+        assertEquals(listOf("${ids[1]}" to "ORDER-2"), rows("invoice/${ids[1]}", "invoice_id", "invoice_payment_order_id"))
     }
 
     private fun rows(path: String, first: String, second: String): List<Pair<String?, String?>> {
