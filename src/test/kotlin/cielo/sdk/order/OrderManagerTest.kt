@@ -13,6 +13,7 @@ import br.com.fenrelix.guichedriver.payment.PaymentState
 import br.com.fenrelix.guichedriver.shared.payment.PaymentKind
 import cielo.launcher.LauncherStandIn
 import cielo.orders.domain.Credentials
+import cielo.orders.domain.LauncherVersionCode
 import cielo.orders.domain.Status
 import cielo.sdk.order.v1.OrderManagerImplv1
 import cielo.sdk.order.v2.OrderManagerImplv2
@@ -150,5 +151,24 @@ class OrderManagerTest {
 
         assertTrue(results.none { it.paymentState == PaymentState.PAYMENT })
         manager.unbind()
+    }
+
+    /** An update stores the order with the time of the update, on the first launcher as on the later ones. */
+    @Test
+    fun storesAnOrderWithItsUpdateTime() {
+        for (version in listOf(LauncherVersionCode.sdkRelease, LauncherVersionCode.paymentCodes)) {
+            System.setProperty("guichedriver.lio.launcher.version", version.toString())
+            StandIns.device("B0281", "Cielo_LIO")
+            val manager = OrderManager(Credentials("id", "token"), activity)
+            manager.bind(activity, null)
+            idleUntil(1_000) { false }
+            val order = manager.createDraftOrder("SAO-CAMP")!!
+            Thread.sleep(10)
+
+            manager.placeOrder(order)
+
+            assertEquals("launcher $version", order.updatedAt, LauncherStandIn.find(order.id)!!.updatedAt)
+            manager.unbind()
+        }
     }
 }

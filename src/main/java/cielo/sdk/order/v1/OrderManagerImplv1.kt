@@ -212,8 +212,8 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     }
 
     override fun updateOrder(order: Order): Boolean? {
-        val parcelableOrder = toParcelable(order, credentials)
         order.updatedAt = Date()
+        val parcelableOrder = toParcelable(order, credentials)
         return remoteOrderService?.update(parcelableOrder)
     }
 

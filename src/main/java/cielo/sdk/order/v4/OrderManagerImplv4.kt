@@ -84,6 +84,8 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
     }
 
     override  fun updateOrder(order: Order): Boolean? {
+        // Stamped before the parcel is built, so the stored order carries the time of this update.
+        order.updatedAt = Date()
         val parcelableItems = mutableListOf<ParcelableItem>()
         val parcelableTransactions = mutableListOf<ParcelableTransaction>()
         order.items.forEach {
@@ -111,9 +113,6 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
             order.paidAmount,
             order.type
         )
-        // Stamped after the parcel is built, so the parcel carries the updatedAt the order had on
-        // entry.
-        order.updatedAt = Date()
         // Null when no remote order service is bound.
         return remoteOrderService?.update(parcelableOrder)
     }
