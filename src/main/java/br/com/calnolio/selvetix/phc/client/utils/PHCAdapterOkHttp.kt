@@ -71,10 +71,12 @@ class PHCAdapterOkHttp(repository: PHCHostRepository? = null) : Interceptor, Hos
 
     }
 
+    @Synchronized
     override fun intercept(chain: Interceptor.Chain): Response {
         logger.trace("intercept(chain = {})", chain)
 
-        // These fields are reused across calls, so they are cleared before each request.
+        // These fields are reused across calls, so one request runs at a time and they are cleared
+        // before each request.
         serviceName = null
         host = null
         error = null
